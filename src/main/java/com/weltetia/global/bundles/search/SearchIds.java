@@ -1,0 +1,23 @@
+package com.weltetia.global.bundles.search;
+
+/**
+ * Two fixed id tables. secondaryIds holds seven consecutive values, ending one below the single
+ * primaryIds entry.
+ */
+public final class SearchIds {
+
+    public static final int[] primaryIds = new int[] {
+            2046951431
+    };
+
+    public static final int[] secondaryIds = new int[] {
+            2046951424,
+            2046951425,
+            2046951426,
+            2046951427,
+            2046951428,
+            2046951429,
+            2046951430,
+    };
+
+}

@@ -1,0 +1,54 @@
+package com.weltetia.global.bundles.search.activity;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.weltetia.corelib.utils.Log;
+import com.weltetia.global.bundles.search.presenter.ConvergeListPresenter;
+
+/**
+ * Notifies the presenter's fragment when the converge-list drawer opens or closes.
+ */
+class ConvergeListDrawerListener extends DrawerLayout.SimpleDrawerListener {
+
+    private final ConvergeListActivity activity;
+
+    ConvergeListDrawerListener(ConvergeListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDrawerClosed(View view) {
+        // Nothing is forwarded until the presenter has a result fragment; exceptions from the
+        // fragment are logged only when Log.D is set.
+        if (((ConvergeListPresenter) activity.getPresenter()).resultFragment != null) {
+            try {
+                ((ConvergeListPresenter) activity.getPresenter()).resultFragment.onDrawerClose();
+            } catch (Exception ex) {
+                if (Log.D) {
+                    Log.d("Exception", ex.toString());
+                }
+            }
+        }
+        // Runs on every close, even with no fragment or when the fragment threw.
+        activity.hideSoftInput();
+        activity.checkNetwork();
+    }
+
+    @Override
+    public void onDrawerOpened(View view) {
+        if (((ConvergeListPresenter) activity.getPresenter()).resultFragment != null) {
+            // syncFilterState runs only if onDrawerOpen returns normally; an exception from either
+            // is swallowed.
+            try {
+                ((ConvergeListPresenter) activity.getPresenter()).resultFragment.onDrawerOpen();
+                ((ConvergeListPresenter) activity.getPresenter()).syncFilterState();
+            } catch (Exception ex) {
+                if (Log.D) {
+                    Log.d("Exception", ex.toString());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.weltetia.global.bundles.search.activity;
+
+import com.weltetia.global.bundles.search.listener.ResultCallback;
+import com.weltetia.global.bundles.search.presenter.LuckyCouponPresenter;
+
+/**
+ * Asks the lucky-coupon presenter to load the coupon products again.
+ */
+class LuckyCouponCallback implements ResultCallback {
+
+    private final LuckyCouponActivity activity;
+
+    LuckyCouponCallback(LuckyCouponActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * false is passed on every result; its effect is decided by loadCouponProducts.
+     */
+    @Override
+    public void onResult() {
+        ((LuckyCouponPresenter) activity.getPresenter()).loadCouponProducts(false);
+    }
+}

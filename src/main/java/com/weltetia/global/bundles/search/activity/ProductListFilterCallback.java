@@ -1,0 +1,24 @@
+package com.weltetia.global.bundles.search.activity;
+
+import com.weltetia.global.bundles.search.model.entity.productlist.MenuFilterItemsEntity;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Kotlin two-argument adapter. The first argument must be an Integer and the second a
+ * MenuFilterItemsEntity; any other types throw ClassCastException.
+ */
+public final class ProductListFilterCallback implements Function2 {
+
+    public final ProductListActivity activity;
+
+    public ProductListFilterCallback(ProductListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object function1, Object function2) {
+        activity.onMenuFilterSelected((Integer) function1, (MenuFilterItemsEntity) function2);
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.weltetia.global.bundles.search.activity;
+
+import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
+import com.weltetia.global.bundles.search.view.CustomView.ProductListTitleView;
+
+/**
+ * Propagates toggles from {@link ProductListTitleView} to the presenter.
+ */
+class ProductListTitleSwitchListener implements ProductListTitleView.ToggleListener {
+
+    private final ProductListActivity activity;
+
+    ProductListTitleSwitchListener(ProductListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onToggle(boolean isLinear) {
+        // Reads the presenter field directly, so a toggle before the presenter is set does
+        // nothing.
+        if (activity.presenter != null) {
+            // reportViewMode is skipped if switchLayout throws.
+            try {
+                ((ProductListPresenter) activity.presenter).switchLayout(isLinear);
+                ((ProductListPresenter) activity.presenter).reportViewMode(isLinear);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

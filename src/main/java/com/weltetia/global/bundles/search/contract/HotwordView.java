@@ -1,0 +1,18 @@
+package com.weltetia.global.bundles.search.contract;
+
+import com.weltetia.global.bundles.search.model.entity.Search.AttachInfoList;
+import com.weltetia.global.bundles.search.model.entity.Search.HotwordList;
+import com.weltetia.global.bundles.search.mvp.base.SearchUi;
+
+import java.util.List;
+
+/**
+ * Hot-word screen contract, built on SearchUi rather than IBaseUI. HotwordViewStub is its no-op
+ * implementation.
+ */
+public interface HotwordView extends SearchUi {
+
+    void showHotwords(HotwordList hotwords);
+
+    void showAttachInfo(List<AttachInfoList> relevant, CharSequence word);
+}

@@ -1,0 +1,22 @@
+package com.weltetia.global.bundles.search.filter;
+
+import android.view.View;
+
+import com.weltetia.global.bundles.search.presenter.FilterPresenter;
+
+class ApplyClickListener implements View.OnClickListener {
+    final FilterFragment controller;
+
+    ApplyClickListener(FilterFragment controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Set before applying so the fragment skips its next load; the brands passed are the
+        // fragment's current selection.
+        controller.skipLoad = true;
+        ((FilterPresenter)controller.getPresenter()).prepareApply();
+        ((FilterPresenter)controller.getPresenter()).applyBrands(controller.selectedBrands);
+    }
+}

@@ -1,0 +1,22 @@
+package com.weltetia.global.bundles.search.filter;
+
+import android.text.Editable;
+
+import com.weltetia.global.bundles.search.listener.SimpleTextWatcher;
+
+/**
+ * Every edit to the watched field re-syncs the fragment's price selection; the edited text is
+ * ignored.
+ */
+class SearchInputWatcher extends SimpleTextWatcher {
+    final FilterFragment controller;
+
+    SearchInputWatcher(FilterFragment controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        FilterFragment.syncPriceSelection(controller);
+    }
+}

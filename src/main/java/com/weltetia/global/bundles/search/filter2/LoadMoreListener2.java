@@ -1,0 +1,17 @@
+package com.weltetia.global.bundles.search.filter2;
+
+import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
+
+class LoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
+    final ProductListController owner;
+
+    LoadMoreListener2(ProductListController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // The adapter's load-more trigger requests the page after currentPage.
+        owner.requestPage();
+    }
+}

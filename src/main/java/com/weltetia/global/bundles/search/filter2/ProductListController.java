@@ -1,0 +1,383 @@
+package com.weltetia.global.bundles.search.filter2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.jd.framework.json.JDJSONArray;
+import com.weltetia.cleanmvp.engine.HttpGroupUtil;
+import com.weltetia.cleanmvp.presenter.IBaseUI;
+import com.weltetia.common.frame.IMyActivity;
+import com.weltetia.corelib.utils.Log;
+import com.weltetia.global.bundles.search.activity.ConvergeListActivity;
+import com.weltetia.global.bundles.search.adapter.ProductListAdapter;
+import com.weltetia.global.bundles.search.cache.SearchState;
+import com.weltetia.global.bundles.search.cache.SearchWordState;
+import com.weltetia.global.bundles.search.contract.ProductListStateView;
+import com.weltetia.global.bundles.search.http.CategoryRequestParams;
+import com.weltetia.global.bundles.search.http.ProductListParams;
+import com.weltetia.global.bundles.search.http.SearchRequest;
+import com.weltetia.global.bundles.search.model.entity.SearchFilter;
+import com.weltetia.global.bundles.search.model.entity.productlist.Cid3Entity;
+import com.weltetia.global.bundles.search.model.entity.productlist.ConfiguredFilter;
+import com.weltetia.global.bundles.search.model.entity.productlist.FilterItemsDataEntity;
+import com.weltetia.global.bundles.search.model.entity.productlist.ProductListEntity;
+import com.weltetia.global.bundles.search.model.entity.productlist.WareInfoBean;
+import com.weltetia.global.bundles.search.mvp.ProductListView;
+import com.weltetia.global.bundles.search.presenter.ConvergeListPresenter;
+import com.weltetia.jdsdk.auraSetting.AuraBundleConfig;
+import com.weltetia.jdsdk.auraSetting.AuraBundleInfos;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Drives a paged product search. It builds the request JSON from ProductListParams, appends
+ * results from SearchState to the adapter, and tracks the last page received.
+ */
+public class ProductListController {
+    private Context context;
+    private ProductListStateView view;
+    private ProductListAdapter adapter;
+    private int listType;
+    private SearchWordState stateRepository;
+    private SearchState searchState;
+    private ProductListParams filterParams;
+    private ConvergeListPresenter productView;
+    private CategoryPopupController filterProvider;
+    public SearchRequest searchRequester;
+    public FilterItemsDataEntity filterItems;
+    /**
+     * Wares accumulate across pages. The adapter is built on this same list, so the list is
+     * cleared and appended in place, never replaced.
+     */
+    private List<WareInfoBean> wares = new ArrayList<>();
+    /**
+     * This is the last page number received, and 0 means nothing has loaded yet. requestPage
+     * always asks for currentPage + 1.
+     */
+    private int currentPage = 0;
+    private long bundleVersionCode;
+
+    public ProductListController(Context context, ProductListStateView view, ConvergeListPresenter productView, int listType) {
+        this.context = context;
+        this.view = view;
+        this.productView = productView;
+        this.listType = listType;
+        this.searchRequester = new SearchRequest(new HttpGroupUtil());
+
+        this.stateRepository = SearchWordState.getInstance();
+        Objects.requireNonNull(searchRequester);
+        this.searchState = SearchState.getInstance();
+        // Shared SearchState extras, filters and page JSON are wiped before the state is bound as
+        // the requester's page data, so leftovers from an earlier search are not sent.
+        this.searchState.setExtraJson(null);
+        this.searchState.clearFilters();
+
+        Objects.requireNonNull(this.searchState);
+        this.searchState.setPageJson(null);
+        this.searchRequester.setPageData(this.searchState);
+
+        // This bundle version is sent as searchVersionCode with every page request.
+        bundleVersionCode = AuraBundleConfig.getInstance().getBundleVersionCode(AuraBundleInfos.getBundleNameFromBundleId(12));
+
+    }
+
+    /**
+     * Copies non-empty filter fields into the request. Field names and JSON keys differ (keyword
+     * goes to "couponbatch", cid to "sort"), so keep each pairing as written. With null
+     * filterParams nothing is added.
+     */
+    private void appendFilterParams(JSONObject jsonObject) throws JSONException {
+        if (filterParams == null) {
+            return;
+        }
+
+        if (!TextUtils.isEmpty(filterParams.keyword)) {
+            jsonObject.put("couponbatch", filterParams.keyword);
+        }
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.catelogyId)) {
+            // coupontype is sent only when catelogyId is exactly "2".
+            if ("2".equals(filterParams.catelogyId)) {
+                jsonObject.put("coupontype", filterParams.catelogyId);
+            }
+        }
+
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.filed)) {
+            jsonObject.put("activityId", filterParams.filed);
+        }
+
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.sessionId)) {
+            jsonObject.put("skuId", filterParams.sessionId);
+        }
+
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.cid)) {
+            jsonObject.put("sort", filterParams.cid);
+        }
+
+        if (filterParams != null && filterParams.price != null) {
+            // Price is omitted when toJson yields null.
+            if (filterParams.price.toJson() != null) {
+                jsonObject.put("price", filterParams.price.toJson());
+            }
+        }
+        if (filterParams != null && filterParams.extras != null) {
+            // opt gives null for a missing key, and put with a null value removes the key, so
+            // expressionKey is then simply absent.
+            jsonObject.put("expressionKey", filterParams.extras.opt("expressionKey"));
+        }
+
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.page)) {
+            jsonObject.put("stock", filterParams.page);
+        }
+
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.sort)) {
+            jsonObject.put("cod", filterParams.sort);
+        }
+
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.pvid)) {
+            jsonObject.put("installment", filterParams.pvid);
+        }
+
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.channelId)) {
+            jsonObject.put("self", filterParams.channelId);
+        }
+
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.lastKey)) {
+            jsonObject.put("sirKey", filterParams.lastKey);
+        }
+
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.backupKeyword)) {
+            jsonObject.put("filed", filterParams.backupKeyword);
+        }
+
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.locale)) {
+            jsonObject.put("cid", filterParams.locale);
+        }
+
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.source)) {
+            jsonObject.put("storeSearchId", filterParams.source);
+        }
+
+        // Location is sent only when both latitude and longitude are non-empty.
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.latKey) && !TextUtils.isEmpty(filterParams.lngKey)) {
+            jsonObject.put("locLat", filterParams.latKey);
+            jsonObject.put("locLng", filterParams.lngKey);
+        }
+    }
+
+
+    /**
+     * Stops the requester and clears the shared word and search state. searchRequester is then
+     * null, so later requestPage calls send nothing.
+     */
+    public void release() {
+        if (searchRequester != null) {
+            searchRequester.destroy();
+        }
+
+        if (stateRepository != null) {
+            stateRepository.clearState(-1);
+        }
+
+        if (searchState != null) {
+            searchState.clearState(-1);
+        }
+
+        if (searchRequester != null) {
+            searchRequester = null;
+        }
+    }
+
+    /**
+     * Prefers the cached filterItems. Otherwise it adopts and caches the filter data of the shared
+     * product list, and returns null when neither exists.
+     */
+    public List<ConfiguredFilter> getConfiguredFilters() {
+        if (filterItems != null) {
+            return filterItems.configuredFilters;
+        } else if (SearchState.getInstance().getProductList() != null) {
+            ProductListEntity productListEntity = SearchState.getInstance().getProductList();
+            if (productListEntity.filterItemsData != null) {
+                filterItems = productListEntity.filterItemsData;
+                return productListEntity.filterItemsData.configuredFilters;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Restarts from page 0 with a new layout manager and adapter and an emptied list. Filter
+     * params are replaced and cached filter items dropped before the first request.
+     */
+    public void startSearch(ProductListParams params) {
+        ((IBaseUI)view).showProgress();
+        currentPage = 0;
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        ((ConvergeListActivity)view).getRecyclerView2().setLayoutManager(layoutManager);
+
+        adapter = new ProductListAdapter(context,
+                wares, productView.searchParams, productView.productList, listType);
+        ((ConvergeListActivity)view).getRecyclerView2().setAdapter(adapter);
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(new LoadMoreListener2(this));
+        wares.clear();
+        adapter.notifyDataSetChanged();
+
+
+        filterParams = params;
+        filterItems = null;
+
+        requestPage();
+
+    }
+
+    /**
+     * filed mirrors a span count of 6, 2 or 3 and stays unset for any other count. Category id and
+     * keyword come from the selected category, when there is one.
+     */
+    public CategoryRequestParams buildRequestParams() {
+
+        CategoryRequestParams searchParams = new CategoryRequestParams();
+        if (view != null) {
+            int spanCount = view.getSpanCount();
+
+            if (spanCount == 6) {
+                searchParams.filed = "6";
+            } else if (spanCount == 2) {
+                searchParams.filed = "2";
+            } else if (spanCount == 3) {
+                searchParams.filed = "3";
+            }
+        }
+
+        if (filterProvider != null) {
+            Cid3Entity cid3Entity = filterProvider.getSelectedCategory();
+            if (cid3Entity != null) {
+                searchParams.catelogyId = cid3Entity.cid;
+                searchParams.keyword = cid3Entity.filed;
+            }
+        }
+
+
+        return searchParams;
+    }
+
+
+    /**
+     * Handles a page loaded into SearchState. Filter data is taken only from page 1, while wares
+     * are appended for every page.
+     */
+    public void onProductListLoaded() {
+        ProductListEntity productListEntity = SearchState.getInstance().getProductList();
+
+        if (productListEntity == null) {
+            return;
+        }
+
+        int wareCount = productListEntity.wareCount;
+        // A negative wareCount is not passed on.
+        if (wareCount >= 0 && productView != null) {
+            productView.setSortType(wareCount);
+        }
+
+        currentPage = productListEntity.curPage;
+
+        if (currentPage == 1) {
+            filterItems = productListEntity.filterItemsData;
+            if (filterProvider != null) {
+                filterProvider.setFilterData(filterItems);
+            }
+        }
+
+        JDJSONArray array = null;
+        if (productListEntity.filterItemsData != null) {
+            array = productListEntity.filterItemsData.expressionKey;
+        }
+
+        // When the response carries expressionKey, a fresh filter with no selected orders replaces
+        // the current one.
+        if (array != null) {
+            SearchFilter filter = new SearchFilter(array);
+            filter.setSelectedOrders(new ArrayList<>());
+            searchState.setCurrentFilter(filter);
+        }
+
+        ((IBaseUI)view).hideProgress();
+        ((ProductListView)view).hideRefreshing();
+        // Empty recommendation strings are passed to fillWareInfo.
+        String guessRecommendUrl = "";
+        String guessRecommendAtmo = "";
+        ArrayList<WareInfoBean> pageWares = ProductListUtil.fillWareInfo(productListEntity, currentPage, guessRecommendUrl, guessRecommendAtmo);
+        if (pageWares != null) {
+            ((ProductListView)view).showEmptyView();
+            this.wares.addAll(pageWares);
+            adapter.notifyDataSetChanged();
+        }
+
+
+        // With more pages the adapter stays ready for load-more. Otherwise load-more ends, and
+        // backup products are shown when the whole list is empty.
+        if (productListEntity.hasNextPage) {
+            adapter.loadMoreComplete();
+        } else {
+            adapter.loadMoreEnd(false);
+            if (wares.isEmpty()){
+                ((ProductListView)view).showBackupProducts(true,null);
+            }
+        }
+    }
+
+    public void requestPage() {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            // Requests the page after the last one received, with 10 items per page; after page 3
+            // this sends "4".
+            jsonObject.put("page", String.valueOf(currentPage + 1));
+            jsonObject.put("pagesize", String.valueOf(10));
+
+            jsonObject.put("searchVersionCode", String.valueOf(bundleVersionCode));
+
+            appendFilterParams(jsonObject);
+
+            // Nothing is sent without a requester or context, and the context must implement
+            // IMyActivity.
+            if (searchRequester != null && context != null) {
+                searchRequester.requestSearch((IMyActivity) context, jsonObject
+                        , searchRequester.getHttpGroupUtil().getHttpGroupWithNPSGroup((IMyActivity) context, null));
+            }
+        } catch (Exception e) {
+            // JSON or request errors are logged only when Log.D is set, and otherwise dropped.
+            if(Log.D) {
+                Log.d("Exception",e.toString());
+            }
+        }
+    }
+
+    public void resetFilterView() {
+        if (this.filterProvider != null) {
+            this.filterProvider.clearSelection();
+        }
+    }
+
+    public void finishLoadMore() {
+        if (adapter != null) {
+            // load-more is finished only when one is in progress.
+            if (adapter.isLoading()) {
+                adapter.loadMoreComplete();
+            }
+        }
+    }
+
+    public void setFilterProvider(CategoryPopupController provider) {
+        this.filterProvider = provider;
+    }
+}

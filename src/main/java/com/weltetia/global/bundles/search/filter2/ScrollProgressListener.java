@@ -1,0 +1,67 @@
+package com.weltetia.global.bundles.search.filter2;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weltetia.global.bundles.search.mvp.ProductListView;
+import com.weltetia.global.bundles.search.util2.SearchUtils;
+
+class ScrollProgressListener extends RecyclerView.OnScrollListener {
+    final ScrollController owner;
+
+    ScrollProgressListener(ScrollController owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // Idle hides loading and dragging calls clearList, while settling does nothing.
+        switch (newState) {
+            case RecyclerView.SCROLL_STATE_IDLE:
+                ((ProductListView)owner.presenter).hideLoading();
+                break;
+
+            case RecyclerView.SCROLL_STATE_DRAGGING:
+                ((ProductListView)owner.presenter).clearList();
+                break;
+        }
+
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // This assumes a LinearLayoutManager, since any other layout manager fails the cast.
+        owner.layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int visibleCount = owner.layoutManager.getChildCount();
+        int firstVisible = owner.layoutManager.findFirstVisibleItemPosition();
+        // On every scroll event, a first visible position above 6 calls showNoNetwork; otherwise
+        // refreshData runs.
+        if (firstVisible > 6) {
+            ((ProductListView)owner.presenter).showNoNetwork();
+        } else {
+            ((ProductListView)owner.presenter).refreshData();
+        }
+
+        // The position just past the last visible item, used as the count of items reached.
+        int currentItemPos = firstVisible + visibleCount;
+
+        // Pages of 10 items: current page, or "current / total" when the total is known
+        if (owner.totalCount < 1) {
+            ((ProductListView)owner.presenter).showMessage("" + SearchUtils.divideCeil(currentItemPos,
+                    10));
+        } else {
+            // Clamped so the current page never exceeds the last page. Example: 45 items reached
+            // of a total of 42 becomes 42, which shows "5 / 5".
+            if (currentItemPos > owner.totalCount) {
+                currentItemPos = owner.totalCount;
+            }
+
+            ((ProductListView)owner.presenter).showMessage(SearchUtils.divideCeil(currentItemPos,
+                    10) + " / " + SearchUtils.divideCeil(owner.totalCount, 10));
+            ((ProductListView)owner.presenter).showPage(SearchUtils.divideCeil(currentItemPos, 10));
+        }
+    }
+}

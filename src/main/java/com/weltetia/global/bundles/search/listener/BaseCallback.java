@@ -1,0 +1,7 @@
+package com.weltetia.global.bundles.search.listener;
+
+/**
+ * 基础通用回调
+ */
+public interface BaseCallback {
+}

@@ -1,0 +1,8 @@
+package com.weltetia.global.bundles.search.listener;
+
+/**
+ * 过滤回调
+ */
+
+public interface FilterCallback {
+}

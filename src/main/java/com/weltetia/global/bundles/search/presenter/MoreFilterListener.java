@@ -1,0 +1,21 @@
+package com.weltetia.global.bundles.search.presenter;
+
+import com.weltetia.global.bundles.search.track.SearchTracker;
+import com.weltetia.global.bundles.search.contract.SearchFilterView;
+import com.weltetia.global.bundles.search.view.CustomView.FlowLayout;
+
+class MoreFilterListener implements FlowLayout.OnMoreClickListener {
+    final FilterPresenter presenter;
+    
+    MoreFilterListener(FilterPresenter presenter) {
+        this.presenter = presenter;
+    }
+    @Override
+    public void onMoreClick() {
+        ((SearchFilterView) presenter.getUI()).showFilter(presenter.categoryFilter);
+        SearchTracker.trackProductListPage(presenter.activity,
+                                           "Search_ProductList_FilterMore", null,
+                                           null);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.weltetia.global.bundles.search.track;
+
+/**
+ * 跟踪器基类
+ */
+
+public class BaseTracker {
+}

@@ -1,0 +1,58 @@
+package com.weltetia.global.bundles.search.view.CustomView;
+
+import com.weltetia.global.bundles.search.adapter.OnCompositeSelectedListener;
+import com.weltetia.global.bundles.search.model.entity.productlist.CompositeListEntity;
+import com.weltetia.global.bundles.search.track.SkuTracker;
+
+import org.json.JSONObject;
+
+/**
+ * Applies the entry chosen in the composite list to the product list filter and records a matching
+ * count in SkuTracker.
+ */
+class CompositeListActionListener implements OnCompositeSelectedListener {
+    final CompositeListView view;
+
+    CompositeListActionListener(CompositeListView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCompositeSelected(CompositeListEntity entity, int position) {
+        // Without a callback a selection does nothing; the list is closed before the selection is
+        // reported.
+        if (view.callback != null) {
+            view.callback.onClose();
+            view.callback.onSelect(entity);
+            if (view.callback.filter != null) {
+                JSONObject params = view.callback.filter.params;
+                if (params == null) {
+                    params = new JSONObject();
+                }
+                // Position 0 applies defaults with count 0, position 1 uses type and count 5,
+                // position 2 uses 1. Other positions pass params on unchanged. A failure is only
+                // logged, and params still reach the adapter.
+                try {
+                    if (position == 0) {
+                        SkuTracker.getInstance().setCount(0);
+                        if (view.callback.filter.applyDefault(params)) {
+                            // When applyDefault returns true, the adapter params are left
+                            // untouched.
+                            return;
+                        }
+                    } else if (position == 1) {
+                        SkuTracker.getInstance().setCount(5);
+                        view.callback.filter.applyType(params, 5);
+                    } else if (position == 2) {
+                        SkuTracker.getInstance().setCount(1);
+                        view.callback.filter.applyType(params, 1);
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+                view.callback.adapter.setParams(params);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.weltetia.global.bundles.search.view.CustomView;
+
+import android.view.View;
+
+class HotSearchFullClickListener implements View.OnClickListener {
+    final HotSearchView.HotWordClickListener listener;
+    final int position;
+    final HotSearchView.TagInfo item;
+
+    HotSearchFullClickListener(HotSearchView hotSearchView, HotSearchView.HotWordClickListener hotWordClickListener, int i, HotSearchView.TagInfo tagInfo) {
+        this.listener = hotWordClickListener;
+        this.position = i;
+        this.item = tagInfo;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.listener.onActivityClick(this.position, this.item.keyword, this.item.activityId);
+    }
+}

@@ -1,0 +1,296 @@
+package com.weltetia.global.bundles.search.view.CustomView;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.weltetia.global.bundles.search.feature.R;
+import com.weltetia.global.bundles.search.filter2.CompositeListPopup;
+import com.weltetia.global.bundles.search.mvp.PageLoadListener;
+import com.weltetia.global.bundles.search.mvp.view.ProductListView;
+import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
+import com.weltetia.global.bundles.search.track.SkuTracker;
+import com.weltetia.global.bundles.search.model.entity.productlist.CompositeListEntity;
+import com.weltetia.global.bundles.search.model.entity.productlist.NearByTab;
+import com.weltetia.global.bundles.search.util2.SearchUtils;
+import com.weltetia.sdk.log.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Row of sort tabs (default, sales, rating, nearby). Highlighting follows the presenter's sortMode
+ * through updateSortView. Clicks do nothing until bindModel attaches the listeners.
+ */
+public class ProductListSelectTabs extends RelativeLayout {
+
+    private PageLoadListener listener;
+    private RelativeLayout salesTab;
+    private RelativeLayout ratingTab;
+    private RelativeLayout defaultTab;
+    private RelativeLayout nearbyTab;
+    private ImageView salesSortIcon;
+    private ImageView ratingIcon;
+    private ImageView defaultIcon;
+    private ImageView nearbyIcon;
+    private TextView defaultLabel;
+    private TextView salesLabel;
+    private TextView ratingLabel;
+    private TextView nearbyLabel;
+    private ImageView defaultSortIcon;
+    private ImageView salesIcon;
+    private ProductListPresenter model;
+    private TabClickListener clickListener;
+    private CompositeListPopup tabHelper;
+
+    public ProductListSelectTabs(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The popup helper is created with this view before the layout is inflated.
+        this.tabHelper = new CompositeListPopup(this,getContext());
+        LayoutInflater.from(context).inflate(R.layout.a5, this, true);
+        this.salesTab = (RelativeLayout) this.findViewById(R.id.f6);
+        this.salesIcon = (ImageView) this.findViewById(R.id.f8);
+        this.ratingTab = (RelativeLayout) this.findViewById(R.id.d9);
+        this.nearbyTab = (RelativeLayout) this.findViewById(R.id.f1);
+        this.defaultIcon = (ImageView) this.findViewById(R.id.ez);
+        this.salesSortIcon = (ImageView) this.findViewById(R.id.f9);
+        this.ratingIcon = (ImageView) this.findViewById(R.id.an);
+        this.nearbyIcon = (ImageView) this.findViewById(R.id.f2);
+        this.defaultTab = (RelativeLayout) findViewById(R.id.ex);
+        // The default tab starts selected with a bold label (style 1 is bold, 0 is normal).
+        this.defaultTab.setSelected(true);
+        this.defaultIcon.setSelected(true);
+        this.defaultSortIcon = (ImageView) this.findViewById(R.id.ey);
+        this.defaultSortIcon.setImageResource(R.drawable.cf);
+        this.defaultLabel = (TextView) this.findViewById(R.id.ew);
+        this.salesLabel = (TextView) this.findViewById(R.id.f7);
+        this.ratingLabel = (TextView) this.findViewById(R.id.g3);
+        this.nearbyLabel = (TextView) this.findViewById(R.id.f3);
+        this.defaultLabel.setTypeface(Typeface.defaultFromStyle(1));
+    }
+
+    /**
+     * Rebuilds tab highlighting from sortKey and does nothing before bindModel. Keys 3 and 2
+     * select the sales tab, 6 the rating tab, and -2 or any unlisted key the default tab. Key 9
+     * marks only the nearby icon and label.
+     */
+    public void updateSortView(int sortKey) {
+        Log.d("ProductListSelectTabs", "checkSortView() -->> sortKey = " + sortKey);
+
+        if (model == null) {
+            return;
+        }
+
+        // The sales arrow goes back to its neutral image unless the sales tab is already selected
+        // and the key stays 2 or 3.
+        if (!this.salesTab.isSelected()) {
+            this.salesIcon.setImageResource(R.drawable.ce);
+        }
+        if (this.salesTab.isSelected() && sortKey != 2 && sortKey != 3) {
+            this.salesIcon.setImageResource(R.drawable.ce);
+        }
+
+        // Every highlight and bold label is cleared first, so only the branch below decides what
+        // ends up marked.
+        this.salesTab.setSelected(false);
+        this.ratingTab.setSelected(false);
+        this.defaultTab.setSelected(false);
+        this.salesSortIcon.setSelected(false);
+        this.defaultIcon.setSelected(false);
+        this.ratingIcon.setSelected(false);
+        this.nearbyIcon.setSelected(false);
+        this.defaultLabel.setTypeface(Typeface.defaultFromStyle(0));
+        this.salesLabel.setTypeface(Typeface.defaultFromStyle(0));
+        this.ratingLabel.setTypeface(Typeface.defaultFromStyle(0));
+        this.nearbyLabel.setTypeface(Typeface.defaultFromStyle(0));
+        defaultSortIcon.setImageResource(R.drawable.cf);
+
+        // Keys 3 and 2 differ only in the sales arrow image.
+        if (sortKey == 3) {
+            this.salesIcon.setImageResource(R.drawable.ch);
+            this.salesTab.setSelected(true);
+            this.salesSortIcon.setSelected(true);
+            this.salesSortIcon.invalidate();
+
+            this.salesLabel.setTypeface(Typeface.defaultFromStyle(1));
+        } else if (sortKey == 2) {
+            this.salesIcon.setImageResource(R.drawable.cf);
+            this.salesTab.setSelected(true);
+            this.salesSortIcon.setSelected(true);
+            this.salesSortIcon.invalidate();
+            this.salesLabel.setTypeface(Typeface.defaultFromStyle(1));
+        } else if (sortKey == 6) {
+            this.ratingTab.setSelected(true);
+            this.ratingIcon.setSelected(true);
+            this.ratingLabel.setTypeface(Typeface.defaultFromStyle(1));
+        } else if (sortKey == -2) {
+            this.defaultTab.setSelected(true);
+            this.defaultIcon.setSelected(true);
+            this.defaultLabel.setTypeface(Typeface.defaultFromStyle(1));
+        } else if (sortKey == 9) {
+            this.nearbyIcon.setSelected(true);
+            this.nearbyLabel.setTypeface(Typeface.defaultFromStyle(1));
+        } else {
+            this.defaultTab.setSelected(true);
+            this.defaultIcon.setSelected(true);
+            this.defaultLabel.setTypeface(Typeface.defaultFromStyle(1));
+        }
+
+        ((ProductListView) model.getUI()).setNoMoreData(model.hasActiveFilter());
+    }
+
+    /**
+     * Must be called before any click, since listeners are attached only here. The same presenter
+     * also feeds the sort popup. Calling it again replaces the click listener.
+     */
+    public void bindModel(ProductListPresenter model) {
+        this.model = model;
+        this.tabHelper.dataSource = model;
+        clickListener = new TabClickListener();
+        this.salesTab.setOnClickListener(this.clickListener);
+        this.ratingTab.setOnClickListener(this.clickListener);
+        this.defaultTab.setOnClickListener(this.clickListener);
+        this.nearbyTab.setOnClickListener(clickListener);
+    }
+
+    private class TabClickListener implements View.OnClickListener {
+        TabClickListener() {
+        }
+
+        /**
+         * Order per click: the presenter changes the sort, the tabs redraw from sortMode, then a
+         * reload from page 1 is requested. setListener must have been called first.
+         */
+        public void onClick(View view) {
+            model.keepScrollPosition = true;
+            // This id reloads with the current sort and does not touch the request params.
+            if (view.getId() == R.id.f0) {
+                listener.onPageLoaded(model.sortMode);
+                return;
+            }
+            // Sort changes and the page reset are written into the presenter's own params object.
+            // A new object is used only when it is null.
+            JSONObject param = model.requestParams;
+            if (param == null) {
+                param = new JSONObject();
+            }
+            try {
+                int id = view.getId();
+                // The popup opens only when the default tab is already selected and the popup is
+                // hidden. Otherwise the popup is hidden.
+                if (id == R.id.ex) { //排序弹框
+                    if (tabHelper != null && !tabHelper.isPopupShowing()) {
+                        if (defaultTab.isSelected()) {
+                            defaultSortIcon.setImageResource(R.drawable.ch);
+                            tabHelper.showPopup();
+                        }
+                    } else {
+                        if (tabHelper != null) {
+                            tabHelper.hidePopup();
+                        }
+                    }
+                    SkuTracker.getInstance().setCount(0);
+                    // When the presenter returns true, no redraw or reload happens here. The same
+                    // applies to the rating and nearby branches below.
+                    if (model.resetSort(param)) {
+
+                        return;
+                    }
+                } else if (id == R.id.f6) { //价格排序
+                    model.toggleSortByPrice(param);
+                    SkuTracker.getInstance().setCount(2);
+                } else if (id == R.id.d9) { //评分排序
+                    SkuTracker.getInstance().setCount(6);
+                    if (model.sortByAmount(param))
+                        return;
+                } else if (id == R.id.f1) { //附近排序
+                    if (model.applyNearbyFilter(param))
+                        return;
+                }
+                // Runs after the presenter has updated sortMode, so the highlight matches the new
+                // sort.
+                updateSortView(model.sortMode);
+            } catch (Exception exc) {
+                exc.printStackTrace();
+            }
+            try {
+                // Every sort change restarts paging at "1", stored as a string.
+                param.put("page", "1");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            listener.onDataLoaded(param);
+            listener.onPageLoaded(model.sortMode);
+        }
+    }
+
+    public void resetDefaultIcon() {
+        if (defaultSortIcon != null) {
+            this.defaultSortIcon.setImageResource(R.drawable.cf);
+        }
+    }
+
+    /**
+     * Only a non-empty name replaces the default label and selects that tab. The entity itself
+     * must not be null.
+     */
+    public void showCompositeName(CompositeListEntity compositeListEntity) {
+        if (!TextUtils.isEmpty(compositeListEntity.CompositeName)) {
+            defaultTab.setSelected(true);
+            defaultIcon.setSelected(true);
+            defaultLabel.setTypeface(Typeface.defaultFromStyle(1));
+            defaultLabel.setText(compositeListEntity.CompositeName);
+        }
+    }
+
+
+    /**
+     * The nearby tab's clickable state is not changed here.
+     */
+    public void enableTabs() {
+        this.salesTab.setClickable(true);
+        this.ratingTab.setClickable(true);
+        this.defaultTab.setClickable(true);
+    }
+
+    /**
+     * The same listener is shared with the sort popup.
+     */
+    public void setListener(PageLoadListener listener) {
+        this.listener = listener;
+        this.tabHelper.listener = listener;
+    }
+
+    /**
+     * 根据nearby字段显示附近tab
+     */
+    public boolean showNearbyTab(NearByTab nearByTab) {
+        // The tab is shown only when showNearbyTab is "1" and the title is non-empty. Otherwise it
+        // is hidden and its label cleared. The return value says whether it is visible, and any
+        // exception counts as hidden.
+        try {
+            if (nearByTab != null && TextUtils.equals(nearByTab.getShowNearbyTab(), "1") && !TextUtils.isEmpty(nearByTab.getNearbyTabTitle())) {
+                SearchUtils.setVisible(nearbyTab);
+                if (nearbyLabel != null) {
+                    nearbyLabel.setText(nearByTab.getNearbyTabTitle());
+                }
+                return true;
+            } else {
+                SearchUtils.setGone(nearbyTab);
+                if (nearbyLabel != null) {
+                    nearbyLabel.setText("");
+                }
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

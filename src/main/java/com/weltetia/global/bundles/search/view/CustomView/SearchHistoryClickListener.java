@@ -1,0 +1,27 @@
+package com.weltetia.global.bundles.search.view.CustomView;
+
+import android.view.View;
+
+import com.weltetia.global.bundles.search.adapter.OnHistoryClickListener;
+
+/**
+ * Handles the clear-all control of the search history view by delegating to its item click
+ * listener.
+ */
+class SearchHistoryClickListener implements View.OnClickListener {
+    final SearchHistoryView historyView;
+
+    SearchHistoryClickListener(SearchHistoryView view) {
+        historyView = view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With no listener set, the click is ignored.
+        if (historyView.itemClickListener != null) {
+            OnHistoryClickListener listener = historyView.itemClickListener;
+            // Clears the history of the owning view and notifies its history listener
+            listener.onClearAll();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.weltetia.global.bundles.search.view.CustomView;
+
+import com.weltetia.common.baseRecycleAdapter.loadmore.LoadMoreView;
+import com.weltetia.global.bundles.search.feature.R;
+
+/**
+ * 加载更多Item UI
+ */
+
+public class SearchLoadMoreView extends LoadMoreView {
+    /**
+     * Same view ids as ProductListLoadMoreView; only the layout differs.
+     */
+    @Override
+    public int getLayoutId() {
+        return R.layout.b9;
+    }
+
+    @Override
+    protected int getLoadingViewId() {
+        return R.id.bs;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.a9;
+    }
+
+    @Override
+    protected int getLoadEndViewId() {
+        return R.id.a8;
+    }
+
+}

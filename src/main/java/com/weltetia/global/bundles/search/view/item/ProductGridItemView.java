@@ -1,0 +1,68 @@
+package com.weltetia.global.bundles.search.view.item;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.weltetia.common.utils.ImageUtil;
+import com.weltetia.global.bundles.search.adapter.GridWareAdapter;
+import com.weltetia.global.bundles.search.feature.R;
+import com.weltetia.global.bundles.search.model.entity.productlist.WareInfoBean;
+
+/**
+ * Wraps one big-image item. Layout and style keys are set separately and read on each bind.
+ */
+public class ProductGridItemView  extends LinearLayout{
+
+    private ProductGridItemBigImageView bigImageView;
+    private String styleKey;
+    private String layoutKey;
+    public ProductGridItemView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        ImageUtil.inflate(getContext(), R.layout.y, this);
+        bigImageView = (ProductGridItemBigImageView) findViewById(R.id.ci);
+    }
+    public void bind(final WareInfoBean wareInfo, final GridWareAdapter.OnGridWareClickListener listener, int position) {
+        // Any exception while binding is printed and swallowed, which can leave the item partly
+        // bound.
+        try{
+            if (bigImageView != null) {
+                // Positions 0 and 1 get background a7; every other position gets a6.
+                if (position == 0 || position == 1) {
+                    bigImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.a7));
+                } else {
+                    bigImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.a6));
+                }
+                // Called before bind so that bind's loadImage already uses the chosen URL and
+                // aspect ratio.
+                bigImageView.setImageRatio(layoutKey);
+                bigImageView.bind(wareInfo, styleKey);
+                // A new listener on every bind captures this bind's wareInfo and reports its
+                // realPosition, not the adapter position.
+                bigImageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (null != listener && null != wareInfo) {
+                            listener.onWareClick(wareInfo, wareInfo.realPosition);
+
+                        }
+                    }
+                });
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void setLayoutKey(String layoutKey) {
+        this.layoutKey = layoutKey;
+    }
+
+    public void setStyleKey(String styleKey) {
+        this.styleKey = styleKey;
+    }
+}
