@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class DemoClass$DemoParcelableClass implements Parcelable {
 
-    public static class PriceItem {
+    public static class PriceItem implements java.io.Serializable {
 
     }
 

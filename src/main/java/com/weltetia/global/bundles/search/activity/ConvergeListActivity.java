@@ -33,7 +33,7 @@ import com.weltetia.global.bundles.search.listener.ResultCallback;
 import com.weltetia.global.bundles.search.model.entity.productlist.BackupEntity;
 import com.weltetia.global.bundles.search.model.entity.productlist.ProductListEntity;
 import com.weltetia.global.bundles.search.presenter.ConvergeListPresenter;
-import com.weltetia.global.bundles.search.util.ViewUtils;
+import com.weltetia.global.bundles.search.util2.SearchUtils;
 import com.weltetia.global.bundles.search.view.CustomView.ConvergeListSelectTabs;
 import com.weltetia.global.bundles.search.view.CustomView.ProductListErrorView;
 import com.weltetia.global.bundles.search.view.CustomView.ProductListNoDataView;
@@ -141,19 +141,19 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         bannerView = findViewById(R.id.b4);
         countText = (TextView) findViewById(R.id.g);
         descText = (TextView) findViewById(R.id.eu);
-        // The banner is shown only in mode 1 with a non-empty desc. Views are not laid out yet in
+        // The banner is shown only with a non-empty priceDesc. Views are not laid out yet in
         // onCreate, so getTop() is normally 0 and each bottom margin becomes 150 px.
-        if (getPresenter().searchParams != null && getPresenter().searchParams.mode == 1
-                && !TextUtils.isEmpty(getPresenter().searchParams.desc)) {
+        if (getPresenter().searchParams != null
+                && !TextUtils.isEmpty(getPresenter().searchParams.priceDesc)) {
             bannerView.setVisibility(View.VISIBLE);
             ((RelativeLayout.LayoutParams) imScrollToTop.getLayoutParams()).bottomMargin = imScrollToTop.getTop() + 150;
             ((RelativeLayout.LayoutParams) titleText.getLayoutParams()).bottomMargin = titleText.getTop() + 150;
             ((RelativeLayout.LayoutParams) productRecycler.getLayoutParams()).bottomMargin = productRecycler.getTop() + 150;
 
-            if (!TextUtils.isEmpty(getPresenter().searchParams.count)) {
-                countText.setText(String.valueOf(getPresenter().searchParams.count));
+            if (!TextUtils.isEmpty(getPresenter().searchParams.priceShow)) {
+                countText.setText(String.valueOf(getPresenter().searchParams.priceShow));
             }
-            descText.setText(getPresenter().searchParams.desc);
+            descText.setText(getPresenter().searchParams.priceDesc);
         }
 
 
@@ -217,14 +217,14 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
     @Override
     public void updateTotalCount(int count) {
-        ViewUtils.setVisible(errorView);
+        SearchUtils.setVisible(errorView);
     }
 
 
     @Override
     public int getSpanCount() {
         if (selectTabs != null) {
-            return selectTabs.getSpanCount();
+            return selectTabs.getTabType();
         } else {
             // -2 is returned while the tabs are not available.
             return -2;
@@ -233,17 +233,17 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
     @Override
     public void refreshData() {
-        ViewUtils.setGone(imScrollToTop);
+        SearchUtils.setGone(imScrollToTop);
     }
 
     @Override
     public void hideMessage() {
-        ViewUtils.fadeOut(titleText);
+        SearchUtils.fadeOut(titleText);
     }
 
     @Override
     public void clearList() {
-        ViewUtils.fadeIn(titleText);
+        SearchUtils.fadeIn(titleText);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         }
 
         if (getPresenter().searchParams == null) {
-            ViewUtils.setGone(mHeaderView);
+            SearchUtils.setGone(mHeaderView);
             return;
         }
 
@@ -276,20 +276,20 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
         String title = "";
         // A non-empty searchParams.title still shows bannerText. Without a title, bannerText is
-        // used when non-empty, otherwise defaultTitle. An empty result hides the header.
+        // used when non-empty, otherwise tip. An empty result hides the header.
         if (!TextUtils.isEmpty(getPresenter().searchParams.title)) {
             title = getPresenter().bannerText;
         } else {
             if (!TextUtils.isEmpty(getPresenter().bannerText)) {
                 title = getPresenter().bannerText;
             } else {
-                title = getPresenter().searchParams.defaultTitle;
+                title = getPresenter().searchParams.tip;
             }
         }
         if (TextUtils.isEmpty(title)) {
-            ViewUtils.setGone(mHeaderView);
+            SearchUtils.setGone(mHeaderView);
         } else {
-            ViewUtils.setVisible(mHeaderView);
+            SearchUtils.setVisible(mHeaderView);
             mHeaderView.setClickable(false);
             mHeaderTextView = (TextView) mHeaderView.findViewById(R.id.fy);
             mHeaderTextView.setText(title);
@@ -300,7 +300,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
                 try {
                     mAdapter.addHeaderView(mHeaderView);
                 } catch (Exception e) {
-                    ViewUtils.setGone(mHeaderView);
+                    SearchUtils.setGone(mHeaderView);
                     if (Log.D) {
                         Log.d("Exception", e.toString());
                     }
@@ -311,24 +311,24 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
     @Override
     public void showBackupProducts(boolean isFirstPage, BackupEntity backupProduct) {
-        ViewUtils.setVisible(noDataView);
+        SearchUtils.setVisible(noDataView);
     }
 
     @Override
     public void showProgress() {
-        ViewUtils.setGone(errorView);
-        ViewUtils.setGone(noDataView);
-        ViewUtils.setVisible(skeletonView);
+        SearchUtils.setGone(errorView);
+        SearchUtils.setGone(noDataView);
+        SearchUtils.setVisible(skeletonView);
     }
 
     @Override
     public void hideProgress() {
-        ViewUtils.setGone(skeletonView);
+        SearchUtils.setGone(skeletonView);
     }
 
     @Override
     public void showNoNetwork() {
-        ViewUtils.setVisible(imScrollToTop);
+        SearchUtils.setVisible(imScrollToTop);
     }
 
     @Override
@@ -349,9 +349,9 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
     @Override
     public void showEmptyView() {
-        ViewUtils.setGone(errorView);
-        ViewUtils.setGone(noDataView);
-        ViewUtils.setVisible(productRecycler);
+        SearchUtils.setGone(errorView);
+        SearchUtils.setGone(noDataView);
+        SearchUtils.setVisible(productRecycler);
     }
 
     public RecyclerView getRecyclerView2() {
@@ -405,7 +405,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
     @Override
     public void onLoadComplete() {
-        ViewUtils.setGone(errorView);
+        SearchUtils.setGone(errorView);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
             Log.d("", " ADDRESS_REQUEST_CODE -->> resultCode ： " + resultCode);
         }
         if (RESULT_OK == resultCode) {
-            ViewUtils.setGone(errorView);
+            SearchUtils.setGone(errorView);
             // Request 104 with data must carry extras holding "keyword". Its text is copied into
             // the search box and the presenter.
             boolean isAddressRequest = (requestCode == 104 && data != null);

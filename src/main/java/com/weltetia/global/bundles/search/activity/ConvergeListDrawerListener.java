@@ -24,7 +24,7 @@ class ConvergeListDrawerListener extends DrawerLayout.SimpleDrawerListener {
         // fragment are logged only when Log.D is set.
         if (((ConvergeListPresenter) activity.getPresenter()).resultFragment != null) {
             try {
-                ((ConvergeListPresenter) activity.getPresenter()).resultFragment.onDrawerClose();
+                ((ConvergeListPresenter) activity.getPresenter()).resultFragment.loadBrands();
             } catch (Exception ex) {
                 if (Log.D) {
                     Log.d("Exception", ex.toString());
@@ -39,10 +39,10 @@ class ConvergeListDrawerListener extends DrawerLayout.SimpleDrawerListener {
     @Override
     public void onDrawerOpened(View view) {
         if (((ConvergeListPresenter) activity.getPresenter()).resultFragment != null) {
-            // syncFilterState runs only if onDrawerOpen returns normally; an exception from either
+            // syncFilterState runs only if resetState returns normally; an exception from either
             // is swallowed.
             try {
-                ((ConvergeListPresenter) activity.getPresenter()).resultFragment.onDrawerOpen();
+                ((ConvergeListPresenter) activity.getPresenter()).resultFragment.resetState();
                 ((ConvergeListPresenter) activity.getPresenter()).syncFilterState();
             } catch (Exception ex) {
                 if (Log.D) {

@@ -38,7 +38,6 @@ import com.weltetia.common.utils.ImageUtil
 import com.weltetia.common.utils.JDImageUtils
 import com.weltetia.common.utils.JDMobileConfigUtils
 import com.weltetia.corelib.utils.Log
-import com.weltetia.global.bundles.search.SearchRouter
 import com.weltetia.global.bundles.search.adapter.ShopCarouselAdapter
 import com.weltetia.global.bundles.search.adapter.TiledFilterAdapter
 import com.weltetia.global.bundles.search.feature.R
@@ -57,7 +56,7 @@ import com.weltetia.global.bundles.search.model.entity.productlist.NearByTab
 import com.weltetia.global.bundles.search.model.entity.productlist.ProductListEntity
 import com.weltetia.global.bundles.search.model.entity.productlist.SearchDialogEntity
 import com.weltetia.global.bundles.search.model.entity.productlist.ShopCarousel
-import com.weltetia.global.bundles.search.presentation.contract.ProductListView
+import com.weltetia.global.bundles.search.contract.ProductListView
 import com.weltetia.global.bundles.search.presenter.ProductListPresenter
 import com.weltetia.global.bundles.search.track.ChainedParamBuilder
 import com.weltetia.global.bundles.search.track.SafeParamBuilder
@@ -66,7 +65,7 @@ import com.weltetia.global.bundles.search.track.TrackEvent
 import com.weltetia.global.bundles.search.util.SearchParamHelper
 import com.weltetia.global.bundles.search.util2.SearchUtils
 import com.weltetia.global.bundles.search.view.CommonView.AutoViewPager
-import com.weltetia.global.bundles.search.view.CustomView.BackupClickListener
+import com.weltetia.global.bundles.search.view.CustomView.OnFooterClickListener
 import com.weltetia.global.bundles.search.view.CustomView.ProductListErrorView
 import com.weltetia.global.bundles.search.view.CustomView.ProductListFooterView
 import com.weltetia.global.bundles.search.view.CustomView.ProductListNoDataView
@@ -77,8 +76,9 @@ import com.weltetia.global.bundles.search.view.CustomView.ProductListSkeletonLoa
 import com.weltetia.global.bundles.search.view.CustomView.ProductListTitleView
 import com.weltetia.global.bundles.search.view.CustomView.ProductListTopTabView
 import com.weltetia.global.bundles.search.view.CustomView.SearchDialog
-import com.weltetia.global.bundles.search.view.CustomView.SearchDialogDismissRunnable
+import com.weltetia.global.bundles.search.view.CustomView.CancelRunnable
 import com.weltetia.global.bundles.search.view.CustomView.SearchFeedbackContentView
+import com.weltetia.global.bundles.search.view.RecyclerView.NpaLinearLayoutManager
 import com.weltetia.global.bundles.search.view.RecyclerView.ProductListRecycleView
 import com.weltetia.global.bundles.search.view.RecyclerView.ProductListSpacingDecoration
 import com.weltetia.global.bundles.search.view.baseView.ProductListCorrectorView
@@ -147,8 +147,8 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         // trim { it <= ' ' } strips spaces and control characters at both ends, the same
         // characters as String.trim().
         searchByKeyword(str.trim { it <= ' ' })
-        presenter.startSearch(str)
-        presenter.firstRequest = true
+        presenter.resetBackup(str)
+        presenter.isFirstRequest = true
         presenter.keyword = str.trim { it <= ' ' }
         showProductList()
         //tabs 恢复
@@ -211,12 +211,12 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     /**
      * Shows the feedback prompt at most once per eligible period. Eligibility is recomputed only
-     * while ProductListUtil.feedbackEnabled is still true; once it turns false (here, or after a
+     * while ProductListUtil.enabled is still true; once it turns false (here, or after a
      * onebox click) it stays false until onCreate sets it back to true.
      */
     override fun dismissDialog() {
         //入口判断
-        if (ProductListUtil.feedbackEnabled) {
+        if (ProductListUtil.enabled) {
             val feedbackEnabled: Boolean
             //开关判断
             if ("1" == JDMobileConfigUtils.getConfig("search", "feedbackEnable")) {
@@ -239,12 +239,12 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             } else {
                 feedbackEnabled = false
             }
-            ProductListUtil.feedbackEnabled = feedbackEnabled
+            ProductListUtil.enabled = feedbackEnabled
         }
 
         // Checking that the layout is not already visible keeps repeated calls from rewriting the
         // timestamp and sending the exposure event twice.
-        if (feedbackLayout != null && feedbackLayout!!.visibility != View.VISIBLE && ProductListUtil.feedbackEnabled) {
+        if (feedbackLayout != null && feedbackLayout!!.visibility != View.VISIBLE && ProductListUtil.enabled) {
             feedbackLayout!!.visibility = View.VISIBLE
             // Each showing restarts the clock and resets the status to 1, so the next showing
             // needs more than 24 hours, e.g. shown at noon, eligible again after noon the next
@@ -254,7 +254,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             SharedPreferencesUtil.putInt("lib_search_feedback_status", 1)
             val jsonObject = JDJSONObject()
             jsonObject.put("searchkey", presenter.keyword)
-            SearchTracker.trackExposure(this, "Search_UserFeedbackPOPExpo", jsonObject.toJSONString(), "")
+            SearchTracker.trackEvent(this, "Search_UserFeedbackPOPExpo", jsonObject.toJSONString(), "")
             //控制多久消失一次
             post(Runnable {
                 if (feedbackLayout != null && feedbackLayout!!.visibility == View.VISIBLE) {
@@ -285,7 +285,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         if (shopFilter != null) {
             this.shopFilter = shopFilter
             if (nearByType == 9) {
-                o2oShopView!!.showAddressSwitch(shopFilter, presenter)
+                o2oShopView!!.bindFilterTags(shopFilter, presenter)
                 o2oShopView!!.visibility = View.VISIBLE
                 o2oShopView!!.setBottomVisibility(View.VISIBLE)
             } else {
@@ -293,7 +293,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             }
         } else {
             if (nearByType == 9) {
-                o2oShopView!!.showAddressSwitch(null, presenter)
+                o2oShopView!!.bindFilterTags(null, presenter)
                 o2oShopView!!.visibility = View.VISIBLE
                 o2oShopView!!.setBottomVisibility(View.GONE)
             } else {
@@ -338,13 +338,13 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         // literal string "null". Clicking also turns off the feedback prompt for this screen.
         oneBoxImage!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                ProductListUtil.feedbackEnabled = false
+                ProductListUtil.enabled = false
                 val jsonObject = JDJSONObject()
                 jsonObject.put("keyword", keyword ?: "null")
                 jsonObject.put("shopid", shop_id ?: "null")
                 SearchTracker.trackPageClick(this@ProductListActivity, "Searchlist_Results_Onebox", jsonObject.toJSONString(), "null")
                 if (!TextUtils.isEmpty(shop_id)) {
-                    SearchRouter.gotoJShopHome(this@ProductListActivity, shop_id)
+                    com.weltetia.global.bundles.search.SearchUtils.gotoJShopHome(this@ProductListActivity, shop_id)
                 } else {
                     if (!TextUtils.isEmpty(jump_link)) {
                         DeepLinkMHelper.startWebActivity(this@ProductListActivity, jump_link)
@@ -433,7 +433,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         setContentView(R.layout.z)
         // Re-arms the feedback prompt for each new screen. dismissDialog then applies the time
         // rules.
-        ProductListUtil.feedbackEnabled = true
+        ProductListUtil.enabled = true
         topTabView = findViewById<View>(R.id.ct) as ProductListTopTabView
         productRecycleView = findViewById<View>(R.id.cj) as ProductListRecycleView
         stickyLayout = findViewById<View>(R.id.d4) as LinearLayout
@@ -459,7 +459,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         oneBoxImage = findViewById<View>(R.id.em) as SimpleDraweeView
         tiledFilterRecycler = findViewById<View>(R.id.l) as RecyclerView
         tiledFilterAdapter = TiledFilterAdapter(this)
-        val tiledLayoutManager: LinearLayoutManager = ProductLinearLayoutManager(this, this)
+        val tiledLayoutManager: LinearLayoutManager = NpaLinearLayoutManager(this)
         tiledLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         tiledFilterRecycler!!.layoutManager = tiledLayoutManager
         tiledFilterRecycler!!.setHasFixedSize(true)
@@ -493,8 +493,8 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         presenter.attachUI(this)
         presenter.restoreState(savedInstanceState, hintKeyWord, realKeyWord)
         SearchParamHelper.setupSoftInputListener(this)
-        selectTabs!!.setOnTabSelectedListener(ProductListCallback(this))
-        selectTabs!!.setPresenter(presenter)
+        selectTabs!!.setListener(ProductListCallback(this))
+        selectTabs!!.bindModel(presenter)
         backImageView!!.setOnClickListener(ProductListScrollTopClickListener(this))
         titleView!!.setRightEnabled(true)
         titleView!!.setSuggestListener(ProductListRefreshListener(this))
@@ -522,12 +522,12 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        presenter.reloadCurrent()
+        presenter.reloadSearch()
         val action = getIntent().action
         val type = getIntent().type
         // A shared plain-text intent searches its EXTRA_TEXT. Every other launch uses the
         // "keyWord" extra, which may be null.
-        presenter.startSearch(
+        presenter.resetBackup(
             if (Intent.ACTION_SEND == action && type != null && "text/plain" == type)
                 getIntent().getStringExtra(Intent.EXTRA_TEXT)
             else
@@ -558,7 +558,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     /**
      * Only a shared plain-text intent starts a new search here. setIntent makes later getIntent()
-     * calls see it. Unlike applySearchKeyword, this path does not call startSearch or reset the
+     * calls see it. Unlike applySearchKeyword, this path does not call resetBackup or reset the
      * tabs.
      */
     protected override fun onNewIntent(intent: Intent) {
@@ -577,7 +577,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             setIntent(intent)
             val keyWord = intent.getStringExtra(Intent.EXTRA_TEXT)
             presenter.intentEntity.forNoText = false
-            presenter.firstRequest = true
+            presenter.isFirstRequest = true
             searchByKeyword(keyWord!!.trim { it <= ' ' })
             presenter.keyword = keyWord.trim { it <= ' ' }
             showProductList()
@@ -883,7 +883,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     }
 
     /**
-     * firstRequest is set to false before searching the corrected keyword, so this search does not
+     * isFirstRequest is set to false before searching the corrected keyword, so this search does not
      * count as a first request.
      */
     override fun showSortHint(hint: String?) {
@@ -891,7 +891,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             if (titleView != null) {
                 titleView!!.searchInput.setText(hint)
             }
-            presenter.firstRequest = false
+            presenter.isFirstRequest = false
             searchByKeyword(presenter.getCorrectedKeyword())
         }
     }
@@ -932,7 +932,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     override fun setBackVisible(isBackShow: Boolean) {
         if (titleView != null) {
-            titleView!!.notifyToggle(isBackShow)
+            titleView!!.applyRightIcon(isBackShow)
         }
     }
 
@@ -941,11 +941,11 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     }
 
     override fun collapseKeywordView() {
-        SearchUtils.collapse(keywordView)
+        SearchUtils.fadeOut(keywordView)
     }
 
     override fun expandKeywordView() {
-        SearchUtils.expand(keywordView)
+        SearchUtils.fadeIn(keywordView)
     }
 
     /**
@@ -967,8 +967,8 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                 entity.showName = "All"
                 list.add(0, entity)
             }
-            topTabView!!.setMenuItems(list)
-            topTabView!!.setOnMenuFilterSelected(ProductListMenuFilterCallback(this))
+            topTabView!!.setTabs(list)
+            topTabView!!.setOnTabSelectedListener(ProductListFilterCallback(this))
             return
         }
         topTabView!!.visibility = View.GONE
@@ -1019,13 +1019,13 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         if (filterActLayout == null) {
             return
         }
-        if (entity != null && !presenter.isTipMode()) {
+        if (entity != null && !presenter.hasPromoId()) {
             filterActLayout!!.visibility = View.VISIBLE
-            filterActLayout!!.isSelected = presenter.clickStatus
+            filterActLayout!!.isSelected = presenter.isClickStatus
             // The clicked state uses white text. Otherwise the text uses the fixed color #FA2C19.
-            filterActText!!.setTextColor(if (presenter.clickStatus) Color.WHITE else Color.parseColor("#FA2C19"))
-            filterActText!!.text = if (presenter.clickStatus) entity.filterTxtClicked else entity.filterTxt
-            JDImageUtils.displayImage(if (presenter.clickStatus) entity.filterTxtImgClickedUrl else entity.filterTxtImgUrl, filterActImage, null, false, object : JDSimpleImageLoadingListener() {
+            filterActText!!.setTextColor(if (presenter.isClickStatus) Color.WHITE else Color.parseColor("#FA2C19"))
+            filterActText!!.text = if (presenter.isClickStatus) entity.filterTxtClicked else entity.filterTxt
+            JDImageUtils.displayImage(if (presenter.isClickStatus) entity.filterTxtImgClickedUrl else entity.filterTxtImgUrl, filterActImage, null, false, object : JDSimpleImageLoadingListener() {
                 // Once the image loads it replaces the text. On failure the text stays as a
                 // fallback.
                 override fun onLoadingComplete(s: String?, view: View?, bitmap: Bitmap?) {
@@ -1048,13 +1048,13 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                 jsonObject.put("clkstatus", 0)
                 val jsonParam = JDJSONObject()
                 jsonParam.put("FilterActType", "campaign")
-                SearchTracker.trackExposure(this, "Search_ProductList_FilterActIDExpo", jsonObject.toJSONString(), jsonParam.toJSONString())
+                SearchTracker.trackEvent(this, "Search_ProductList_FilterActIDExpo", jsonObject.toJSONString(), jsonParam.toJSONString())
             }
             filterActExposed = true
         } else {
             filterActExposed = false
             // Hiding the bar also drops the clicked state, so it reappears unselected.
-            presenter.clickStatus = false
+            presenter.isClickStatus = false
             filterActLayout!!.visibility = View.GONE
         }
     }
@@ -1071,22 +1071,22 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                     shopCarouselLayout!!.visibility = View.VISIBLE
                 }
                 val trackEvent = TrackEvent()
-                trackEvent.shopId = shop_id
-                trackEvent.keyword = presenter.keyword
-                trackEvent.mtest = carousel.Mtest
-                trackEvent.promoId = presenter.promoId
+                trackEvent.value = shop_id
+                trackEvent.key = presenter.keyword
+                trackEvent.extra = carousel.Mtest
+                trackEvent.type = presenter.promoId
                 val countParam = ChainedParamBuilder()
-                countParam.setParam("" + carousel.shopList.size)
+                countParam.addRaw("" + carousel.shopList.size)
                 val keywordParam = SafeParamBuilder()
-                keywordParam.setParam(trackEvent.keyword)
-                SearchTracker.trackWithParams(this, "Searchlist_CarouselPopExpo", countParam, keywordParam)
+                keywordParam.addStage(trackEvent.key)
+                SearchTracker.trackProductList(this, "Searchlist_CarouselPopExpo", countParam, keywordParam)
                 val carouselAdapter = ShopCarouselAdapter(this, carousel.shopList, trackEvent)
                 shopCarouselPager!!.adapter = carouselAdapter
-                shopCarouselPager!!.setIndicatorLayout(shopCarouselIndicator)
+                shopCarouselPager!!.setupIndicators(shopCarouselIndicator)
                 try {
                     // The interval arrives as seconds in a string, e.g. "3" gives 3000 ms. A value
                     // that is not a number is logged and leaves the pager's interval unchanged.
-                    shopCarouselPager!!.setInterval(java.lang.Long.parseLong(carousel.shopCarouselInterval) * 1000L)
+                    shopCarouselPager!!.startAutoPlay(java.lang.Long.parseLong(carousel.shopCarouselInterval) * 1000L)
                 } catch (e: Exception) {
                     if (com.weltetia.sdk.log.Log.E) {
                         com.weltetia.sdk.log.Log.e("ProductListActivity", "showSearchToShop==== interval is not a number")
@@ -1101,14 +1101,14 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     /**
      * Retry does nothing without a network. Otherwise it restarts from page 1 and resets the tabs.
      */
-    override fun onRetryClick() {
+    override fun onResult() {
         if (NetUtils.isNetworkAvailable()) {
             SearchUtils.setVisible(skeletonView)
             SearchUtils.setGone(errorView)
             presenter.pageNumber = 1
-            presenter.requestData()
+            presenter.loadProducts()
             if (selectTabs != null) {
-                selectTabs!!.resetTabs()
+                selectTabs!!.enableTabs()
             }
         }
     }
@@ -1118,11 +1118,11 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * back to type -2 and hides the O2O view and the quick filter bar.
      */
     override fun updateNearByTab(tab: NearByTab?, isNearBy: Boolean) {
-        val updated = selectTabs!!.updateNearByTab(tab)
+        val updated = selectTabs!!.showNearbyTab(tab)
         if (isNearBy && !updated && nearByType == 9) {
             o2oShopView!!.visibility = View.GONE
             nearByType = -2
-            selectTabs!!.setSelectedType(-2)
+            selectTabs!!.updateSortView(-2)
             SearchUtils.setGone(quickFilterView)
         }
     }
@@ -1138,9 +1138,9 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             if (System.currentTimeMillis() - lastShowTime > entity.period * 1000) {
                 val dialog = SearchDialog(this)
                 JDImageUtils.displayImage(entity.imageUrl, dialog.findViewById<SimpleDraweeView>(R.id.de))
-                dialog.findViewById<SimpleDraweeView>(R.id.de).setOnClickListener { view -> SearchDialog.onImageClick(dialog, entity, view) }
+                dialog.findViewById<SimpleDraweeView>(R.id.de).setOnClickListener { view -> SearchDialog.onRedirectClick(dialog, entity, view) }
                 // Dismisses the dialog automatically after showTime seconds.
-                dialog.findViewById<SimpleDraweeView>(R.id.de).postDelayed(SearchDialogDismissRunnable(dialog), entity.showTime * 1000L)
+                dialog.findViewById<SimpleDraweeView>(R.id.de).postDelayed(CancelRunnable(dialog), entity.showTime * 1000L)
                 dialog.show()
                 SharedPreferencesUtil.putLong("showSearchDialogTime", System.currentTimeMillis())
             }
@@ -1188,23 +1188,23 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         if (presenter.pageNumber > 1) {
             return
         }
-        SearchParamHelper.mergeConfiguredFilters(presenter.intentEntity.mConfiguredFilters, mQuickConfigurFliter)
+        SearchParamHelper.copyCheckedState(presenter.intentEntity.mConfiguredFilters, mQuickConfigurFliter)
         presenter.intentEntity.mQuickConfigurFliter = mQuickConfigurFliter
         if (presenter.intentEntity.mQuickConfigurFliter != null && presenter.intentEntity.mQuickConfigurFliter.size > 0) {
             if (nearByType == 9) {
-                filterManager!!.setBarVisibility(View.GONE)
+                filterManager!!.setVisibility(View.GONE)
             } else {
-                filterManager!!.setBarVisibility(View.VISIBLE)
+                filterManager!!.setVisibility(View.VISIBLE)
             }
-            filterManager!!.bindFilters(this, presenter.intentEntity.mQuickConfigurFliter)
+            filterManager!!.setFilters(this, presenter.intentEntity.mQuickConfigurFliter)
         } else {
-            filterManager!!.setBarVisibility(View.GONE)
+            filterManager!!.setVisibility(View.GONE)
         }
     }
 
     override fun setNearByType(type: Int) {
         SearchUtils.setGone(errorView)
-        selectTabs!!.setSelectedType(type)
+        selectTabs!!.updateSortView(type)
         nearByType = type
     }
 
@@ -1214,7 +1214,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     override fun setQuickFilterHighlighted(highlighted: Boolean) {
         if (filterManager != null) {
-            filterManager!!.setHighlighted(highlighted)
+            filterManager!!.setEnabledState(highlighted)
         }
     }
 
@@ -1249,13 +1249,13 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             SearchUtils.setGone(tipView)
             SearchUtils.setInvisible(backImageView)
             if (noDataView != null) {
-                noDataView!!.showBackup(entity, presenter.promoId, presenter.keyword, nearByType == 9)
-                if (noDataView!!.hasBackup()) {
-                    presenter.reportBackupExpo()
+                noDataView!!.showNoData(entity, presenter.promoId, presenter.keyword, nearByType == 9)
+                if (noDataView!!.isContentShown()) {
+                    presenter.reportRecommendSearchExpo()
                 }
-                noDataView!!.setBackupClickListener(object : BackupClickListener {
-                    override fun onBackupClick() {
-                        SearchTracker.trackBackupClick(this@ProductListActivity, presenter.keyword, presenter.promoId)
+                noDataView!!.setCallback(object : OnFooterClickListener {
+                    override fun onFooterClick() {
+                        SearchTracker.trackContinueSearchClick(this@ProductListActivity, presenter.keyword, presenter.promoId)
                         // An sKey of 9 is changed to -2 before searching again, in the same way
                         // updateNearByTab falls back.
                         if (presenter.intentEntity != null && presenter.intentEntity.sKey == 9) {
@@ -1315,10 +1315,10 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             footerView = ProductListFooterView(this, null)
             footerView!!.setListener(this)
         }
-        footerView!!.bindBackup(entity, presenter.promoId, presenter.keyword)
-        footerView!!.setBackupClickListener(object : BackupClickListener {
-            override fun onBackupClick() {
-                SearchTracker.trackBackupClick(this@ProductListActivity, presenter.keyword, presenter.promoId)
+        footerView!!.showBackupKeywords(entity, presenter.promoId, presenter.keyword)
+        footerView!!.setCallback(object : OnFooterClickListener {
+            override fun onFooterClick() {
+                SearchTracker.trackContinueSearchClick(this@ProductListActivity, presenter.keyword, presenter.promoId)
                 resetKeywordAndSearch(this@ProductListActivity)
             }
         })
@@ -1333,10 +1333,10 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                 e.printStackTrace()
             }
         }
-        presenter.reportBackupExpo()
+        presenter.reportRecommendSearchExpo()
     }
 
-    override fun closeDrawer() {
+    fun closeDrawer() {
         try {
             if (drawerLayout!!.isDrawerOpen(drawerContentView!!)) {
                 drawerLayout!!.closeDrawer(drawerContentView!!)
@@ -1350,16 +1350,16 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         if (intent != null && intent.getBooleanExtra("needResetTop", false)) {
             resetTopLayoutPosition()
         }
-        presenter.refreshByFilterData(intent)
+        presenter.applyFilterIntent(intent)
     }
 
     override fun updateQuickFilters(list: List<ConfiguredFilter>?) {
-        filterManager!!.bindFilters(this, list)
+        filterManager!!.setFilters(this, list)
     }
 
     override fun updateCorrector(entity: ProductListEntity?) {
         if (correctorView != null) {
-            correctorView!!.bindData(entity)
+            correctorView!!.bindEntity(entity)
         }
     }
 
@@ -1373,7 +1373,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     }
 
     override fun showTip() {
-        if (tipView != null && presenter.isTipMode()) {
+        if (tipView != null && presenter.hasPromoId()) {
             tipView!!.visibility = View.VISIBLE
         }
     }

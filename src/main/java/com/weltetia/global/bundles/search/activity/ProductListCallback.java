@@ -36,7 +36,7 @@ class ProductListCallback implements PageLoadListener {
             // Any type other than 9 moves the shop view back to its first position and hides it,
             // and shows the quick filters. Type 9 hides the quick filters and leaves the shop view
             // as it is.
-            activity.o2oShopView.setSelectedPosition(0);
+            activity.o2oShopView.scrollToShop(0);
             activity.o2oShopView.setVisibility(View.GONE);
             SearchUtils.setVisible(activity.quickFilterView);
         } else {

@@ -26,7 +26,7 @@ class ProductListDrawerListener extends DrawerLayout.SimpleDrawerListener {
         // network checked.
         if (((ProductListPresenter) activity.getPresenter()).filterFragment != null) {
             try {
-                ((ProductListPresenter) activity.getPresenter()).filterFragment.onDrawerClose();
+                ((ProductListPresenter) activity.getPresenter()).filterFragment.loadBrands();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -42,7 +42,7 @@ class ProductListDrawerListener extends DrawerLayout.SimpleDrawerListener {
         // Opening only notifies the fragment; unlike closing, no input or network work follows.
         if (((ProductListPresenter) activity.getPresenter()).filterFragment != null) {
             try {
-                ((ProductListPresenter) activity.getPresenter()).filterFragment.onDrawerOpen();
+                ((ProductListPresenter) activity.getPresenter()).filterFragment.resetState();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -2,13 +2,14 @@ package com.weltetia.global.bundles.search.activity;
 
 import com.weltetia.global.bundles.search.model.entity.productlist.MenuFilterItemsEntity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Kotlin two-argument adapter. The first argument must be an Integer and the second a
  * MenuFilterItemsEntity; any other types throw ClassCastException.
  */
-public final class ProductListFilterCallback implements Function2 {
+public final class ProductListFilterCallback implements Function2<Integer, MenuFilterItemsEntity, Unit> {
 
     public final ProductListActivity activity;
 
@@ -17,7 +18,7 @@ public final class ProductListFilterCallback implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object function1, Object function2) {
+    public final Unit invoke(Integer function1, MenuFilterItemsEntity function2) {
         activity.onMenuFilterSelected((Integer) function1, (MenuFilterItemsEntity) function2);
         return null;
     }

@@ -25,7 +25,7 @@ class ProductListFilterClickListener implements View.OnClickListener {
         }
 
         ((ProductListPresenter) activity.getPresenter()).keepScrollPosition = true;
-        ((ProductListPresenter) activity.getPresenter()).isFilterApplied = true;
+        ((ProductListPresenter) activity.getPresenter()).hasFilterApplied = true;
 
         // The click status is the opposite of the current selection state.
         if (activity.filterActLayout.isSelected()) {

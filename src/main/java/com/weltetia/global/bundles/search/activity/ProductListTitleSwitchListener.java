@@ -16,13 +16,13 @@ class ProductListTitleSwitchListener implements ProductListTitleView.ToggleListe
 
     @Override
     public void onToggle(boolean isLinear) {
-        // Reads the presenter field directly, so a toggle before the presenter is set does
+        // Reads the presenter through getPresenter(), so a toggle before the presenter is set does
         // nothing.
-        if (activity.presenter != null) {
+        if (activity.getPresenter() != null) {
             // reportViewMode is skipped if switchLayout throws.
             try {
-                ((ProductListPresenter) activity.presenter).switchLayout(isLinear);
-                ((ProductListPresenter) activity.presenter).reportViewMode(isLinear);
+                ((ProductListPresenter) activity.getPresenter()).switchLayout(isLinear);
+                ((ProductListPresenter) activity.getPresenter()).reportViewMode(isLinear);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

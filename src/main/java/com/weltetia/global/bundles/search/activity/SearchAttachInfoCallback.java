@@ -76,9 +76,8 @@ class SearchAttachInfoCallback implements AttachInfoAdapter.OnAttachClickListene
 
         SkuTracker.getInstance().setPosition(5);
 
-        // Searches with the current global keyword, not the item's query; the query is only
-        // reported below.
-        activity.searchAndRoute(attachInfoList, tagJson, SearchWordState.getInstance().keyword);
+        // Searches the item with the version stored from the last tip reply.
+        activity.searchAndRoute(attachInfoList, tagJson, SearchWordState.getInstance().getVersion());
 
         // Hand the item's query to the presenter depending on attachType.
         if (attachInfoList.isAttachInfoListFlag() && attachInfoList.attachType.equals("4")) {

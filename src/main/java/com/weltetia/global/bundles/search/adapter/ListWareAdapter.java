@@ -41,6 +41,7 @@ public class ListWareAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             ProductListItemView listItemView = helper.convertView.findViewById(R.id.cq);
             // The search keyword is passed to the row as its source tag.
             listItemView.setSourceTag(keyword);
+            bean.realPosition = helper.getAdapterPosition() - getHeaderLayoutCount();
             listItemView.bind(bean);
             // The handler is attached only if a listener exists at bind time; one set later
             // reaches only rows bound afterwards.

@@ -1,5 +1,6 @@
 package com.weltetia.global.bundles.search.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,12 +29,12 @@ public class QuickFilterAdapter extends RecyclerView.Adapter<QuickFilterAdapter.
     private List<ConfiguredFilter> filters;
 
     /**
-     * Package-private so QuickFilterClickListener can reach it. The interface declares no methods.
+     * Package-private so QuickFilterClickListener can reach it.
      */
     QuickFilterListener listener;
 
     public interface QuickFilterListener {
-
+        void onFilterClick(int position, ConfiguredFilter filter);
     }
 
     public QuickFilterAdapter(Context context) {
@@ -49,6 +50,10 @@ public class QuickFilterAdapter extends RecyclerView.Adapter<QuickFilterAdapter.
 
     public void setListener(QuickFilterListener listener) {
         this.listener = listener;
+    }
+
+    public void bindActivity(Activity activity) {
+        this.context = activity;
     }
 
     @Override

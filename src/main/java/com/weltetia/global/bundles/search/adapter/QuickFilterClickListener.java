@@ -5,7 +5,6 @@ import android.view.View;
 import com.jd.framework.json.JDJSONObject;
 import com.weltetia.global.bundles.search.model.entity.productlist.ConfiguredFilter;
 import com.weltetia.global.bundles.search.track.SearchTracker;
-import com.weltetia.global.bundles.search.view.CustomView.ProductListQuickFilterView;
 
 class QuickFilterClickListener implements View.OnClickListener {
 
@@ -22,7 +21,7 @@ class QuickFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            ((ProductListQuickFilterView) owner.listener).onQuickFilterClick(this.position, this.filter);
+            owner.listener.onFilterClick(this.position, this.filter);
         }
         // Only filters without a searchFilter are tracked. "select" reports checked as it stands
         // after the view's click handler has run.

@@ -70,6 +70,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
     public interface OnHistoryClickListener {
         void onHistoryClicked(SearchHistory item, int position);
+
+        void onClearAll();
     }
 
 }

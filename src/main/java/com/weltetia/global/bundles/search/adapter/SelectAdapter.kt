@@ -16,11 +16,11 @@ import com.weltetia.global.bundles.search.feature.R
 class SelectAdapter(
     private val singleSelect: Boolean
 ) : RecyclerView.Adapter<SelectAdapter.ItemViewHolder>() {
-    private var options: Array<String>? = null
+    @JvmField var options: Array<String>? = null
     private var inflater: LayoutInflater? = null
 
-    private var selectedPositions: ArrayList<Int> = ArrayList()
-    private var selectedNames: ArrayList<String> = ArrayList()
+    @JvmField var selectedPositions: ArrayList<Int> = ArrayList()
+    @JvmField var selectedNames: ArrayList<String> = ArrayList()
 
     /**
      * Keeps selectedPositions and selectedNames in step: each toggle adds or removes a position

@@ -3,10 +3,10 @@ package com.weltetia.global.bundles.search.adapter;
 import android.view.View;
 
 class SingleSelectClickListener implements View.OnClickListener {
-    final SingleSelectAdapter owner;
+    final SearchFilterValueAdapter owner;
     final int position;
 
-    SingleSelectClickListener(SingleSelectAdapter adapter, int index) {
+    SingleSelectClickListener(SearchFilterValueAdapter adapter, int index) {
         this.owner = adapter;
         this.position = index;
     }
@@ -26,6 +26,6 @@ class SingleSelectClickListener implements View.OnClickListener {
             owner.filter.setSelectedOrder(position);
             selected = position;
         }
-        owner.listener.onSingleSelected(selected, position);
+        owner.listener.onValueClick(selected, position);
     }
 }

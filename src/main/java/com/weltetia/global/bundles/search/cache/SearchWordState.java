@@ -12,6 +12,8 @@ import java.util.List;
  */
 public class SearchWordState extends BaseState {
     public String keyword;
+    /** Version of the last tip reply; sent on when a suggestion is searched. */
+    public String version;
     CharSequence hint;
     private List<WordEntity> historyWords = new ArrayList<>();
     private static SearchWordState ourInstance = new SearchWordState();
@@ -39,5 +41,13 @@ public class SearchWordState extends BaseState {
 
     public void setHint(CharSequence hint) {
         this.hint = hint;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 }

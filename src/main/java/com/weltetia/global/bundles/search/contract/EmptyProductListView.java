@@ -43,7 +43,7 @@ public class EmptyProductListView implements ProductListStateView {
     }
 
     @Override
-    public void hideLoading() {
+    public void hideMessage() {
 
     }
 
@@ -82,7 +82,7 @@ public class EmptyProductListView implements ProductListStateView {
     }
 
     @Override
-    public void showBackup(boolean scrollTop, BackupEntity backupEntity) {
+    public void showBackupProducts(boolean scrollTop, BackupEntity backupEntity) {
 
     }
 
@@ -92,7 +92,7 @@ public class EmptyProductListView implements ProductListStateView {
     }
 
     @Override
-    public void hideRefreshing() {
+    public void onLoadComplete2() {
 
     }
 

@@ -1,5 +1,8 @@
 package com.weltetia.global.bundles.search.contract;
 
+import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
+import com.weltetia.global.bundles.search.model.entity.productlist.BackupEntity;
+import com.weltetia.global.bundles.search.model.entity.productlist.ProductListEntity;
 import com.weltetia.global.bundles.search.mvp.ProductListUi;
 
 /**
@@ -14,5 +17,29 @@ public interface ProductListStateView extends ProductListUi {
     void hideEmptyView();
 
     void setRefreshing(boolean refreshing);
+
+    void updateTotalCount(int totalCount);
+
+    void refreshData();
+
+    void hideMessage();
+
+    void clearList();
+
+    void showPage(int page);
+
+    void renderProducts(ProductListEntity entity, BaseQuickAdapter adapter, boolean append, int page);
+
+    void showBackupProducts(boolean isFirstPage, BackupEntity backupEntity);
+
+    void showNoNetwork();
+
+    void showMessage(String msg);
+
+    void showEmptyView();
+
+    void onLoadComplete();
+
+    void onLoadComplete2();
 
 }

@@ -14,6 +14,7 @@ import com.weltetia.global.bundles.search.model.entity.productlist.ProductListEn
 import com.weltetia.global.bundles.search.model.entity.productlist.SearchDialogEntity;
 import com.weltetia.global.bundles.search.model.entity.productlist.ShopCarousel;
 import com.weltetia.global.bundles.search.mvp.ProductListUi;
+import com.weltetia.global.bundles.search.view.RecyclerView.ProductListRecycleView;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public interface ProductListView extends ProductListUi {
 
     void resetFilters();
 
-    void clearProducts();
+    void resetProductList(BaseQuickAdapter adapter);
 
     void showShopFilter(ShopFilterTagsInfo filterTags);
 
@@ -43,40 +44,40 @@ public interface ProductListView extends ProductListUi {
 
     void showKeyword(String keyword);
 
-    void hideFilterPanel();
+    void hideSkeletonView();
 
     void showBarFilter(BarFilterEntity barFilterEntity);
 
     void showTiledFilter(TiledFilterTagsInfo filterTags, String manufacturer);
 
-    void showCarousel(ShopCarousel carousel);
+    void showShopCarousel(ShopCarousel carousel);
 
     /**
      * ProductListViewStub names this boolean scrollToTop. Only its position is binding.
      */
-    void showNearByTab(NearByTab nearByTab, boolean isHead);
+    void updateNearByTab(NearByTab nearByTab, boolean isHead);
 
     void showSearchDialog(SearchDialogEntity searchDialog);
 
-    void showEmptyProducts();
+    void showBackImage();
 
-    void hideEmptyProducts();
+    void hideBackImage();
 
     void setColumnCount(int columnCount);
 
-    void setLoadingMore(boolean canLoadMore);
+    void restoreTitleKeyword(boolean keepText);
 
-    void showConfiguredFilters(List<ConfiguredFilter> filters);
+    void showQuickFilters(List<ConfiguredFilter> filters);
 
-    void updateCartCount(int count);
+    void setNearByType(int type);
 
-    void setNoMoreData(boolean noMore);
+    void setQuickFilterHighlighted(boolean highlighted);
 
     void showTitle(String title);
 
-    void setSortType(int sortType);
+    void moveStickyLayout(int y);
 
-    void showErrorView();
+    void showErrorView(int errorType);
 
     void hideErrorView();
 
@@ -85,26 +86,56 @@ public interface ProductListView extends ProductListUi {
      * The adapter comes from the caller. Both this and showBackupProducts take a BaseQuickAdapter
      * rather than building one.
      */
-    void setProductAdapter(BaseQuickAdapter adapter);
+    void removeFooter(BaseQuickAdapter adapter);
 
-    void showBackupProducts(int totalCount, BackupEntity backupEntity, SearchInfo searchInfo,
-                            BaseQuickAdapter adapter);
+    void showFooter(int totalCount, BackupEntity backupEntity, SearchInfo searchInfo,
+                    BaseQuickAdapter adapter);
 
-    void showSelectedFilters(List<ConfiguredFilter> filters);
+    void updateQuickFilters(List<ConfiguredFilter> filters);
 
-    void showProductList(ProductListEntity productList);
+    void updateCorrector(ProductListEntity productList);
 
     void scrollToTop();
 
-    void showNoResult();
+    void showProductList();
 
     void showSortHint(String sortHint);
 
-    void hideKeyboard();
+    void showTitleView();
 
     void showSuggestion(String suggestion);
 
-    void setRefreshEnabled(boolean enable);
+    void setToggle(boolean enable);
 
-    void refreshList();
+    void showTip();
+
+    void clearTitleFocus();
+
+    void collapseKeywordView();
+
+    void expandKeywordView();
+
+    int getHeaderHeight();
+
+    void showMessage(String message);
+
+    void dismissDialog();
+
+    ProductListRecycleView getRecyclerView();
+
+    void hideRefreshing();
+
+    void showEmptyView();
+
+    void renderProducts(ProductListEntity products, BaseQuickAdapter adapter, boolean isLoadMore, int firstVisibleItem);
+
+    void showBackupProducts(boolean isEmpty, BackupEntity backupEntity);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void toggleDrawer();
+
+    void showEmptyTitle();
 }

@@ -36,7 +36,7 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void clearProducts() {
+    public void resetProductList(BaseQuickAdapter adapter) {
 
     }
 
@@ -70,12 +70,12 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void clearList() {
+    public void clearTitleFocus() {
 
     }
 
     @Override
-    public void setAdapter2(BaseQuickAdapter adapter) {
+    public void collapseKeywordView() {
 
     }
 
@@ -90,7 +90,7 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void hideFilterPanel() {
+    public void hideSkeletonView() {
 
     }
 
@@ -105,8 +105,8 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public int getCurrentPage() {
-        // Always page 0, however many pages were rendered.
+    public int getHeaderHeight() {
+        // Always 0, however tall the header is.
         return 0;
     }
 
@@ -124,7 +124,7 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void showCarousel(ShopCarousel carousel) {
+    public void showShopCarousel(ShopCarousel carousel) {
 
     }
 
@@ -132,7 +132,7 @@ public class ProductListViewStub implements ProductListView  {
      * The interface names this boolean isHead. Only its position carries meaning.
      */
     @Override
-    public void showNearByTab(NearByTab nearByTab, boolean scrollToTop) {
+    public void updateNearByTab(NearByTab nearByTab, boolean scrollToTop) {
 
     }
 
@@ -142,12 +142,12 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void showEmptyProducts() {
+    public void showBackImage() {
 
     }
 
     @Override
-    public void hideEmptyProducts() {
+    public void hideBackImage() {
 
     }
 
@@ -157,27 +157,27 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void setLoadingMore(boolean canLoadMore) {
+    public void restoreTitleKeyword(boolean keepText) {
 
     }
 
     @Override
-    public void showConfiguredFilters(List<ConfiguredFilter> filters) {
+    public void showQuickFilters(List<ConfiguredFilter> filters) {
 
     }
 
     @Override
-    public void updateCartCount(int count) {
+    public void setNearByType(int type) {
 
     }
 
     @Override
-    public void refreshData() {
+    public void expandKeywordView() {
 
     }
 
     @Override
-    public void setNoMoreData(boolean noMore) {
+    public void setQuickFilterHighlighted(boolean highlighted) {
 
     }
 
@@ -201,20 +201,20 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void setSortType(int sortType) {
+    public void moveStickyLayout(int y) {
 
     }
 
     @Override
-    public void showNoNetwork() {
+    public void toggleDrawer() {
 
     }
 
     /**
-     * The interface names the first argument scrollTop.
+     * The interface names the first argument isEmpty.
      */
     @Override
-    public void showBackup(boolean first, BackupEntity backupEntity) {
+    public void showBackupProducts(boolean first, BackupEntity backupEntity) {
 
     }
 
@@ -226,12 +226,12 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void showErrorView() {
+    public void showErrorView(int errorType) {
 
     }
 
     @Override
-    public void updateTotalCount(int totalCount) {
+    public void showEmptyTitle() {
 
     }
 
@@ -244,7 +244,7 @@ public class ProductListViewStub implements ProductListView  {
 
 
     @Override
-    public void onLoadComplete() {
+    public void showTip() {
 
     }
 
@@ -262,7 +262,7 @@ public class ProductListViewStub implements ProductListView  {
 
 
     @Override
-    public void setProductAdapter(BaseQuickAdapter adapter) {
+    public void removeFooter(BaseQuickAdapter adapter) {
 
     }
 
@@ -272,13 +272,13 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void showBackupProducts(int totalCount, BackupEntity backupEntity, SearchInfo searchInfo, BaseQuickAdapter adapter) {
+    public void showFooter(int totalCount, BackupEntity backupEntity, SearchInfo searchInfo, BaseQuickAdapter adapter) {
 
     }
 
 
     @Override
-    public void showSelectedFilters(List<ConfiguredFilter> filters) {
+    public void updateQuickFilters(List<ConfiguredFilter> filters) {
 
     }
 
@@ -286,7 +286,7 @@ public class ProductListViewStub implements ProductListView  {
 
 
     @Override
-    public void showProductList(ProductListEntity productList) {
+    public void updateCorrector(ProductListEntity productList) {
 
     }
 
@@ -296,7 +296,7 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void showNoResult() {
+    public void showProductList() {
 
     }
 
@@ -306,7 +306,7 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showTitleView() {
 
     }
 
@@ -316,12 +316,8 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void setRefreshEnabled(boolean enable) {
+    public void setToggle(boolean enable) {
 
     }
 
-    @Override
-    public void refreshList() {
-        
-    }
 }

@@ -16,7 +16,7 @@ class ApplyClickListener implements View.OnClickListener {
         // Set before applying so the fragment skips its next load; the brands passed are the
         // fragment's current selection.
         controller.skipLoad = true;
-        ((FilterPresenter)controller.getPresenter()).prepareApply();
-        ((FilterPresenter)controller.getPresenter()).applyBrands(controller.selectedBrands);
+        ((FilterPresenter)controller.getPresenter()).reportPriceConfirm();
+        ((FilterPresenter)controller.getPresenter()).applyFilters(controller.selectedBrands);
     }
 }

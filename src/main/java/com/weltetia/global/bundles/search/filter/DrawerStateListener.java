@@ -26,7 +26,7 @@ class DrawerStateListener extends DrawerLayout.SimpleDrawerListener {
             // A failure in the child's result callback is printed and swallowed, so opening the
             // drawer never throws from here.
             try {
-                controller.childFragment.onResult();
+                controller.childFragment.prepareFilter();
             } catch (Exception e) {
                 e.printStackTrace();
             }

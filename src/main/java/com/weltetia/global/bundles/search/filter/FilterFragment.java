@@ -102,13 +102,13 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         // While skipLoad is set, the brand selection is not sent to the presenter.
         if (skipLoad)
             return;
-        ((FilterPresenter) getPresenter()).confirmSelection(selectedBrands);
+        ((FilterPresenter) getPresenter()).applyFilters(selectedBrands);
     }
 
     public void resetIfLoaded() {
         // Skipped until onActivityCreated has bound the views, because clearFilter uses them.
         if (hasLoaded) {
-            ((FilterPresenter) getPresenter()).reset(false);
+            ((FilterPresenter) getPresenter()).resetFilters(false);
             clearFilter();
         }
     }
@@ -135,8 +135,8 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                 ((FilterPresenter) presenter).selectCategory(catelogy);
             }
         } else if (requestCode == 5) {
-            // Request code 5 is handled on a later message through ResultRunnable, not inline.
-            post(new ResultRunnable(this));
+            // Request code 5 is handled on a later message through NoOpRunnable, not inline.
+            post(new NoOpRunnable(this));
         }
         childFragment = null;
     }
@@ -178,7 +178,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         drawerContainer.setOnTouchListener(new TouchConsumeListener(this));
         // Posted so the drawer container's width is known when the runnable runs.
         drawerContainer.post(new LayoutWidthRunnable(this));
-        // Set before handleArguments runs, so resetIfLoaded may reset from then on; before this
+        // Set before restoreState runs, so resetIfLoaded may reset from then on; before this
         // the views are not bound.
         hasLoaded = true;
         categoryListView = (NoScrollListview) getView().findViewById(R.id.fa);
@@ -191,7 +191,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
             viewLp.height = statusBarHeight;
             view.setLayoutParams(viewLp);
         }
-        (getFilterPresenter()).handleArguments(getArguments());
+        (getFilterPresenter()).restoreState(getArguments());
     }
 
 
@@ -322,7 +322,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
      */
     static void applyOrder(FilterFragment filterFragment, SearchFilter filter, int pos) {
         filter.setSelectedOrder(pos);
-        ((FilterPresenter) filterFragment.getPresenter()).updateFilter(filter);
+        ((FilterPresenter) filterFragment.getPresenter()).refreshPriceFilters(filter);
     }
 
     /**
@@ -354,13 +354,13 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     static void resetFilters(FilterFragment filterFragment) {
         filterFragment.categoryFlow.clearSelection();
         filterFragment.categoryNameText.setText("");
-        ((FilterPresenter) filterFragment.getPresenter()).resetCategory();
+        ((FilterPresenter) filterFragment.getPresenter()).clearCategorySelection();
         // The brand map is cleared only when the list shows a FilterGroupAdapter, together with
         // that adapter's selection.
         if (filterFragment.categoryListView.getAdapter() instanceof FilterGroupAdapter) {
             if (filterFragment.selectedBrands != null) {
                 filterFragment.selectedBrands.clear();
-                ((FilterGroupAdapter) filterFragment.categoryListView.getAdapter()).clearSelection();
+                ((FilterGroupAdapter) filterFragment.categoryListView.getAdapter()).resetAll();
             }
         }
     }
@@ -407,7 +407,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                 if (TextUtils.isEmpty(editable)) {
                     return;
                 }
-                SearchFilter mCurrentFilter = ((FilterPresenter) getPresenter()).getCurrentFilter();
+                SearchFilter mCurrentFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
                 if (mCurrentFilter != null && mCurrentFilter.getValueList() != null) {
                     int totalCount = mCurrentFilter.getValueList().length;
                     if (totalCount > 0) {
@@ -422,7 +422,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                         // both fields.
                         if (j == totalCount) {
                             mCurrentFilter.setSelectedOrder(-1);
-                            ((FilterPresenter) getPresenter()).updateFilter(mCurrentFilter);
+                            ((FilterPresenter) getPresenter()).refreshPriceFilters(mCurrentFilter);
                         }
                         syncPriceSelection(FilterFragment.this);
                     }
@@ -446,7 +446,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                 if (TextUtils.isEmpty(editable)) {
                     return;
                 }
-                SearchFilter mCurrentFilter = ((FilterPresenter) getPresenter()).getCurrentFilter();
+                SearchFilter mCurrentFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
                 if (mCurrentFilter != null && mCurrentFilter.getValueList() != null) {
                     int totalCount = mCurrentFilter.getValueList().length;
                     if (totalCount > 0) {
@@ -459,7 +459,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                         }
                         if (j == totalCount) {
                             mCurrentFilter.setSelectedOrder(-1);
-                            ((FilterPresenter) getPresenter()).updateFilter(mCurrentFilter);
+                            ((FilterPresenter) getPresenter()).refreshPriceFilters(mCurrentFilter);
                         }
                         syncPriceSelection(FilterFragment.this);
                     }
@@ -467,7 +467,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
             }
         });
 
-        SearchFilter mCurrentFilter = ((FilterPresenter) getPresenter()).getCurrentFilter();
+        SearchFilter mCurrentFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
         // The fields are prefilled from the keyword only when no price order is selected, and
         // never for "" or "0".
         if ((mCurrentFilter == null || mCurrentFilter.getSelectedOrder() == -1) && !TextUtils.equals(keyword, "") && !TextUtils.equals(keyword, "0")) {
@@ -675,9 +675,11 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                 SearchFilter lastFilter = SearchState.getInstance().getPendingFilter();
                 if (b) {
                     lastFilter.setSelectedOrder(position);
+                    lastFilter.selectedPosition = position;
                     lastFilter.selectedItem = value;
                 } else {
                     lastFilter.setSelectedOrder(-1);
+                    lastFilter.selectedPosition = -1;
                     lastFilter.selectedItem = "";
                 }
                 SearchState.getInstance().setPendingFilter(lastFilter);
@@ -705,7 +707,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void setFilter(final SearchFilter filter, final FlowLayout.OnItemSelectListener listener, final FlowLayout.OnMoreClickListener morelistener) {
+    public void bindFilter(final SearchFilter filter, final FlowLayout.OnItemSelectListener listener, final FlowLayout.OnMoreClickListener morelistener) {
         // With no categories the category section is hidden and categoryFlow is not touched.
         if (null == filter || null == filter.getCategoryList() || filter.getCategoryList().size() <= 0) {
             getView().findViewById(R.id.d6).setVisibility(View.GONE);

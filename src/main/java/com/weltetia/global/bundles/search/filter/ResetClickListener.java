@@ -5,8 +5,6 @@ import android.view.View;
 import com.weltetia.global.bundles.search.cache.SearchState;
 import com.weltetia.global.bundles.search.presenter.FilterPresenter;
 
-import java.util.Objects;
-
 class ResetClickListener implements View.OnClickListener {
     final FilterFragment controller;
 
@@ -16,13 +14,13 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((FilterPresenter)controller.getPresenter()).resetState();
-        ((FilterPresenter)controller.getPresenter()).setLoading(true);
-        // Order: the presenter state is reset and loading is flagged first, then the fragment
-        // clears its filters and the shared SearchState params.
+        ((FilterPresenter)controller.getPresenter()).reportResetClick();
+        ((FilterPresenter)controller.getPresenter()).resetFilters(true);
+        // Order: the reset is tracked and the presenter's filters are cleared first, then the
+        // fragment clears its filters, flags the reset and clears the shared SearchState params.
         controller.clearFilter();
         FilterFragment.resetFilters(controller);
-        Objects.requireNonNull(controller);
+        FilterFragment.reset = true;
         SearchState.getInstance().clearParams();
     }
 }

@@ -11,7 +11,6 @@ import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.listener.VisibilityCallback;
 import com.weltetia.global.bundles.search.model.entity.productlist.Cid3Entity;
 import com.weltetia.global.bundles.search.model.entity.productlist.FilterItemsDataEntity;
-import com.weltetia.global.bundles.search.popup.PopupHelper;
 import com.weltetia.global.bundles.search.presenter.ConvergeListPresenter;
 import com.weltetia.global.bundles.search.view.CustomView.ConvergeListSelectTabs;
 import com.weltetia.global.bundles.search.view.CustomView.ConvergeTabCategoryView;
@@ -34,21 +33,21 @@ public class CategoryPopupController {
 		this.popup = SearchUtils.createPopupWindow(context);
 
 		categoryView = new ConvergeTabCategoryView(this.context, null);
-		categoryView.setPopupController(this);
+		categoryView.setHelper(this);
 		popup.setOnDismissListener(new PopupHideListener(this));
 		popup.setContentView(categoryView);
 	}
 
 	public Cid3Entity getSelectedCategory() {
-		return categoryView.getSelectedCid3();
+		return categoryView.getSelectedSubItem();
 	}
 
 	public void dismiss() {
-		PopupHelper.dismissPopup(popup);
+		com.weltetia.global.bundles.search.util2.SearchUtils.dismissPopup(popup);
 	}
 
 	public void setCallback(ConvergeListPresenter presenter) {
-		categoryView.setPresenter(presenter);
+		categoryView.setTabListener(presenter);
 	}
 
 	public void setFilterData(FilterItemsDataEntity entity) {
@@ -64,14 +63,14 @@ public class CategoryPopupController {
 	public void updateTabTitle() {
 		if (tabs != null) {
 			if (categoryView != null) {
-				Cid3Entity cid3Entity = categoryView.getSelectedCid3();
+				Cid3Entity cid3Entity = categoryView.getSelectedSubItem();
 				// Falls back to the default resource title when nothing is selected or the
 				// selected name is empty.
 				String title = categoryView.getResources().getString(R.string.bc);
 				if (cid3Entity != null && !TextUtils.isEmpty(cid3Entity.name)) {
 					title = cid3Entity.name;
 				}
-				tabs.setCategoryTitle(title);
+				tabs.setTitleText(title);
 			}
 		}
 	}
@@ -109,7 +108,7 @@ public class CategoryPopupController {
 					popup.showAsDropDown(tabs);
 				} else {
 					popup.setHeight(DPIUtil.dip2px(900));
-					categoryView.prepareShow();
+					categoryView.matchParentHeight();
 					popup.showAsDropDown(tabs, 0, 0);
 				}
 			} catch (Exception e) {

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.PopupWindow;
 
-import com.weltetia.global.bundles.search.SearchPopupFactory;
 import com.weltetia.global.bundles.search.mvp.PageLoadListener;
 import com.weltetia.global.bundles.search.model.entity.productlist.CompositeListEntity;
 import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
@@ -35,7 +34,7 @@ public class CompositeListPopup {
         this.context = context;
         this.selectTabs = selectTabs;
 
-        popupWindow = SearchPopupFactory.createPopupWindow(context);
+        popupWindow = com.weltetia.global.bundles.search.SearchUtils.createPopupWindow(context);
 
         compositeListView = new CompositeListView(context, null);
         compositeListView.setCallback(this);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.weltetia.global.bundles.search.SearchUtils;
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.model.entity.ShopFilterTagsInfo;
-import com.weltetia.global.bundles.search.popup.PopupHelper;
 import com.weltetia.global.bundles.search.view.CustomView.ProductListO2OShopListView;
 import com.weltetia.global.bundles.search.view.CustomView.ProductListO2OShopView;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -48,7 +47,7 @@ public class O2OShopPopup {
 
 		shopList = view.findViewById(R.id.e6);
 
-		shopList.setSourceType(1002);
+		shopList.setLayoutType(1002);
 		shopList.setOnTagClickListener(new ShopTagSelectListener(this));
 		clearButton.setOnClickListener(new ShopPopupCloseListener(this));
 		popup = SearchUtils.createPopupWindow(this.context);
@@ -57,7 +56,7 @@ public class O2OShopPopup {
 	}
 
 	public void dismiss() {
-		PopupHelper.dismissPopup(popup);
+		com.weltetia.global.bundles.search.util2.SearchUtils.dismissPopup(popup);
 	}
 
 	public boolean isShowing() {
@@ -65,7 +64,7 @@ public class O2OShopPopup {
 	}
 
 	public void setShops(List<ShopFilterTagsInfo.TiledFilterTagsBean> dataList) {
-		shopList.setData(dataList);
+		shopList.setShopTags(dataList);
 		// The count label changes only for a non-empty list. A null or empty list leaves the
 		// previous count on screen, while shopList still gets the data.
 		if (dataList != null && dataList.size() > 0 && countText != null) {
@@ -105,6 +104,6 @@ public class O2OShopPopup {
 	}
 
 	public void highlightItem(int i) {
-		shopList.setSelectedPosition(i);
+		shopList.scrollToTag(i);
 	}
 }

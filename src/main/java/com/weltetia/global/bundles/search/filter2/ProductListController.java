@@ -15,8 +15,8 @@ import com.weltetia.global.bundles.search.adapter.ProductListAdapter;
 import com.weltetia.global.bundles.search.cache.SearchState;
 import com.weltetia.global.bundles.search.cache.SearchWordState;
 import com.weltetia.global.bundles.search.contract.ProductListStateView;
-import com.weltetia.global.bundles.search.http.CategoryRequestParams;
 import com.weltetia.global.bundles.search.http.ProductListParams;
+import com.weltetia.global.bundles.search.http.SearchParams;
 import com.weltetia.global.bundles.search.http.SearchRequest;
 import com.weltetia.global.bundles.search.model.entity.SearchFilter;
 import com.weltetia.global.bundles.search.model.entity.productlist.Cid3Entity;
@@ -24,7 +24,6 @@ import com.weltetia.global.bundles.search.model.entity.productlist.ConfiguredFil
 import com.weltetia.global.bundles.search.model.entity.productlist.FilterItemsDataEntity;
 import com.weltetia.global.bundles.search.model.entity.productlist.ProductListEntity;
 import com.weltetia.global.bundles.search.model.entity.productlist.WareInfoBean;
-import com.weltetia.global.bundles.search.mvp.ProductListView;
 import com.weltetia.global.bundles.search.presenter.ConvergeListPresenter;
 import com.weltetia.jdsdk.auraSetting.AuraBundleConfig;
 import com.weltetia.jdsdk.auraSetting.AuraBundleInfos;
@@ -241,29 +240,29 @@ public class ProductListController {
     }
 
     /**
-     * filed mirrors a span count of 6, 2 or 3 and stays unset for any other count. Category id and
-     * keyword come from the selected category, when there is one.
+     * code (the sort) mirrors a span count of 6, 2 or 3 and stays unset for any other count.
+     * subtitle (cid) and title (filed) come from the selected category, when there is one.
      */
-    public CategoryRequestParams buildRequestParams() {
+    public SearchParams buildRequestParams() {
 
-        CategoryRequestParams searchParams = new CategoryRequestParams();
+        SearchParams searchParams = new SearchParams();
         if (view != null) {
             int spanCount = view.getSpanCount();
 
             if (spanCount == 6) {
-                searchParams.filed = "6";
+                searchParams.code = "6";
             } else if (spanCount == 2) {
-                searchParams.filed = "2";
+                searchParams.code = "2";
             } else if (spanCount == 3) {
-                searchParams.filed = "3";
+                searchParams.code = "3";
             }
         }
 
         if (filterProvider != null) {
             Cid3Entity cid3Entity = filterProvider.getSelectedCategory();
             if (cid3Entity != null) {
-                searchParams.catelogyId = cid3Entity.cid;
-                searchParams.keyword = cid3Entity.filed;
+                searchParams.subtitle = cid3Entity.cid;
+                searchParams.title = cid3Entity.filed;
             }
         }
 
@@ -312,13 +311,13 @@ public class ProductListController {
         }
 
         ((IBaseUI)view).hideProgress();
-        ((ProductListView)view).hideRefreshing();
+        view.onLoadComplete2();
         // Empty recommendation strings are passed to fillWareInfo.
         String guessRecommendUrl = "";
         String guessRecommendAtmo = "";
         ArrayList<WareInfoBean> pageWares = ProductListUtil.fillWareInfo(productListEntity, currentPage, guessRecommendUrl, guessRecommendAtmo);
         if (pageWares != null) {
-            ((ProductListView)view).showEmptyView();
+            view.showEmptyView();
             this.wares.addAll(pageWares);
             adapter.notifyDataSetChanged();
         }
@@ -331,7 +330,7 @@ public class ProductListController {
         } else {
             adapter.loadMoreEnd(false);
             if (wares.isEmpty()){
-                ((ProductListView)view).showBackupProducts(true,null);
+                view.showBackupProducts(true,null);
             }
         }
     }

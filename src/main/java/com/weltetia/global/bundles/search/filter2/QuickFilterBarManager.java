@@ -29,7 +29,7 @@ public class QuickFilterBarManager {
 
 		// The constructor requires sticky to be non-null, although the other methods null-check
 		// it.
-		stickyFilter.init(context);
+		stickyFilter.applyStatusBarPadding(context);
 		statusBarHeight = UnStatusBarTintUtil.getStatusBarHeight(this.context);
 	}
 
@@ -55,11 +55,11 @@ public class QuickFilterBarManager {
 
 	public void setFilterListener(ActionListener listener) {
 		if (topFilter != null) {
-			topFilter.setActionListener(listener);
+			topFilter.setFilterChangeListener(listener);
 		}
 		if(stickyFilter!=null) {
 
-			stickyFilter.setActionListener(listener);
+			stickyFilter.setFilterChangeListener(listener);
 		}
 	}
 
@@ -74,11 +74,11 @@ public class QuickFilterBarManager {
 
 	public void setEnabledState(Boolean isEnabled) {
 		if (topFilter != null) {
-			topFilter.setFilterEnabled(isEnabled);
+			topFilter.updateSelectedState(isEnabled);
 		}
 		if(stickyFilter!=null) {
 
-			stickyFilter.setFilterEnabled(isEnabled);
+			stickyFilter.updateSelectedState(isEnabled);
 		}
 	}
 
@@ -86,16 +86,16 @@ public class QuickFilterBarManager {
 		int filterTop = topFilter.getTop();
 		// Ignored while the top bar is gone or not laid out (top 0 or less). It sticks once
 		// scrollY plus the status bar height reaches the top: top 600 and status bar 60 stick at
-		// scrollY 540. The stuck flag makes each switch happen once, copying selection and scroll
-		// offset to the bar being shown.
+		// scrollY 540. The stuck flag makes each switch happen once, copying the scroll offset to the
+		// bar being shown (setEnabledState already keeps both bars selected alike).
 		if (topFilter.getVisibility() != View.GONE && filterTop > 0) {
 			if ((scrollY + statusBarHeight) >= filterTop && !stuck) {
 
-				stickyFilter.syncState(topFilter.getSelectedState(),topFilter.getScrollOffset());
+				stickyFilter.scrollRecyclerView(topFilter.getScrollOffsetX(),topFilter.getScrollOffsetY());
 				stickyFilter.setVisibility(View.VISIBLE);
 				stuck = true;
 			} else if ((scrollY + statusBarHeight) < filterTop && stuck) {
-				topFilter.syncState(stickyFilter.getSelectedState(),stickyFilter.getScrollOffset());
+				topFilter.scrollRecyclerView(stickyFilter.getScrollOffsetX(),stickyFilter.getScrollOffsetY());
 				stickyFilter.setVisibility(View.GONE);
 				stuck = false;
 			}

@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.search.filter2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.weltetia.global.bundles.search.mvp.ProductListView;
+import com.weltetia.global.bundles.search.contract.ProductListStateView;
 import com.weltetia.global.bundles.search.util2.SearchUtils;
 
 class ScrollProgressListener extends RecyclerView.OnScrollListener {
@@ -17,14 +17,15 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Idle hides loading and dragging calls clearList, while settling does nothing.
+        // Idle fades the page text out (hideMessage) and dragging fades it in (clearList), while
+        // settling does nothing.
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                ((ProductListView)owner.presenter).hideLoading();
+                ((ProductListStateView)owner.presenter).hideMessage();
                 break;
 
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                ((ProductListView)owner.presenter).clearList();
+                ((ProductListStateView)owner.presenter).clearList();
                 break;
         }
 
@@ -40,9 +41,9 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
         // On every scroll event, a first visible position above 6 calls showNoNetwork; otherwise
         // refreshData runs.
         if (firstVisible > 6) {
-            ((ProductListView)owner.presenter).showNoNetwork();
+            ((ProductListStateView)owner.presenter).showNoNetwork();
         } else {
-            ((ProductListView)owner.presenter).refreshData();
+            ((ProductListStateView)owner.presenter).refreshData();
         }
 
         // The position just past the last visible item, used as the count of items reached.
@@ -50,7 +51,7 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
 
         // Pages of 10 items: current page, or "current / total" when the total is known
         if (owner.totalCount < 1) {
-            ((ProductListView)owner.presenter).showMessage("" + SearchUtils.divideCeil(currentItemPos,
+            ((ProductListStateView)owner.presenter).showMessage("" + SearchUtils.divideCeil(currentItemPos,
                     10));
         } else {
             // Clamped so the current page never exceeds the last page. Example: 45 items reached
@@ -59,9 +60,9 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
                 currentItemPos = owner.totalCount;
             }
 
-            ((ProductListView)owner.presenter).showMessage(SearchUtils.divideCeil(currentItemPos,
+            ((ProductListStateView)owner.presenter).showMessage(SearchUtils.divideCeil(currentItemPos,
                     10) + " / " + SearchUtils.divideCeil(owner.totalCount, 10));
-            ((ProductListView)owner.presenter).showPage(SearchUtils.divideCeil(currentItemPos, 10));
+            ((ProductListStateView)owner.presenter).showPage(SearchUtils.divideCeil(currentItemPos, 10));
         }
     }
 }

@@ -27,8 +27,8 @@ public class ProductListParams  implements Cloneable{
 
 
     public String backupKeyword;
-    public String latKey = "locLat";
-    public String lngKey = "locLng";
+    public String latKey;
+    public String lngKey;
 
 
     /**

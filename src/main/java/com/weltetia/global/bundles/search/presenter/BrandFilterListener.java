@@ -17,7 +17,7 @@ class BrandFilterListener implements BrandFilterAdapter.OnBrandSelectListener {
     public void onBrandSelected(int position) {
         // The brand is read from the presenter's current selection, not from position. An empty
         // brand is stored as null before the list is refreshed and hidden.
-        String brand = presenter.getSelectedBrand();
+        String brand = presenter.getSelectedBrands();
         SearchState.getInstance().putParam("brand", TextUtils.isEmpty(brand) ? null : brand);
         presenter.brandAdapter.notifyDataSetChanged();
         ((SearchFilterView) presenter.getUI()).hideFilterList();

@@ -42,8 +42,8 @@ class CategoryFilterListener implements FlowLayout.OnItemSelectListener {
 
             if (selectionChanged) {
                 Catelogy catelogy = catelogyList.get(position);
-                FilterRequest.requestCatelogyFilter(presenter.keyword,
-                        presenter.searchId, presenter.searchSource,
+                FilterRequest.requestCatelogyFilter(presenter.functionId,
+                        presenter.keyword, presenter.categoryId,
                         catelogy.field, catelogy.cId);
             }
             ((SearchFilterView) presenter.getUI()).showFilterTitle(item);
@@ -52,20 +52,20 @@ class CategoryFilterListener implements FlowLayout.OnItemSelectListener {
             presenter.categoryFilter.selectedItem = "";
             presenter.categoryFilter.selectedPosition = -1;
 
-            FilterRequest.requestCatelogyFilter(presenter.keyword,
-                    presenter.searchId, presenter.searchSource,
+            FilterRequest.requestCatelogyFilter(presenter.functionId,
+                    presenter.keyword, presenter.categoryId,
                     "", "");
             ((SearchFilterView) presenter.getUI()).showFilterTitle("");
         }
 
         // A deselect stores null for "category".
         SearchState.getInstance().putParam("category", isSelected ? item : null);
-        // Positions are sent in this fixed order: item, source, search id, 0-based position,
-        // selected flag, e.g. "Phones", src, id, "2", "true".
+        // Positions are sent in this fixed order: item, function id, category id, 0-based
+        // position, selected flag, e.g. "Phones", "search", id, "2", "true".
         ChainedParamBuilder trackParam = new ChainedParamBuilder();
         trackParam.addPosition(item);
-        trackParam.addPosition(presenter.searchSource);
-        trackParam.addPosition(presenter.searchId);
+        trackParam.addPosition(presenter.functionId);
+        trackParam.addPosition(presenter.categoryId);
         trackParam.addPosition("" + position);
         trackParam.addPosition("" + isSelected);
         SearchTracker.trackProductListPage(presenter.activity,

@@ -16,14 +16,14 @@ class ConfiguredFilterListener implements ConfiguredFilterAdapter.OnFilterChecke
     @Override
     public void onFilterChecked(List<ConfiguredFilter> filters, int position, boolean isChecked) {
         // Positions beyond the adapter's list are ignored. The same position also indexes
-        // presenter.configuredFilters, so both lists must keep the same order.
+        // presenter.regularFilters, so both lists must keep the same order.
         if (filters.size() > position) {
             filters.get(position).checked = isChecked;
-            ((ConfiguredFilter) presenter.configuredFilters.get(position)).checked = isChecked;
+            ((ConfiguredFilter) presenter.regularFilters.get(position)).checked = isChecked;
             // The checked flag is set before the filter is applied and before the list is saved to
             // search state.
-            FilterPresenter.applyFilter(presenter, (ConfiguredFilter) presenter.configuredFilters.get(position));
-            SearchState.getInstance().setConfiguredFilters(presenter.configuredFilters);
+            FilterPresenter.reportRegularFilter(presenter, (ConfiguredFilter) presenter.regularFilters.get(position));
+            SearchState.getInstance().setConfiguredFilters(presenter.regularFilters);
             
             if (SearchState.getInstance().getBackupFilters() != null) {
                 for (ConfiguredFilter backupFilter : SearchState.getInstance().getBackupFilters()) {

@@ -27,7 +27,7 @@ import com.weltetia.global.bundles.search.model.entity.productlist.PriceEntity;
 import com.weltetia.global.bundles.search.model.entity.productlist.ProductListEntity;
 import com.weltetia.global.bundles.search.productlist.base.BaseSearchPresenter;
 import com.weltetia.global.bundles.search.track.SkuTracker;
-import com.weltetia.global.bundles.search.mvp.ProductListView;
+import com.weltetia.global.bundles.search.mvp.ProductListUi;
 import com.weltetia.global.bundles.search.contract.EmptyProductListView;
 import com.weltetia.global.bundles.search.contract.ProductListStateView;
 import com.weltetia.global.bundles.search.util2.SearchUtils;
@@ -95,31 +95,31 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
     }
 
     @Override
-    protected ProductListView createNullUI() {
+    protected ProductListUi createNullUI() {
         return new EmptyProductListView();
     }
 
     @Override
-    protected void onAttach(ProductListView ui) {
+    protected void onAttach(ProductListUi ui) {
         onAttach((ProductListStateView) ui);
     }
 
     @Override
-    protected void onDetach(ProductListView ui) {
+    protected void onDetach(ProductListUi ui) {
         ProductListStateView uiOperate = (ProductListStateView) ui;
         releaseFilterController();
     }
 
     /**
      * The list controller is built once, only for a ConvergeListActivity, using the activity's
-     * selectedIndex at that moment. A later attach keeps the existing controller, because the
+     * selectedTab at that moment. A later attach keeps the existing controller, because the
      * field is never cleared.
      */
     protected void onAttach(ProductListStateView ui) {
         if (ui instanceof ConvergeListActivity) {
             activity = (ConvergeListActivity) ui;
             if (listController == null) {
-                listController = new ProductListController(activity, (ProductListStateView) getUI(), this, activity.selectedIndex);
+                listController = new ProductListController(activity, (ProductListStateView) getUI(), this, activity.selectedTab);
             }
         }
     }
@@ -164,7 +164,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                 e.printStackTrace();
             }
             JDMtaUtils.sendPagePv(activity, activity, jsonObject.toString(), pageId, "");
-            listController.loadProducts(buildQueryParams());
+            listController.startSearch(buildQueryParams());
         }
     }
 
@@ -232,7 +232,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                 if (intent.hasExtra("skuId")) {
                     intent.getExtras().getString("skuId");
                 }
-                searchParams.tip = SearchUtils.valueOrDefault(intent.getExtras().getString("tip"), searchParams.tip);
+                searchParams.tip = SearchUtils.firstNonEmpty(intent.getExtras().getString("tip"), searchParams.tip);
                 if (intent.hasExtra("stillNeed")) {
                     intent.getExtras().getString("stillNeed", "-1");
                 }
@@ -348,7 +348,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         // filters entirely.
         if (listController != null) {
             if (resultFragment != null) {
-                FilterParams fp = resultFragment.getFilterPresenter().getFilterParams();
+                FilterParams fp = resultFragment.getFilterPresenter().buildFilterModel();
                 // Empty or "0" means no price range. Example: "100-500" gives min 100 and max 500;
                 // "100" gives only min 100.
                 if (!TextUtils.isEmpty(fp.name) && !TextUtils.equals("0", fp.name)) {
@@ -487,8 +487,8 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                                     if (TextUtils.equals(latestBrand, queriedBrand)) {
                                         result = true;
                                     } else {
-                                        String[] queriedBrands = queriedBrand.split("||");
-                                        String[] latestBrands = latestBrand.split("||");
+                                        String[] queriedBrands = queriedBrand.split("\\|\\|");
+                                        String[] latestBrands = latestBrand.split("\\|\\|");
                                         // Brand lists of different length count as changed.
                                         if (queriedBrands.length == latestBrands.length) {
                                             // 上次的每个品牌都要在本次的品牌中出现
@@ -580,7 +580,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
             //是否选中了价格区间或除“有货”以外的筛选项
             boolean showLoadingAnim = false;
             if (null != resultFragment) {
-                FilterParams fp = resultFragment.getFilterPresenter().getFilterParams();
+                FilterParams fp = resultFragment.getFilterPresenter().buildFilterModel();
                 // The loading animation appears for a price range or a non-stock filter. A change
                 // involving only "stock" refreshes without it.
                 showLoadingAnim = (!TextUtils.isEmpty(fp.name) && !TextUtils.equals("0", fp.name)) || hasNonStockFilter(fp.filters);
@@ -609,7 +609,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
     public void syncFilterState() {
         if (listController != null) {
             if (resultFragment != null) {
-                resultFragment.updateFilterSelection(listController.filterSelection);
+                resultFragment.setFilterItems(listController.filterItems);
             }
         }
     }
@@ -626,13 +626,13 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
 
     public void setFilterListener(CategoryPopupController categoryController) {
         if (listController != null) {
-            listController.setCategoryPopupController(categoryController);
+            listController.setFilterProvider(categoryController);
         }
     }
 
     public void setSortType(int sortType) {
         if (scrollController != null) {
-            scrollController.sortType = sortType;
+            scrollController.totalCount = sortType;
         }
     }
 

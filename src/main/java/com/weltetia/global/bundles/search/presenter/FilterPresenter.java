@@ -72,8 +72,8 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         }
 
         // The panel is built only when SearchState holds a history list.
-        if(SearchState.Companion.getInstance() !=null && SearchState.Companion.getInstance().getHistory() != null) {
-            FilterGroupAdapter adapter = new FilterGroupAdapter(activity, getUI(), SearchState.Companion.getInstance().getHistory(), keyword);
+        if(SearchState.getInstance() !=null && SearchState.getInstance().getHistory() != null) {
+            FilterGroupAdapter adapter = new FilterGroupAdapter(activity, getUI(), SearchState.getInstance().getHistory(), keyword);
             getUI().showFilterDialog(adapter);
         }
 
@@ -82,7 +82,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
     private void refreshShippingView() {
         // Shipping values expand the filter section, and an empty list collapses it.
         if (shippingFilter != null && shippingFilter.getValueList().length > 0) {
-            List<String> data = new ArrayList<>(Arrays.asList(shippingFilter.getValueList()));
+            ArrayList<String> data = new ArrayList<>(Arrays.asList(shippingFilter.getValueList()));
             getUI().setFilterExpanded(true);
             getUI().showHistory(data);
         } else {
@@ -311,9 +311,9 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         }
 
         // "0" (no limit) and an empty brand string are stored as null so they carry no parameter.
-        SearchState.Companion.getInstance().putParam("price", "0".equals(priceValue) ? null : priceValue);
+        SearchState.getInstance().putParam("price", "0".equals(priceValue) ? null : priceValue);
         String brand = getSelectedBrands();
-        SearchState.Companion.getInstance().putParam("brand", TextUtils.isEmpty(brand) ? null : brand);
+        SearchState.getInstance().putParam("brand", TextUtils.isEmpty(brand) ? null : brand);
     }
 
     /**
@@ -339,7 +339,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
 
                 // The adapter is refreshed first, then SearchState receives the same list objects.
                 updateRegularFilters(regularFilters);
-                SearchState.Companion.getInstance().setConfiguredFilters(regularFilters);
+                SearchState.getInstance().setConfiguredFilters(regularFilters);
                 break;
             }
         }
@@ -393,8 +393,8 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
     public void onEventMainThread(BaseEvent event) {
         switch (event.getType()) {
             case "PRODUCTLIST_GET_SEARCHFILTER_REFRESH": { // 刷新
-                //重置
-                if (priceFilter.getSelectedOrder()==-1) {
+                //重置 (no price filter counts as no preset, as in updatePriceRange)
+                if (priceFilter == null || priceFilter.getSelectedOrder()==-1) {
                     getUI().clearFilter();
                 }
                 updatePriceRange();
@@ -410,15 +410,17 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                 }
                 // Reloaded from SearchState, which resetFilters also writes, so the panel shows
                 // the shared list.
-                regularFilters = SearchState.Companion.getInstance().getConfiguredFilters();
+                regularFilters = SearchState.getInstance().getConfiguredFilters();
                 updateRegularFilters(regularFilters);
-                categoryFilter = SearchState.Companion.getInstance().getLastFilter();
+                categoryFilter = SearchState.getInstance().getLastFilter();
                 getUI().showFilterItem(categoryFilter.selectedItem, categoryFilter.selectedPosition);
-                getUI().selectFilterItem(shippingFilter.selectedItem, shippingFilter.selectedPosition);
+                if (shippingFilter != null) {
+                    getUI().selectFilterItem(shippingFilter.selectedItem, shippingFilter.selectedPosition);
+                }
                 break;
             }
             case "PRODUCTLIST_GET_SEARCHFILTER_SUCCESS": {
-                JDJSONObject response = SearchState.Companion.getInstance().getResponse().getFastJsonObject();
+                JDJSONObject response = SearchState.getInstance().getResponse().getFastJsonObject();
                 if (Log.D) {
                     Log.d(TAG, "handleSearchFilters() -->> ");
                 }
@@ -442,7 +444,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                             if (priceObj != null) {
                                 priceFilter = new SearchFilter(priceValueArray, pricePercentArray);
                                 priceFilter.setSelectedOrder(-1);
-                                SearchState.Companion.getInstance().setSearchFilter(priceFilter);
+                                SearchState.getInstance().setSearchFilter(priceFilter);
                             }
                         } catch (Exception e) {
                             if (Log.D) {
@@ -454,10 +456,10 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                         // selected. brandFilter is taken from it further down.
                         SearchFilter searchFilter = new SearchFilter(filterObj);
                         searchFilter.setSelectedOrders(new ArrayList());
-                        SearchState.Companion.getInstance().setCurrentFilter(searchFilter);
+                        SearchState.getInstance().setCurrentFilter(searchFilter);
                         JDJSONArray adapterList = filterObj.optJSONArray("expandName");
 
-                        List<Map<String, String>> historyHashmap = new ArrayList();
+                        ArrayList<Map<String, String>> historyHashmap = new ArrayList();
                         if (adapterList != null) {
 
                             // Each expandName entry becomes a map with key, value and sonList,
@@ -478,18 +480,18 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                         }
                         // History is replaced even when expandName is absent, leaving an empty
                         // list.
-                        SearchState.Companion.getInstance().setHistory(historyHashmap);
+                        SearchState.getInstance().setHistory(historyHashmap);
                     }
                 }
 
-                categoryFilter = SearchState.Companion.getInstance().getLastFilter();
-                brandFilter = SearchState.Companion.getInstance().getCurrentFilter();
-                String keyword = SearchState.Companion.getInstance().currentKeyword;
-                String lastKeyword = SearchState.Companion.getInstance().previousKeyword;
+                categoryFilter = SearchState.getInstance().getLastFilter();
+                brandFilter = SearchState.getInstance().getCurrentFilter();
+                String keyword = SearchState.getInstance().currentKeyword;
+                String lastKeyword = SearchState.getInstance().previousKeyword;
                 showSearchPanel();
                 getUI().showHint("", "");
                 refreshPriceFilters(priceFilter);
-                refreshBrandFilters(SearchState.Companion.getInstance().getCurrentFilter());
+                refreshBrandFilters(SearchState.getInstance().getCurrentFilter());
             }
         }
     }
@@ -593,12 +595,12 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         } else {
             priceFilter = null;
         }
-        categoryFilter = SearchState.Companion.getInstance().getLastFilter();
-        brandFilter = SearchState.Companion.getInstance().getCurrentFilter();
-        shippingFilter = SearchState.Companion.getInstance().getPendingFilter();
+        categoryFilter = SearchState.getInstance().getLastFilter();
+        brandFilter = SearchState.getInstance().getCurrentFilter();
+        shippingFilter = SearchState.getInstance().getPendingFilter();
 
-        String keyword = SearchState.Companion.getInstance().currentKeyword;
-        String lastKeyword = SearchState.Companion.getInstance().previousKeyword;
+        String keyword = SearchState.getInstance().currentKeyword;
+        String lastKeyword = SearchState.getInstance().previousKeyword;
         this.keyword = state.getString("keyword");
         hcCid3 = state.getString("HcCid3");
         showStyleRule = state.getString("show_style_rule");
@@ -631,7 +633,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         // priceAdapter may still be null here when no price values exist.
         getUI().setFilterAdapter(priceAdapter);
 
-        SearchFilter filter = SearchState.Companion.getInstance().getCurrentFilter();
+        SearchFilter filter = SearchState.getInstance().getCurrentFilter();
         if (activity == null || filter == null || filter.filterBrand == null || filter.filterBrand.value == null || filter.filterBrand.value.size() < 1) {
             getUI().setFilterLoading(false);
         } else {
@@ -663,9 +665,9 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
 
 
         getUI().showFilterTip(priceValue);
-        Objects.requireNonNull(SearchState.Companion.getInstance());
-        Objects.requireNonNull(SearchState.Companion.getInstance());
-        Objects.requireNonNull(SearchState.Companion.getInstance());
+        Objects.requireNonNull(SearchState.getInstance());
+        Objects.requireNonNull(SearchState.getInstance());
+        Objects.requireNonNull(SearchState.getInstance());
     }
 
     public void selectCategory(Catelogy category) {
@@ -683,21 +685,28 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         if (activity == null) {
             return;
         }
+        // Also stored as SearchState's current filter, which restoreState reads back as the brand
+        // filter (and setFilterListAdapter checks).
+        SearchState.getInstance().setCurrentFilter(filter);
         if (brandAdapter == null) {
+            // A panel opened without brands gets its brand block now; this also folds it.
             brandAdapter = new BrandFilterAdapter(activity, filter);
+            brandAdapter.setListener(new BrandFilterListener(this));
+            getUI().setFilterLoading(true);
+            getUI().setFilterListAdapter(brandAdapter);
         } else {
             brandAdapter.setFilter(filter);
+            getUI().setFilterVisible(true);
         }
-        // Also stored as SearchState's current filter, which restoreState reads back as the brand
-        // filter.
-        SearchState.Companion.getInstance().setCurrentFilter(filter);
-        getUI().setFilterVisible(true);
         getUI().resetFilterList();
     }
 
     public void refreshPriceFilters(SearchFilter filter) {
         if (priceAdapter == null) {
             priceAdapter = new SearchFilterValueAdapter(activity, filter);
+            priceAdapter.setListener(new SortOrderListener(this));
+            getUI().setFilterEnabled(true);
+            getUI().setFilterAdapter(priceAdapter);
         } else {
             priceAdapter.setFilter(filter);
         }

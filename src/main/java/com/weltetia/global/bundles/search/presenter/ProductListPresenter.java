@@ -50,11 +50,10 @@ import com.weltetia.global.bundles.search.model.entity.productlist.ProductTempPa
 import com.weltetia.global.bundles.search.model.entity.productlist.ShopCarousel;
 import com.weltetia.global.bundles.search.model.entity.productlist.TagConfig;
 import com.weltetia.global.bundles.search.model.entity.productlist.WareInfoBean;
-import com.weltetia.global.bundles.search.mvp.base.SearchBaseView;
-import com.weltetia.global.bundles.search.mvp.contract.ProductListView;
+import com.weltetia.global.bundles.search.mvp.ProductListUi;
+import com.weltetia.global.bundles.search.contract.ProductListView;
 import com.weltetia.global.bundles.search.contract.ProductListViewStub;
 import com.weltetia.global.bundles.search.productlist.base.BaseSearchPresenter;
-import com.weltetia.global.bundles.search.tools.SearchStringUtils;
 import com.weltetia.global.bundles.search.track.ChainedParamBuilder;
 import com.weltetia.global.bundles.search.track.SafeParamBuilder;
 import com.weltetia.global.bundles.search.track.SearchTracker;
@@ -200,11 +199,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE: //停止滚动
                             isUserScrolling = false;
-                            ((ProductListView) getUI()).hideBottomTip();
+                            ((ProductListView) getUI()).collapseKeywordView();
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING: //手指控制滑动中
                             isUserScrolling = true;
-                            ((ProductListView) getUI()).showBottomTip();
+                            ((ProductListView) getUI()).expandKeywordView();
                             break;
                         case RecyclerView.SCROLL_STATE_SETTLING:  //惯性滑动中
                             isUserScrolling = false;
@@ -288,11 +287,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 Log.d("ProductListPresenter", "onScroll() -->> firstVisibleItem = " + firstVisibleItem);
                 Log.d("ProductListPresenter", "onScroll() -->> visibleItemCount = " + visibleItemCount);
 
-                headerHeight = ((ProductListView) getUI()).getCurrentPage();
+                headerHeight = ((ProductListView) getUI()).getHeaderHeight();
                 if (firstVisibleItem > 6) {
-                    ((ProductListView) getUI()).showGoTop();
+                    ((ProductListView) getUI()).showBackImage();
                 } else {
-                    ((ProductListView) getUI()).hideGoTop();
+                    ((ProductListView) getUI()).hideBackImage();
                 }
                 // cur is the last visible position. Below, it is capped at totalCount, so the page
                 // indicator never goes past the total page count.
@@ -301,10 +300,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 // With no known total, only the current page number is shown, without the " /
                 // total" part.
                 if (totalCount < 1) {
-                    ((ProductListView) getUI()).showPageIndicator(StringBuilderOutline.startBuilder("").append(SearchStringUtils.divideCeil(cur, pageSize)).toString());
+                    ((ProductListView) getUI()).showMessage(StringBuilderOutline.startBuilder("").append(com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(cur, pageSize)).toString());
                 } else {
-                    int curPage = SearchStringUtils.divideCeil(cur > totalCount ? totalCount : cur, pageSize);
-                    ((ProductListView) getUI()).showPageIndicator(curPage + " / " + SearchStringUtils.divideCeil(totalCount, pageSize));
+                    int curPage = com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(cur > totalCount ? totalCount : cur, pageSize);
+                    ((ProductListView) getUI()).showMessage(curPage + " / " + com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(totalCount, pageSize));
                     // The dialog is dismissed once the view reaches the third page or later. This
                     // check only runs when a total is known.
                     if (curPage >= 3) {
@@ -360,40 +359,40 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     if (firstVisibleItem < lastFirstVisible) {
                         ((ProductListView) getUI()).setColumnCount(0);
                         tempParam.isShowPanel = true;
-                        if (activity.correctionView != null) {
-                            activity.correctionView.setVisibility(View.GONE);
+                        if (activity.correctorView != null) {
+                            activity.correctorView.setVisibility(View.GONE);
                         }
-                        if (activity.shopsFilterView != null) {
-                            activity.shopsFilterView.setVisibility(View.GONE);
+                        if (activity.o2oShopView != null) {
+                            activity.o2oShopView.setVisibility(View.GONE);
                         }
-                        if (activity.promotionBanner != null) {
-                            activity.promotionBanner.setVisibility(View.GONE);
+                        if (activity.tipView != null) {
+                            activity.tipView.setVisibility(View.GONE);
                         }
-                        if (activity.nearbyTipView != null) {
-                            activity.nearbyTipView.setVisibility(View.GONE);
+                        if (activity.o2oShopView != null) {
+                            activity.o2oShopView.setVisibility(View.GONE);
                         }
                     } else if (firstVisibleItem > lastFirstVisible && System.currentTimeMillis() - lastScrollTime > 500L) {
                         //用于保证显示切换的窗口在快速滑动的时候不会出现抖动
                         ((ProductListView) getUI()).setColumnCount(-headerHeight);
                         tempParam.isShowPanel = false;
                         //隐藏筛选
-                        if (productListEntity != null && productListEntity.shopCarousel != null && activity.shopCarouselView != null) {
-                            activity.shopCarouselView.setVisibility(View.GONE);
+                        if (productListEntity != null && productListEntity.shopCarousel != null && activity.shopCarouselLayout != null) {
+                            activity.shopCarouselLayout.setVisibility(View.GONE);
                         }
-                        if (shopBackupJson != null && activity.oneBoxView != null) {
-                            activity.oneBoxView.setVisibility(View.GONE);
+                        if (shopBackupJson != null && activity.bannerContainer != null) {
+                            activity.bannerContainer.setVisibility(View.GONE);
                         }
-                        if (activity.tiledFilterView != null && activity.tiledFilterAdapter != null && activity.tiledFilterAdapter.getDataCount() > 0) {
-                            activity.tiledFilterView.setVisibility(View.GONE);
+                        if (activity.tiledFilterRecycler != null && activity.tiledFilterAdapter != null && activity.tiledFilterAdapter.getTagCount() > 0) {
+                            activity.tiledFilterRecycler.setVisibility(View.GONE);
                         }
-                        if (activity.shopsFilterView != null && activity.hasShopsFilter) {
-                            activity.shopsFilterView.setVisibility(View.GONE);
+                        if (activity.o2oShopView != null && activity.shopFilter != null) {
+                            activity.o2oShopView.setVisibility(View.GONE);
                         }
-                        if (activity.promotionBanner != null) {
-                            activity.promotionBanner.setVisibility(View.GONE);
+                        if (activity.tipView != null) {
+                            activity.tipView.setVisibility(View.GONE);
                         }
-                        if (activity.nearbyTipView != null) {
-                            activity.nearbyTipView.setVisibility(View.GONE);
+                        if (activity.o2oShopView != null) {
+                            activity.o2oShopView.setVisibility(View.GONE);
                         }
                     }
                     return;
@@ -407,33 +406,33 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     tempParam.isShowPanel = false;
 
                     //显示筛选
-                    if (productListEntity != null && productListEntity.shopCarousel != null && activity.shopCarouselView != null && currentFirstVisible == 0) {
-                        activity.shopCarouselView.setVisibility(View.VISIBLE);
+                    if (productListEntity != null && productListEntity.shopCarousel != null && activity.shopCarouselLayout != null && currentFirstVisible == 0) {
+                        activity.shopCarouselLayout.setVisibility(View.VISIBLE);
                     }
-                    if (shopBackupJson != null && activity.oneBoxView != null && currentFirstVisible == 0) {
-                        activity.oneBoxView.setVisibility(View.VISIBLE);
+                    if (shopBackupJson != null && activity.bannerContainer != null && currentFirstVisible == 0) {
+                        activity.bannerContainer.setVisibility(View.VISIBLE);
                     }
                     try {
-                        if (activity.tiledFilterAdapter != null && activity.tiledFilterAdapter.getDataCount() > 0 && activity.tiledFilterView != null && currentFirstVisible == 0) {
+                        if (activity.tiledFilterAdapter != null && activity.tiledFilterAdapter.getTagCount() > 0 && activity.tiledFilterRecycler != null && currentFirstVisible == 0) {
                             if (!keepScrollPosition && pageNumber == 1 && !hasFilterApplied) { // 第一页且无过滤器
-                                activity.tiledFilterView.setVisibility(View.VISIBLE);
+                                activity.tiledFilterRecycler.setVisibility(View.VISIBLE);
                             } else if (!keepScrollPosition && pageNumber > 1 && initialScrollDone) { // 非第一页且已完成初始滚动
-                                activity.tiledFilterView.setVisibility(View.VISIBLE);
+                                activity.tiledFilterRecycler.setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (activity.shopsFilterView != null && activity.hasShopsFilter) {
+                    if (activity.o2oShopView != null && activity.shopFilter != null) {
                         if (!keepScrollPosition) {
-                            activity.shopsFilterView.setVisibility(View.VISIBLE);
+                            activity.o2oShopView.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (activity.promotionBanner != null && hasPromoId()) {
-                        activity.promotionBanner.setVisibility(View.VISIBLE);
+                    if (activity.tipView != null && hasPromoId()) {
+                        activity.tipView.setVisibility(View.VISIBLE);
                     }
-                    if (activity.nearbyTipView != null && activity.sortType == 9 && activity.nearbyTab != null) {
-                        activity.nearbyTipView.setVisibility(View.VISIBLE);
+                    if (activity.o2oShopView != null && activity.nearByType == 9) {
+                        activity.o2oShopView.setVisibility(View.VISIBLE);
                     }
                     keepScrollPosition = false;
                 } else if (childAt != null && childAt.getBottom() > 0 && currentFirstVisible == 0) { //当0的位置不到顶部的时候显示排序筛选品牌这一行;
@@ -442,42 +441,42 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     // holds a suggestion, a replacement or a correction tip.
                     tempParam.isShowPanel = false;
                     //显示筛选
-                    if (productListEntity != null && productListEntity.shopCarousel != null && activity.shopCarouselView != null) {
-                        activity.shopCarouselView.setVisibility(View.VISIBLE);
+                    if (productListEntity != null && productListEntity.shopCarousel != null && activity.shopCarouselLayout != null) {
+                        activity.shopCarouselLayout.setVisibility(View.VISIBLE);
                     }
-                    if (shopBackupJson != null && activity.oneBoxView != null) {
-                        activity.oneBoxView.setVisibility(View.VISIBLE);
+                    if (shopBackupJson != null && activity.bannerContainer != null) {
+                        activity.bannerContainer.setVisibility(View.VISIBLE);
                     }
                     try {
-                        if (activity.tiledFilterAdapter != null && activity.tiledFilterAdapter.getDataCount() > 0 && activity.tiledFilterView != null) {
+                        if (activity.tiledFilterAdapter != null && activity.tiledFilterAdapter.getTagCount() > 0 && activity.tiledFilterRecycler != null) {
                             if (pageNumber > 1) {
-                                activity.tiledFilterView.setVisibility(View.VISIBLE);
+                                activity.tiledFilterRecycler.setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (activity.correctionView != null && !TextUtils.isEmpty(activity.correctionView.suggestKeyword)) {
-                        activity.correctionView.setVisibility(View.VISIBLE);
+                    if (activity.correctorView != null && !TextUtils.isEmpty(activity.correctorView.expandKeyword)) {
+                        activity.correctorView.setVisibility(View.VISIBLE);
                     }
-                    if (activity.correctionView != null && !TextUtils.isEmpty(activity.correctionView.replaceKeyword)) {
-                        activity.correctionView.setVisibility(View.VISIBLE);
+                    if (activity.correctorView != null && !TextUtils.isEmpty(activity.correctorView.errorCorrection)) {
+                        activity.correctorView.setVisibility(View.VISIBLE);
                     }
-                    if (activity.correctionView != null && activity.correctionView.keywordCorrection != null
-                            && !TextUtils.isEmpty(activity.correctionView.keywordCorrection.tip)
-                            && !TextUtils.isEmpty(activity.correctionView.keywordCorrection.showWordOne)) {
-                        activity.correctionView.setVisibility(View.VISIBLE);
+                    if (activity.correctorView != null && activity.correctorView.wordSearchInfo != null
+                            && !TextUtils.isEmpty(activity.correctorView.wordSearchInfo.tip)
+                            && !TextUtils.isEmpty(activity.correctorView.wordSearchInfo.showWordOne)) {
+                        activity.correctorView.setVisibility(View.VISIBLE);
                     }
-                    if (activity.shopsFilterView != null && activity.hasShopsFilter) {
+                    if (activity.o2oShopView != null && activity.shopFilter != null) {
                         if (pageNumber > 1) {
-                            activity.shopsFilterView.setVisibility(View.VISIBLE);
+                            activity.o2oShopView.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (activity.promotionBanner != null && hasPromoId()) {
-                        activity.promotionBanner.setVisibility(View.VISIBLE);
+                    if (activity.tipView != null && hasPromoId()) {
+                        activity.tipView.setVisibility(View.VISIBLE);
                     }
-                    if (activity.nearbyTipView != null && activity.sortType == 9 && activity.nearbyTab != null) {
-                        activity.nearbyTipView.setVisibility(View.VISIBLE);
+                    if (activity.o2oShopView != null && activity.nearByType == 9) {
+                        activity.o2oShopView.setVisibility(View.VISIBLE);
                     }
                 }
                 // Both branches above clear isShowPanel. If neither matched, a true value left by
@@ -605,7 +604,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // While the filter view is visible, the keyword goes through replaceKeyword with
             // keywordPrefix and keywordSuffix; otherwise it is passed unchanged.
             if (((ProductListView) getUI()).isFilterVisible()) {
-                String k = SearchStringUtils.replaceKeyword(keyword, keywordPrefix, keywordSuffix);
+                String k = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, keywordPrefix, keywordSuffix);
                 bundle.putString("keyword", k);
             } else {
                 bundle.putString("keyword", keyword);
@@ -763,7 +762,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         }
 
         if (TextUtils.equals("search", functionId) && getUI() != null) {
-            ((ProductListView) getUI()).showProductList(searchResult);
+            ((ProductListView) getUI()).updateCorrector(searchResult);
         }
 
         //只有能拿到数据的时候才允许点筛选tab
@@ -878,19 +877,19 @@ public class ProductListPresenter extends BaseSearchPresenter {
         }
 
         JDJSONObject searchParams = new JDJSONObject();
-        if (com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection != null) {
-            if (TextUtils.isEmpty(com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryStatus)) {
+        if (searchResult.KeywordCorrection != null) {
+            if (TextUtils.isEmpty(searchResult.KeywordCorrection.expandQueryStatus)) {
                 searchParams.put("correction", "null");
                 searchParams.put("query", keyword == null ? "null" : keyword);
             } else {
-                switch (com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryStatus) {
+                switch (searchResult.KeywordCorrection.expandQueryStatus) {
                     case "suggest":
                         searchParams.put("correction", "suggest");
                         searchParams.put("query", keyword == null ? "null" : keyword);
                         break;
                     case "replace":
                         searchParams.put("correction", "replace");
-                        searchParams.put("query", com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryKeyword == null ? "null" : com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryKeyword);
+                        searchParams.put("query", searchResult.KeywordCorrection.expandQueryKeyword == null ? "null" : searchResult.KeywordCorrection.expandQueryKeyword);
                         break;
                 }
             }
@@ -924,19 +923,19 @@ public class ProductListPresenter extends BaseSearchPresenter {
         searchParams.put("tab", ta);
 
         JDJSONObject categoryParams = new JDJSONObject();
-        if (com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection != null) {
-            if (TextUtils.isEmpty(com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryStatus)) {
+        if (searchResult.KeywordCorrection != null) {
+            if (TextUtils.isEmpty(searchResult.KeywordCorrection.expandQueryStatus)) {
                 categoryParams.put("correction", "null");
                 categoryParams.put("query", keyword == null ? "null" : keyword);
             } else {
-                switch (com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryStatus) {
+                switch (searchResult.KeywordCorrection.expandQueryStatus) {
                     case "suggest":
                         categoryParams.put("correction", "suggest");
                         categoryParams.put("query", keyword == null ? "null" : keyword);
                         break;
                     case "replace":
                         categoryParams.put("correction", "replace");
-                        categoryParams.put("query", com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryKeyword == null ? "null" : com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryKeyword);
+                        categoryParams.put("query", searchResult.KeywordCorrection.expandQueryKeyword == null ? "null" : searchResult.KeywordCorrection.expandQueryKeyword);
                         break;
                 }
             }
@@ -989,19 +988,19 @@ public class ProductListPresenter extends BaseSearchPresenter {
         extension.put("shopid", "null");
         extension.put("getonebox", "0");
         extension.put("hcid3", searchResult.HcCid3);
-        if (com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection != null) {
-            if (TextUtils.isEmpty(com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryStatus)) {
+        if (searchResult.KeywordCorrection != null) {
+            if (TextUtils.isEmpty(searchResult.KeywordCorrection.expandQueryStatus)) {
                 extension.put("correction", "null");
                 extension.put("query", keyword == null ? "null" : keyword);
             } else {
-                switch (com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryStatus) {
+                switch (searchResult.KeywordCorrection.expandQueryStatus) {
                     case "suggest":
                         extension.put("correction", "suggest");
                         extension.put("query", keyword == null ? "null" : keyword);
                         break;
                     case "replace":
                         extension.put("correction", "replace");
-                        extension.put("query", com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryKeyword == null ? "null" : com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryKeyword);
+                        extension.put("query", searchResult.KeywordCorrection.expandQueryKeyword == null ? "null" : searchResult.KeywordCorrection.expandQueryKeyword);
                         break;
                 }
             }
@@ -1108,7 +1107,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     reportBackupResult(searchResults.size(), dataCache.backup, intentEntity.searchInfo);
                 }
             } else {
-                ((ProductListView) getUI()).setProductAdapter(adapter);
+                ((ProductListView) getUI()).removeFooter(adapter);
                 adapter.loadMoreComplete();
                 pageNumber = searchResult.curPage + 1;
             }
@@ -1345,22 +1344,22 @@ public class ProductListPresenter extends BaseSearchPresenter {
                         params.put("icon_flag", "0");
                     }
                 }
-                if (productList != null && com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection != null) {
-                    if (TextUtils.isEmpty(com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryStatus)) {
+                if (productList != null && productList.KeywordCorrection != null) {
+                    if (TextUtils.isEmpty(productList.KeywordCorrection.expandQueryStatus)) {
                         params.put("correction", "null");
                         params.put("query", presenter.keyword == null ? "null" : presenter.keyword);
                     } else {
 
                         // In click reports the "suggest" case sends the expanded keyword as query.
                         // The page-view payloads keep the typed keyword instead.
-                        switch (com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryStatus) {
+                        switch (productList.KeywordCorrection.expandQueryStatus) {
                             case "suggest":
                                 params.put("correction", "suggest");
-                                params.put("query", com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryKeyword == null ? "null" : com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryKeyword);
+                                params.put("query", productList.KeywordCorrection.expandQueryKeyword == null ? "null" : productList.KeywordCorrection.expandQueryKeyword);
                                 break;
                             case "replace":
                                 params.put("correction", "replace");
-                                params.put("query", com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryKeyword == null ? "null" : com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection.expandQueryKeyword);
+                                params.put("query", productList.KeywordCorrection.expandQueryKeyword == null ? "null" : productList.KeywordCorrection.expandQueryKeyword);
                                 break;
                         }
                     }
@@ -1404,7 +1403,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
                 if (wareInfo.installment) {
                     ChainedParamBuilder builder = new ChainedParamBuilder();
-                    builder.addProductId(String.valueOf(wareInfo.wareId));
+                    builder.addSku(String.valueOf(wareInfo.wareId));
                     SearchTracker.trackProductList(context, "Search_ProductList_Installment_ProdDetail", builder, null);
                 }
 
@@ -1535,7 +1534,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
     /**
      * Computes a header offset from view, clamped below by minOffset, and passes it to
-     * setSortType. With updateBackItemTop, the view's top minus headerHeight is used, capped at 0;
+     * moveStickyLayout. With updateBackItemTop, the view's top minus headerHeight is used, capped at 0;
      * e.g. top 40 with headerHeight 100 gives -60. Otherwise a non-positive top is kept and a
      * positive one becomes 0. A null view resets through setColumnCount(0) instead.
      */
@@ -1555,12 +1554,12 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 }
             }
             top = Math.max(top, minOffset);
-            ((ProductListView) presenter.getUI()).setSortType(top);
+            ((ProductListView) presenter.getUI()).moveStickyLayout(top);
         }
     }
 
     private void showEmptyState(boolean isShow) {
-        ((ProductListView) getUI()).showBackupResult(isShow, dataCache.backup);
+        ((ProductListView) getUI()).showBackupProducts(isShow, dataCache.backup);
     }
 
     /**
@@ -1572,7 +1571,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             tempParam.hasBackUpReport = true;
         }
         if (!"intent_extra_value_search_type_groupbuy".equals(searchType)) {
-            ((ProductListView) getUI()).showBackupProducts(resultCount, backup, searchInfo, adapter);
+            ((ProductListView) getUI()).showFooter(resultCount, backup, searchInfo, adapter);
         }
     }
 
@@ -1590,10 +1589,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
             this.tempParam = new ProductTempParamEntity();
         }
         ((ProductListView) getUI()).hideErrorView();
-        ((ProductListView) getUI()).clearAdapter(adapter);
+        ((ProductListView) getUI()).resetProductList(adapter);
         if (((ProductListView) getUI()).getRecyclerView() != null) {
             ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setAdapter(null);
-            ((ProductListView) getUI()).setProductAdapter(adapter);
+            ((ProductListView) getUI()).removeFooter(adapter);
         }
         //重新请求 默认都滚动到第一个位置
         ((ProductListView) getUI()).scrollToTop();
@@ -1621,7 +1620,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
 
         loadProducts();
-        ((ProductListView) getUI()).showNoResult();
+        ((ProductListView) getUI()).showProductList();
     }
 
     public void reloadProducts(JSONObject params, boolean isResetData, boolean isReloadCategory) {
@@ -1640,7 +1639,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     public void searchKeyword(String k, String source) {
         Log.d("ProductListPresenter", "showSearchResult");
         sortMode = -2; //每次执行搜索操作的时候，重置 sortMode变量
-        ((ProductListView) getUI()).updateCartCount(sortMode);
+        ((ProductListView) getUI()).setNearByType(sortMode);
         if (this.tempParam != null) {
             tempParam.resetTempParam(); // 重置临时变量
         } else {
@@ -1651,7 +1650,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         priceValue = "0";
         hasFilterChecked = false;
 
-        ((ProductListView) getUI()).setNoMoreData(false);
+        ((ProductListView) getUI()).setQuickFilterHighlighted(false);
         if (intentEntity.mConfiguredFilters != null && !intentEntity.mConfiguredFilters.isEmpty()) {
             for (ConfiguredFilter configuredFilter : intentEntity.mConfiguredFilters) {
                 if (configuredFilter != null) {
@@ -1675,7 +1674,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             this.dataCache.setPageIndex(-1);
             this.dataCache.clearParams();
         }
-        ((ProductListView) getUI()).clearProducts();
+        ((ProductListView) getUI()).resetFilters();
         defaultSearchFilter = null;
         priceFilterSourceJson = null;
         priceFilter = null;
@@ -1683,7 +1682,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         try {
             functionId = "search";
             keyword = k;
-            ((ProductListView) getUI()).setRefreshEnabled(false);
+            ((ProductListView) getUI()).setToggle(false);
 
             sortMode = -2;
             requestParams.remove("sort");
@@ -1699,7 +1698,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 }
             }
             requestParams = params;
-            ((ProductListView) getUI()).clearList();
+            ((ProductListView) getUI()).clearTitleFocus();
             showProductList2(functionId, requestParams, true, false);
 
         } catch (Exception e) {
@@ -1954,19 +1953,15 @@ public class ProductListPresenter extends BaseSearchPresenter {
     }
 
     @Override
-    protected SearchBaseView createNullUI() {
+    protected ProductListUi createNullUI() {
         return new ProductListViewStub();
     }
 
     /**
-     * Always returns false. The new key is applied only when the current mode is neither 5 nor 1.
-     * resetScrollOffset is set on the activity either way.
+     * Always returns false. The new key is applied only when it differs from the current mode.
      */
     public boolean applySortMode(JSONObject o, int key) throws JSONException {
-        if (activity != null) {
-            activity.resetScrollOffset = true;
-        }
-        if (sortMode != 5 && sortMode != 1) {
+        if (sortMode != key) {
             sortMode = key;
             SearchParamHelper.setSortParam(o, functionId, key);
             reportSortByKeyword();
@@ -1975,7 +1970,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     }
 
     @Override
-    protected void onAttach(SearchBaseView view) {
+    protected void onAttach(ProductListUi view) {
         ProductListView productListView = (ProductListView) view;
         if (productListView instanceof ProductListActivity) {
             ProductListActivity activity = (ProductListActivity) productListView;
@@ -2012,12 +2007,12 @@ public class ProductListPresenter extends BaseSearchPresenter {
             dataCache.backup = null;
         } else {
             // Otherwise a non-empty "keyWord" extra wins, falling back to the current keyword.
-            this.keyword = SearchStringUtils.firstNonEmpty(intent.getStringExtra("keyWord"), this.keyword);
+            this.keyword = com.weltetia.global.bundles.search.util2.SearchUtils.firstNonEmpty(intent.getStringExtra("keyWord"), this.keyword);
         }
         if (intent.hasExtra("intent_extra_key_search_type")) {
             searchType = intent.getStringExtra("intent_extra_key_search_type");
         }
-        ((ProductListView) getUI()).setLoadingMore(intentEntity.forNoText);
+        ((ProductListView) getUI()).restoreTitleKeyword(intentEntity.forNoText);
         int sm = 6;
         if ((!TextUtils.isEmpty(intentEntity.catelogyId)) && TextUtils.isEmpty(keyword)) {
             isFromCategory = true;
@@ -2054,7 +2049,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             isFromCategory = false;
             this.functionId = "search";
             this.fromWhich = "search";
-            ((ProductListView) getUI()).prepareSearchMode();
+            ((ProductListView) getUI()).showTitleView();
             sortMode = -2;
             tempParam.needShowBottomTip = true;
 
@@ -2064,7 +2059,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             String keywordSuffix = this.keywordSuffix;
 
             try {
-                String spelling = SearchStringUtils.replaceKeyword(keyword, keywordPrefix, keywordSuffix);
+                String spelling = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, keywordPrefix, keywordSuffix);
                 params.put("keyword", spelling);
                 if (intentEntity != null) {
                     if (!TextUtils.isEmpty(intentEntity.searchWay)) {
@@ -2121,7 +2116,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             }
         }
         sortMode = sm;
-        ((ProductListView) getUI()).updateCartCount(sortMode);
+        ((ProductListView) getUI()).setNearByType(sortMode);
 
         params = requestParams;
         SearchParamHelper.addGroupBuyFlag(params, searchType, functionId);
@@ -2174,7 +2169,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     }
 
     @Override
-    protected void onDetach(SearchBaseView view) {
+    protected void onDetach(ProductListUi view) {
         releaseResources();
     }
 
@@ -2237,7 +2232,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         // A load-more call keeps the products on screen. Any other call first clears them and the
         // tiled filter. The flag is consumed on every call.
         if (!isLoadingMore) {
-            ((ProductListView) getUI()).clearProducts();
+            ((ProductListView) getUI()).resetFilters();
             try {
                 ((ProductListView) getUI()).showTiledFilter(null, null);
             } catch (Exception e) {
@@ -2333,7 +2328,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     }
 
     /**
-     * Same as the SearchBaseView overload: context and activity are replaced only when the view is
+     * Same as the ProductListUi overload: context and activity are replaced only when the view is
      * a ProductListActivity.
      */
     protected void onAttach(IBaseUI baseUI) {
@@ -2399,7 +2394,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     // Page 1 only: enables pull-to-refresh and sends the list-view, search and
                     // search-term events.
                     if (pageNumber == 1) {
-                        ((ProductListView) getUI()).setRefreshEnabled(true);
+                        ((ProductListView) getUI()).setToggle(true);
                         HashMap map = new HashMap<>();
                         Log.d("ProductListPresenter", StringBuilderOutline.startBuilder("mtaGlobalSearch===isFromCategory===").append(isFromCategory).toString());
                         Log.d("ProductListPresenter", "mtaGlobalSearch===json===>" + jsonObject.toString());
@@ -2448,7 +2443,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     if (this.productListEntity.shopCarousel != null) {
                         this.productListEntity.shopCarousel.Mtest = this.productListEntity.Mtest;
                     }
-                    ((ProductListView) getUI()).showCarousel(this.productListEntity.shopCarousel);
+                    ((ProductListView) getUI()).showShopCarousel(this.productListEntity.shopCarousel);
 
                     this.shopCarousel = this.productListEntity.shopCarousel;
 
@@ -2465,7 +2460,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     }
 
                     try {
-                        ((ProductListView) getUI()).showNearByTab(productListEntity.nearByTab, intentEntity.isO2OSearch());
+                        ((ProductListView) getUI()).updateNearByTab(productListEntity.nearByTab, intentEntity.isO2OSearch());
                         // 店铺筛选
                         ((ProductListView) getUI()).showShopFilter(productListEntity.shopsFilter);
                     } catch (Exception ex) {
@@ -2489,8 +2484,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     } else { // 使用缓存
                         productListEntity.quickConfiguredFilters = dataCache.getBackupFilters();
                     }
-                    ((ProductListView) getUI()).showConfiguredFilters(productListEntity.quickConfiguredFilters);
-                    ((ProductListView) getUI()).refreshList();
+                    ((ProductListView) getUI()).showQuickFilters(productListEntity.quickConfiguredFilters);
+                    ((ProductListView) getUI()).showTip();
                     ((ProductListView) getUI()).showBarFilter(productListEntity.barFilter);
 
                     if (this.menuFilterItems == null) {
@@ -2505,7 +2500,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     }
 
                     hasFilterChecked = hasActiveFilter();
-                    ((ProductListView) getUI()).setNoMoreData(hasFilterChecked);
+                    ((ProductListView) getUI()).setQuickFilterHighlighted(hasFilterChecked);
 
                     ((ProductListView) getUI()).showSearchDialog(productListEntity.searchDialog);
                     ((ProductListView) getUI()).showKeyword(productListEntity.oneBoxUrl);
@@ -2526,7 +2521,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                         if (this.productListEntity.shopCarousel != null) {
                             this.productListEntity.shopCarousel.Mtest = this.productListEntity.Mtest;
                         }
-                        ((ProductListView) getUI()).showCarousel(this.productListEntity.shopCarousel);
+                        ((ProductListView) getUI()).showShopCarousel(this.productListEntity.shopCarousel);
                     }
                     break;
                 }
@@ -2540,7 +2535,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     trackSearchResult(0);
 
                     hasFilterChecked = hasActiveFilter();
-                    ((ProductListView) getUI()).setNoMoreData(hasFilterChecked);
+                    ((ProductListView) getUI()).setQuickFilterHighlighted(hasFilterChecked);
                     break;
                 }
 
@@ -2553,7 +2548,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 try {
                     showError2();
                     hasFilterChecked = hasActiveFilter();
-                    ((ProductListView) getUI()).setNoMoreData(hasFilterChecked);
+                    ((ProductListView) getUI()).setQuickFilterHighlighted(hasFilterChecked);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2636,7 +2631,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      */
     public void applyFilterIntent(Intent data) {
         try {
-            ((ProductListView) getUI()).hideLoadingDialog();
+            ((ProductListView) getUI()).hideLoading();
             if (data == null) {
                 return; // no data to apply
             }
@@ -2648,7 +2643,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             JSONObject jsonObject = dataCache.getPageJson();
 
             SearchParamHelper.copyCheckedState(intentEntity.mConfiguredFilters, intentEntity.mQuickConfigurFliter);
-            ((ProductListView) getUI()).showSelectedFilters(intentEntity.mQuickConfigurFliter);
+            ((ProductListView) getUI()).updateQuickFilters(intentEntity.mQuickConfigurFliter);
 
             //	应用排序到requestParams
             SearchUtils.applyOrderFilter(requestParams);
@@ -2761,7 +2756,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      */
     public void applyQuickFilterIntent(Intent data) {
         try {
-            ((ProductListView) getUI()).hideLoadingDialog();
+            ((ProductListView) getUI()).hideLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2837,7 +2832,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         hasFilterApplied = false;
         keepScrollPosition = isReset;
         try {
-            ((ProductListView) getUI()).hideLoadingDialog();
+            ((ProductListView) getUI()).hideLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2952,18 +2947,18 @@ public class ProductListPresenter extends BaseSearchPresenter {
     }
 
     /**
-     * With no items loaded, updateTotalCount is called; with items already shown, showEmptyView is
-     * called. The error banner is shown in both cases.
+     * With no items loaded, showErrorView is called; with items already shown, showEmptyView is
+     * called. The skeleton view is hidden in both cases.
      */
     public void showError2() {
         Log.d("ProductListPresenter", "showError()");
         if (this.searchResults != null && this.searchResults.size() <= 0) {
-            ((ProductListView) getUI()).updateTotalCount(sortMode);
+            ((ProductListView) getUI()).showErrorView(sortMode);
         } else {
             ((ProductListView) getUI()).showEmptyView();
         }
         if (getUI() != null) {
-            ((ProductListView) getUI()).showErrorBanner();
+            ((ProductListView) getUI()).hideSkeletonView();
         }
     }
 
@@ -2977,12 +2972,12 @@ public class ProductListPresenter extends BaseSearchPresenter {
         }
         if ("search".equals(functionId)) {
             showFilterFragment(1);
-            ((ProductListView) getUI()).openFilter();
-            ((ProductListView) getUI()).onFilterOpened();
+            ((ProductListView) getUI()).toggleDrawer();
+            ((ProductListView) getUI()).showEmptyTitle();
         } else if ("searchCatelogy".equals(functionId)) {
             showFilterFragment(2);
-            ((ProductListView) getUI()).openFilter();
-            ((ProductListView) getUI()).onFilterOpened();
+            ((ProductListView) getUI()).toggleDrawer();
+            ((ProductListView) getUI()).showEmptyTitle();
         }
     }
 
@@ -3049,7 +3044,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     public void onEventMainThread(BaseEvent event) {
         String type = event.getType();
         if (type.equals("PRODUCTLIST_GET_SEARCHFILTER_SUCCESS")) {
-            JDJSONObject fastJsonObject = SearchState.getInstance().getHttpResponse().getFastJsonObject();
+            JDJSONObject fastJsonObject = SearchState.getInstance().getResponse().getFastJsonObject();
             JDJSONArray quickConfiguredFilters = fastJsonObject.optJSONArray("quickConfiguredFilters");
             if (quickConfiguredFilters != null) {
                 ArrayList<ConfiguredFilter> filters = new ArrayList<>(quickConfiguredFilters.size());
@@ -3060,7 +3055,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 dataCache.setBackupFilters(filters);
                 applyQuickFilters(fastJsonObject, productListEntity.quickConfiguredFilters);
                 dataCache.setPageIndex(-1);
-                ((ProductListView) getUI()).showSelectedFilters(productListEntity.quickConfiguredFilters);
+                ((ProductListView) getUI()).updateQuickFilters(productListEntity.quickConfiguredFilters);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.search.presenter;
 
 import com.weltetia.common.recommend.entity.RecommendItem;
 import com.weltetia.corelib.utils.Log;
-import com.weltetia.global.bundles.search.recommend.RecommendCallback;
+import com.weltetia.global.bundles.search.recommend.RecommendManager;
 import com.weltetia.global.bundles.search.contract.LuckyCouponView2;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Forwards recommendation results to the LuckyCouponView2 behind the presenter, looking up the UI
  * again on each call.
  */
-class RecommendPageCallback implements RecommendCallback {
+class RecommendPageCallback implements RecommendManager.RecommendCallback {
     final LuckyCouponPresenter presenter;
 
     RecommendPageCallback(LuckyCouponPresenter presenter) {

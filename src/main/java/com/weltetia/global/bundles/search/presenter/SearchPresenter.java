@@ -29,7 +29,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 控制搜索建议列表等面板上主要交互事件的presenter
  */
-public class SearchPresenter extends com.weltetia.global.bundles.search.presenter.base.SearchPresenter {
+public class SearchPresenter extends com.weltetia.global.bundles.search.productlist.base.SearchPresenter {
 
     /**
      * Shared singleton store; release() clears it with -1, which affects every other holder of the
@@ -37,6 +37,7 @@ public class SearchPresenter extends com.weltetia.global.bundles.search.presente
      */
     SearchWordState searchStateStore;
     private CompositeSubscription subscriptions;
+    private Subscription tipSubscription;
     private SearchRequest searchRepo;
 
     public String hotWord;
@@ -100,11 +101,11 @@ public class SearchPresenter extends com.weltetia.global.bundles.search.presente
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TipShowSubscriber(this));
 
-        // A newly created subscription is not yet in the set, so this remove has no effect.
-        subscriptions.remove(subscription);
-        // Adding it lets release() cancel it. Earlier tip requests are not cancelled here and keep
-        // running until release().
+        // The previous tip request is cancelled, so a late reply cannot overwrite newer tips.
+        subscriptions.remove(tipSubscription);
+        // Adding it lets release() cancel it.
         subscriptions.add(subscription);
+        tipSubscription = subscription;
         // The keyword is recorded as the hint right after the request is started, before any tip
         // arrives.
         searchStateStore.setHint(keyword);

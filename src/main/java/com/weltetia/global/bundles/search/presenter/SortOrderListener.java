@@ -15,18 +15,18 @@ class SortOrderListener implements SearchFilterValueAdapter.OnValueClickListener
     
     @Override
     public void onValueClick(int orderId, int valueId) {
-        presenter.sortFilter.setSelectedOrder(orderId);
+        presenter.priceFilter.setSelectedOrder(orderId);
         // An orderId of -1 means no order, which stores null for "price". Any other value indexes
         // the filter's value list.
-        String sortValue = orderId != -1 ? presenter.sortFilter.getValueList()[orderId] : null;
+        String sortValue = orderId != -1 ? presenter.priceFilter.getValueList()[orderId] : null;
         SearchState.getInstance().putParam("price", sortValue);
-        presenter.sortAdapter.notifyDataSetChanged();
+        presenter.priceAdapter.notifyDataSetChanged();
         // valueId indexes the adapter values separately from orderId; the result is split into the
         // two hint parts.
-        presenter.sortValue = presenter.sortAdapter.getValues()[valueId];
-        ((SearchFilterView) presenter.getUI()).showHint(SearchUtils.getFirstPart(presenter.sortValue), SearchUtils.getSecondPart(presenter.sortValue));
+        presenter.priceValue = presenter.priceAdapter.getValues()[valueId];
+        ((SearchFilterView) presenter.getUI()).showHint(SearchUtils.getFirstPart(presenter.priceValue), SearchUtils.getSecondPart(presenter.priceValue));
         // Reload runs last, after the order, param and hint are updated.
-        FilterPresenter.reloadProducts(presenter);
+        FilterPresenter.reportPriceRange(presenter);
     }
 
 }

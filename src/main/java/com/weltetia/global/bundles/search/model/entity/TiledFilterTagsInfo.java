@@ -31,12 +31,7 @@ public class TiledFilterTagsInfo {
             if (obj == null || getClass() != obj.getClass())
                 return false;
             TiledFilterTag tiledFilterTag = (TiledFilterTag) obj;
-            if (tiledTagValue==null) {
-                return tiledTagValue == tiledFilterTag.tiledTagValue;
-            } else if (filed==null) {
-                return filed == tiledFilterTag.filed;
-            }
-            return tiledTagValue.equals(tiledFilterTag.tiledTagValue) && filed.equals(tiledFilterTag.filed);
+            return Objects.equals(tiledTagValue, tiledFilterTag.tiledTagValue) && Objects.equals(filed, tiledFilterTag.filed);
         }
 
         /**

@@ -3,9 +3,9 @@ package com.weltetia.global.bundles.search.productlist.base;
 import com.weltetia.cleanmvp.common.BaseEvent;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.cleanmvp.presenter.IBaseUI;
-import com.weltetia.global.bundles.search.mvp.ProductListView;
+import com.weltetia.global.bundles.search.mvp.ProductListUi;
 
-public class BaseSearchPresenter<UI extends ProductListView> extends BasePresenter<UI> {
+public class BaseSearchPresenter<UI extends ProductListUi> extends BasePresenter<UI> {
     @Override
     protected void onAttach(UI ui) {
     }

@@ -112,6 +112,7 @@ public class SearchVoiceWaveView extends SurfaceView implements SurfaceHolder.Ca
         running = false;
         if (this.timerTask != null) {
             this.timerTask.cancel();
+            this.timer.cancel();
         }
         this.timer = null;
     }

@@ -52,7 +52,7 @@ public class AddressFilterView extends BaseFilterView {
                     params = null;
                 } else {
                     params = new ChainedParamBuilder();
-                    params.setProvince(selected.getProvinceName());
+                    params.addStage(selected.getProvinceName());
                 }
 
                 SearchTracker.trackProductList(activity, "Searchlist_Searchfilter_ChangeAddres_Province", params, null);
@@ -63,7 +63,7 @@ public class AddressFilterView extends BaseFilterView {
                     params = null;
                 } else {
                     params = new ChainedParamBuilder();
-                    params.setCity(selected.getCityName());
+                    params.addStage(selected.getCityName());
                 }
 
                 SearchTracker.trackProductList(activity, "Searchlist_Searchfilter_ChangeAddres_City", params, null);
@@ -74,7 +74,7 @@ public class AddressFilterView extends BaseFilterView {
                     params = null;
                 } else {
                     params = new ChainedParamBuilder();
-                    params.setArea(selected.getAreaName());
+                    params.addStage(selected.getAreaName());
                 }
 
                 SearchTracker.trackProductList(activity, "Searchlist_Searchfilter_ChangeAddres_Area", params, null);

@@ -103,7 +103,7 @@ class AddressLoadListener implements HttpGroup.OnAllListener {
                 @Override
                 public void run() {
                     if(currentAddress != null && TextUtils.equals(currentAddress.getProvinceName(), owner.activity.getString(R.string.i))){
-                        AddressFilterView.closeAddressHelper(owner);
+                        AddressFilterView.closeAddress(owner);
                     }
                 }
             });

@@ -15,7 +15,7 @@ class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (categoryView.helper != null) {
-            categoryView.helper.onCategoryClicked();
+            categoryView.helper.dismiss();
         }
     }
 }

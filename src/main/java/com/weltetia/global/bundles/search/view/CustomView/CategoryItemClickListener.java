@@ -30,11 +30,11 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         catelogy1.position = i;
         // Tracking values in order: name, category id, keyword, index as text, then the flag.
         ChainedParamBuilder params = new ChainedParamBuilder();
-        params.append(this.filterView.filter.selectedItem);
-        params.append(catelogy1.cId);
-        params.append(this.filterView.keyword);
-        params.append("" + i);
-        params.appendFlag("true");
+        params.addPosition(this.filterView.filter.selectedItem);
+        params.addPosition(catelogy1.cId);
+        params.addPosition(this.filterView.keyword);
+        params.addPosition("" + i);
+        params.addStage("true");
         SearchTracker.trackProductListPage(this.filterView.activity, "Search_ProductList_FilterMoreCategories", params, null);
         bundle.putSerializable("categoy", catelogy1);
         this.filterView.host.closeAndRefresh2(bundle);

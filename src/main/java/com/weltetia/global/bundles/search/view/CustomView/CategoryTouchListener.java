@@ -17,7 +17,7 @@ class CategoryTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (categoryView.helper != null) {
-            categoryView.helper.onCategoryClicked();
+            categoryView.helper.dismiss();
         }
         return false;
     }

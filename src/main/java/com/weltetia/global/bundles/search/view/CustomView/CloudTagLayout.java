@@ -222,9 +222,9 @@ public class CloudTagLayout extends ViewGroup {
         if (columnSize == 1 && alignRight) {
             remainingWidth = width - xpos;
         }
-        // Height is the top of the last row plus bottom padding, resolved against the spec; the
-        // last row's own height is not added.
-        setMeasuredDimension(width, ViewGroup.resolveSize(ypos + paddingBottom, heightMeasureSpec));
+        // Height is the top of the last row plus that row's height and bottom padding, resolved
+        // against the spec.
+        setMeasuredDimension(width, ViewGroup.resolveSize(ypos + childHeight + paddingBottom, heightMeasureSpec));
 
     }
 

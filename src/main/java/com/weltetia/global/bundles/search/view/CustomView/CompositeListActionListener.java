@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.search.view.CustomView;
 
-import com.weltetia.global.bundles.search.adapter.OnCompositeSelectedListener;
+import com.weltetia.global.bundles.search.adapter.CompositeListAdapter.OnCompositeSelectedListener;
 import com.weltetia.global.bundles.search.model.entity.productlist.CompositeListEntity;
 import com.weltetia.global.bundles.search.track.SkuTracker;
 
@@ -22,10 +22,10 @@ class CompositeListActionListener implements OnCompositeSelectedListener {
         // Without a callback a selection does nothing; the list is closed before the selection is
         // reported.
         if (view.callback != null) {
-            view.callback.onClose();
-            view.callback.onSelect(entity);
-            if (view.callback.filter != null) {
-                JSONObject params = view.callback.filter.params;
+            view.callback.hidePopup();
+            view.callback.onCompositeSelected(entity);
+            if (view.callback.dataSource != null) {
+                JSONObject params = view.callback.dataSource.requestParams;
                 if (params == null) {
                     params = new JSONObject();
                 }
@@ -35,23 +35,24 @@ class CompositeListActionListener implements OnCompositeSelectedListener {
                 try {
                     if (position == 0) {
                         SkuTracker.getInstance().setCount(0);
-                        if (view.callback.filter.applyDefault(params)) {
+                        if (view.callback.dataSource.resetSort(params)) {
                             // When applyDefault returns true, the adapter params are left
                             // untouched.
                             return;
                         }
                     } else if (position == 1) {
                         SkuTracker.getInstance().setCount(5);
-                        view.callback.filter.applyType(params, 5);
+                        view.callback.dataSource.applySortMode(params, 5);
                     } else if (position == 2) {
                         SkuTracker.getInstance().setCount(1);
-                        view.callback.filter.applyType(params, 1);
+                        view.callback.dataSource.applySortMode(params, 1);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
-                view.callback.adapter.setParams(params);
+                view.callback.listener.onDataLoaded(params);
+                view.callback.listener.onPageLoaded(view.callback.dataSource.sortMode);
             }
         }
     }

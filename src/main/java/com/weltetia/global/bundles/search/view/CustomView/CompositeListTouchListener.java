@@ -16,7 +16,7 @@ class CompositeListTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (listView.callback != null) {
-            listView.callback.onClose();
+            listView.callback.hidePopup();
         }
         return false;
     }

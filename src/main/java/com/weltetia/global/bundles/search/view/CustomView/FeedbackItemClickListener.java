@@ -28,7 +28,7 @@ class FeedbackItemClickListener implements View.OnClickListener {
             itemView.label.setTextColor(itemView.selected ? Color.parseColor("#fa2c19") : Color.parseColor("#1a1a1a"));
         }
         if (itemView.listener != null) {
-            itemView.listener.onSelect(itemView.selected);
+            itemView.listener.onStateChange();
         }
     }
 }

@@ -60,7 +60,7 @@ public class HotSearchView extends RelativeLayout {
         //上一个view
         View preChildView = null;
 
-        for (int i = 0; i < wordInfos.size(); i++) {
+        for (int i = 0; wordInfos != null && i < wordInfos.size(); i++) {
             // The first pass always enters this block, so row 0 can get activity 0 before any
             // word. After that, a row starts once the running width passes the screen width. The
             // word that overflowed is taken out and re-added after the new row's activity tag.
@@ -133,6 +133,9 @@ public class HotSearchView extends RelativeLayout {
                             view.setOnClickListener(fullListener);
                             break;
                     }
+                } else {
+                    // FlowLayout's own "more" button (child 0) is not a tag either.
+                    blank++;
                 }
             }
         }

@@ -14,7 +14,7 @@ import android.view.View;
      */
     public void onClick(View v) {
         if (null != owner.callback) {
-            owner.callback.onRetryClick();
+            owner.callback.onFooterClick();
         }
     }
 

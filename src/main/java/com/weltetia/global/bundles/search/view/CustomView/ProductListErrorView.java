@@ -16,7 +16,7 @@ import com.weltetia.global.bundles.search.listener.ResultCallback;
  * Error page built from a shared state-page layout. Its button reports a retry through the
  * ResultCallback.
  */
-public class ProductListErrorView extends RelativeLayout implements OnClickListener{
+public class ProductListErrorView extends RelativeLayout implements View.OnClickListener{
 
     private TextView tagTv, tipTv;
     private Button tipBt;

@@ -49,7 +49,7 @@ public class ProductListFooterView extends RelativeLayout {
         // place and notifies it, instead of creating a new adapter.
         adapter = new StringListAdapter(getContext(), backupKeywords);
         tagLayout.setAdapter(adapter);
-        tagLayout.setOnTagClickListener(new CloudTagSelectListener(this));
+        tagLayout.setClickListener(new CloudTagSelectListener(this));
         tagContainer.setOnClickListener(new FooterRetryClickListener(this));
     }
 
@@ -79,7 +79,7 @@ public class ProductListFooterView extends RelativeLayout {
         } else {
             SearchUtils.setVisible(tagContainer);
             moreText.setText(moreKeyword);
-            SearchTracker.trackContinueSearchExpo(getContext(), moreKeyword, keyword);
+            SearchTracker.trackContinueSearchExpose(getContext(), moreKeyword, keyword);
         }
     }
 

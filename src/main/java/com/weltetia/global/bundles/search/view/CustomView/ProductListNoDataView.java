@@ -41,7 +41,7 @@ public class ProductListNoDataView extends LinearLayout {
         // even though it is declared below. showNoData fills this same list in place.
         adapter = new StringListAdapter(getContext(), keywords);
         tagLayout.setAdapter(adapter);
-        tagLayout.setOnTagClickListener(new ProductListNoDataTagListener(this));
+        tagLayout.setClickListener(new ProductListNoDataTagListener(this));
 
         tagContainer.setOnClickListener(new NoDataRetryClickListener(this));
     }
@@ -81,14 +81,14 @@ public class ProductListNoDataView extends LinearLayout {
             if (showTip) {
                 SearchUtils.setVisible(tagContainer);
                 moreText.setText(moreKeyword);
-                SearchTracker.trackContinueSearchExpo(getContext(), moreKeyword, "");
+                SearchTracker.trackContinueSearchExpose(getContext(), moreKeyword, "");
             } else {
                 SearchUtils.setGone(tagContainer);
             }
         } else {
             SearchUtils.setVisible(tagContainer);
             moreText.setText(moreKeyword);
-            SearchTracker.trackContinueSearchExpo(getContext(), moreKeyword, keyword);
+            SearchTracker.trackContinueSearchExpose(getContext(), moreKeyword, keyword);
         }
 
 

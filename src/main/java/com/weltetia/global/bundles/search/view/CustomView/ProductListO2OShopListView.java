@@ -65,7 +65,7 @@ public class ProductListO2OShopListView extends FrameLayout {
         recyclerView.setAdapter(adapter);
         // Forwards to whatever listener is set at click time, so setOnTagClickListener may be
         // called before or after this method.
-        adapter.setOnTiledClickListener(new TiledTagAdapter.OnTiledClickListener() {
+        adapter.setListener(new TiledTagAdapter.OnTiledClickListener() {
             @Override
             public void onTagClick(ShopFilterTagsInfo.TiledFilterTagsBean bean, int position) {
                 if (listener != null) {

@@ -57,29 +57,28 @@ public class ProductListO2OShopView extends FrameLayout {
         shopList.setLayoutType(1001);
         titleView = (TextView) findViewById(R.id.du);
         moreContainer = (RelativeLayout) findViewById(R.id.e7);
-        topLayout.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The value list is rebuilt from the current filter tags on every tap, and empty
-                // values are skipped.
-                if (selectedValues == null) {
-                    selectedValues = new ArrayList<>();
-                }
-                selectedValues.clear();
-                if (filterTags != null && filterTags.getTiledFilterTags() != null && filterTags.getTiledFilterTags().size() > 0) {
-                    for (ShopFilterTagsInfo.TiledFilterTagsBean item : filterTags.getTiledFilterTags()) {
-                        if (!TextUtils.isEmpty(item.getTiledTagValue())) {
-                            selectedValues.add(item.getTiledTagValue());
-                        }
-                    }
-                }
-                AddressSwitchParam addressSwitchParam = new AddressSwitchParam(1, selectedValues, true, 27904, "Search_ProductList");
-                // The cast requires this view to be created with a ProductListActivity context.
-                // Any other context throws ClassCastException on tap.
-                AddressManagerProxy.INSTANCE.showGlobalAddressSwitchDialog((ProductListActivity) context, addressSwitchParam, new AddressSwitchListener(ProductListO2OShopView.this));
+        topLayout.setOnClickListener(new O2OLocateClickListener(this));
 
+    }
+
+    static void showAddressSwitch(ProductListO2OShopView owner) {
+        // The value list is rebuilt from the current filter tags on every tap, and empty
+        // values are skipped.
+        if (owner.selectedValues == null) {
+            owner.selectedValues = new ArrayList<>();
+        }
+        owner.selectedValues.clear();
+        if (owner.filterTags != null && owner.filterTags.getTiledFilterTags() != null && owner.filterTags.getTiledFilterTags().size() > 0) {
+            for (ShopFilterTagsInfo.TiledFilterTagsBean item : owner.filterTags.getTiledFilterTags()) {
+                if (!TextUtils.isEmpty(item.getTiledTagValue())) {
+                    owner.selectedValues.add(item.getTiledTagValue());
+                }
             }
-        });
+        }
+        AddressSwitchParam addressSwitchParam = new AddressSwitchParam(1, owner.selectedValues, true, 27904, "Search_ProductList");
+        // The cast requires this view to be created with a ProductListActivity context.
+        // Any other context throws ClassCastException on tap.
+        AddressManagerProxy.INSTANCE.showGlobalAddressSwitchDialog((ProductListActivity) owner.context, addressSwitchParam, new AddressSwitchListener(owner));
 
     }
 

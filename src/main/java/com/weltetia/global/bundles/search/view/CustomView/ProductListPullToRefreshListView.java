@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.internal.IListViewLoadMore;
  * ListView that asks for more data once scrolling stops near the end of the list. The ILoadMore
  * state setters do nothing.
  */
-public class ProductListPullToRefreshListView extends ListView implements OnScrollListener,
+public class ProductListPullToRefreshListView extends ListView implements AbsListView.OnScrollListener,
         ILoadMore, IListViewLoadMore {
 
 

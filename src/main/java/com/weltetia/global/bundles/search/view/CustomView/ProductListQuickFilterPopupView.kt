@@ -139,13 +139,13 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
 
         findViewById<RecyclerView>(R.id.quick_filter_list).apply {
             // More than 6 options switches to two columns, so 7 options take 4 rows instead of 7.
-            layoutManager = if (adapter.options!!.size > 6) {
+            layoutManager = if (this@ProductListQuickFilterPopupView.adapter.options!!.size > 6) {
                 GridLayoutManager(hostContext, 2)
             } else {
                 LinearLayoutManager(hostContext)
             }
-            // The label is needed because inside apply a bare adapter would mean the
-            // RecyclerView's own property.
+            // The label is needed (here and above) because inside apply a bare adapter would mean
+            // the RecyclerView's own property.
             adapter = this@ProductListQuickFilterPopupView.adapter
         }
     }

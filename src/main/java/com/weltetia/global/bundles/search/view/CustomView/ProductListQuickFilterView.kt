@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -44,10 +45,10 @@ class ProductListQuickFilterView(
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: QuickFilterAdapter
 
-    private var scrollOffsetX: Int = 0
-    private var scrollOffsetY: Int = 0
+    @JvmField var scrollOffsetX: Int = 0
+    @JvmField var scrollOffsetY: Int = 0
     private var originalFilters: List<ConfiguredFilter>? = null
-    private var filterChangeListener: ActionListener? = null
+    @JvmField var filterChangeListener: ActionListener? = null
 
     /**
      * Inflate first, because bindView looks up the inflated children. initListener needs the
@@ -120,20 +121,9 @@ class ProductListQuickFilterView(
             adapter.notifyDataSetChanged()
             val popupWindow = SearchUtils.createPopupWindow(context)
             val popupView = ProductListQuickFilterPopupView(context, null)
-            popupView.setFilter(filter)
-            popupView.setApplyAction {
-                popupWindow.dismiss()
-                // Applying without choosing a value is tracked as unselected with an empty detail.
-                trackClick(filter.showName, false, "")
-            }
-            popupView.setSelectAction { selectedPosition, selectedKey ->
-                SearchState.getInstance().setPageIndex(-1)
-                SearchState.getInstance().putParam(filter.bodyKey, selectedKey)
-                adapter.notifyDataSetChanged()
-                popupWindow.dismiss()
-                // 埋点上报
-                trackClick(filter.showName, true, selectedKey)
-            }
+            popupView.bind(filter)
+            popupView.setOnDismissListener { onPopupCancel(popupWindow, filter) }
+            popupView.setOnFilterSelectedListener { selectedPosition, selectedKey -> onPopupSelect(filter, popupWindow, selectedPosition, selectedKey) }
             // The dismiss listener also runs after a selection, so the reset to -1 happens a
             // second time there.
             popupWindow.setOnDismissListener {
@@ -167,6 +157,21 @@ class ProductListQuickFilterView(
                 (context as FilterResultCallback).onIntentSaved(resultIntent, true)
             }
         }
+    }
+
+    fun onPopupCancel(popupWindow: PopupWindow, filter: ConfiguredFilter) {
+        popupWindow.dismiss()
+        // Applying without choosing a value is tracked as unselected with an empty detail.
+        trackClick(filter.showName, false, "")
+    }
+
+    fun onPopupSelect(filter: ConfiguredFilter, popupWindow: PopupWindow, selectedPosition: Int, selectedKey: String?) {
+        SearchState.getInstance().setPageIndex(-1)
+        SearchState.getInstance().putParam(filter.bodyKey, selectedKey)
+        adapter.notifyDataSetChanged()
+        popupWindow.dismiss()
+        // 埋点上报
+        trackClick(filter.showName, true, selectedKey)
     }
 
     fun bindActivity(activity: Activity) {

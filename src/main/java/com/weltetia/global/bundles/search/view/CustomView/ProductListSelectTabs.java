@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.filter2.CompositeListPopup;
 import com.weltetia.global.bundles.search.mvp.PageLoadListener;
-import com.weltetia.global.bundles.search.mvp.view.ProductListView;
+import com.weltetia.global.bundles.search.contract.ProductListView;
 import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
 import com.weltetia.global.bundles.search.track.SkuTracker;
 import com.weltetia.global.bundles.search.model.entity.productlist.CompositeListEntity;
@@ -142,7 +142,7 @@ public class ProductListSelectTabs extends RelativeLayout {
             this.defaultLabel.setTypeface(Typeface.defaultFromStyle(1));
         }
 
-        ((ProductListView) model.getUI()).setNoMoreData(model.hasActiveFilter());
+        ((ProductListView) model.getUI()).setQuickFilterHighlighted(model.hasActiveFilter());
     }
 
     /**

@@ -66,7 +66,7 @@ class ProductListTopTabView(context: Context, attrs: AttributeSet?) : Horizontal
 
             if (isFind) {
                 tabContainer.addView(itemView)
-                itemView.setOnClickListener { onTabClick(index, entity, it) }
+                itemView.setOnClickListener { onTabClick(tabContainer.indexOfChild(it), entity, it) }
             }
         }
         // Reapplies the current selectedIndex to the freshly built children.

@@ -41,7 +41,7 @@ public class SearchFeedbackContentView extends FrameLayout {
         StringBuilder value = new StringBuilder();
         if (items != null && items.size() > 0) {
             for (SearchFeedbackItemView item : items) {
-                if (item.isChecked()) {
+                if (item.isItemSelected()) {
                     value.append(",");
                     value.append(item.getTitle());
                 }
@@ -54,7 +54,7 @@ public class SearchFeedbackContentView extends FrameLayout {
     public boolean hasSelection() {
         if (items != null && items.size() > 0) {
             for (SearchFeedbackItemView item : items) {
-                if (item.isChecked()) {
+                if (item.isItemSelected()) {
                     return true;
                 }
             }

@@ -50,5 +50,6 @@ public class SearchFeedbackItemView extends ConstraintLayout {
     }
 
     public interface FeedbackItemListener {
+        void onStateChange();
     }
 }

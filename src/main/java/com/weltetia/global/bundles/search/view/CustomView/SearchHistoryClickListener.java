@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.search.view.CustomView;
 
 import android.view.View;
 
-import com.weltetia.global.bundles.search.adapter.OnHistoryClickListener;
+import com.weltetia.global.bundles.search.adapter.SearchHistoryAdapter.OnHistoryClickListener;
 
 /**
  * Handles the clear-all control of the search history view by delegating to its item click
@@ -20,7 +20,8 @@ class SearchHistoryClickListener implements View.OnClickListener {
         // With no listener set, the click is ignored.
         if (historyView.itemClickListener != null) {
             OnHistoryClickListener listener = historyView.itemClickListener;
-            // Clears the history of the owning view and notifies its history listener
+            // Asks to clear the history of the owning view; confirming clears it and notifies its
+            // history listener
             listener.onClearAll();
         }
     }

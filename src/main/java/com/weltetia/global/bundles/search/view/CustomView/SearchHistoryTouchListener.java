@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.search.view.CustomView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.weltetia.global.bundles.search.util.KeyboardUtils;
+import com.weltetia.global.bundles.search.util2.SearchUtils;
 
 class SearchHistoryTouchListener implements View.OnTouchListener {
     SearchHistoryTouchListener(SearchHistoryView view) {
@@ -15,7 +15,7 @@ class SearchHistoryTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        KeyboardUtils.hideKeyboard(view);
+        SearchUtils.hideKeyboard(view);
         return false;
     }
 }

@@ -72,6 +72,13 @@ public class SearchHistoryView extends RelativeLayout {
             // History clicks always report position 2 to SkuTracker.
             SkuTracker.getInstance().setPosition(2);
         }
+
+        @Override
+        public void onClearAll() {
+            // Asks first; the dialog's right button clears the history and tells the history
+            // listener.
+            SearchHistoryView.this.clearAllDialog.show();
+        }
     };
 
     public SearchHistoryView(Context context, AttributeSet attrs) {
@@ -126,12 +133,15 @@ public class SearchHistoryView extends RelativeLayout {
 
     /**
      * Deletes every stored entry, then reloads with flag true so the activity title is refreshed
-     * once the list is empty.
+     * once the list is empty. The history listener is told through onStart.
      */
     static void clearAllHistory(SearchHistoryView view) {
         Objects.requireNonNull(view);
         SearchHistoryTable.deleteAllHistory();
         view.refreshHistory(true);
+        if (view.historyListener != null) {
+            view.historyListener.onStart();
+        }
     }
 
     /**

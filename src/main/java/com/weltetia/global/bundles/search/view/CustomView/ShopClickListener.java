@@ -28,10 +28,10 @@ class ShopClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The flag is cleared before tracking and navigation.
         ProductListUtil.enabled = false;
-        // TrackEvent fields map as value to shop_id, extra to abType and type to PromoId. The key
-        // goes separately as SearchKey.
+        // shop_id is the tapped shop's own id (the TrackEvent is shared by every card). TrackEvent
+        // fields map as extra to abType and type to PromoId. The key goes separately as SearchKey.
         JDJSONObject shops = new JDJSONObject();
-        shops.put("shop_id", shopParams.value);
+        shops.put("shop_id", shopBean.shopId);
         shops.put("abType", shopParams.extra);
         shops.put("PromoId", shopParams.type);
 

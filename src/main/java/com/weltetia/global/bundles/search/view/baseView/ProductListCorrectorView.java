@@ -21,11 +21,11 @@ import com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrec
 import com.weltetia.global.bundles.search.model.entity.productlist.ProductListEntity;
 import com.weltetia.global.bundles.search.model.entity.productlist.WordSearchInfoBean;
 import com.weltetia.global.bundles.search.util2.SearchUtils;
-import com.weltetia.global.bundles.search.contract.view.ProductListView;
+import com.weltetia.global.bundles.search.contract.ProductListView;
 import com.weltetia.global.bundles.search.track.SearchTracker;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
-public class ProductListCorrectorView extends LinearLayout implements OnClickListener {
+public class ProductListCorrectorView extends LinearLayout implements View.OnClickListener {
 
     // 上报提示展示时用的tracker
     private ProductListView tracker;
@@ -214,7 +214,7 @@ public class ProductListCorrectorView extends LinearLayout implements OnClickLis
         }
 
         // 显示错误界面
-        tracker.showErrorView();
+        tracker.showErrorView(0);
         String keyword;
 
         // 走精准提示

@@ -37,7 +37,6 @@ import com.weltetia.common.ui.RankTagView;
 import com.weltetia.common.unification.uniconfig.UnIconConfigHelper;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.TrackUtil;
-import com.weltetia.global.bundles.search.SearchJumpHelper;
 import com.weltetia.global.bundles.search.event.KeyValueEvent;
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.filter2.ProductListUtil;
@@ -383,7 +382,7 @@ public class BaseProductItemView extends RelativeLayout {
                             return;
                         }
                         ProductListUtil.enabled = false;
-                        SearchJumpHelper.gotoJShopHome((Activity) context, wareInfo.venderId);
+                        com.weltetia.global.bundles.search.SearchUtils.gotoJShopHome((Activity) context, wareInfo.venderId);
                     }
                 });
             }

@@ -29,6 +29,7 @@ public class ProductGridItemView  extends LinearLayout{
         // Any exception while binding is printed and swallowed, which can leave the item partly
         // bound.
         try{
+            wareInfo.realPosition = position;
             if (bigImageView != null) {
                 // Positions 0 and 1 get background a7; every other position gets a6.
                 if (position == 0 || position == 1) {
