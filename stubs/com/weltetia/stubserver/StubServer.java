@@ -279,6 +279,14 @@ public final class StubServer {
             }
         }
         List<Product> hits = filter(scope, req);
+        // Nearby search (sort 9 or nearbyFilter 1): only products a store near locLat/locLng sells
+        // (the chosen storeId's, if one is sent).
+        List<JSONObject> near = nearbyStores(req);
+        String storeId = str(req, "storeId");
+        boolean nearby = "1".equals(str(req, "nearbyFilter")) || "9".equals(str(req, "sort"));
+        if (nearby) {
+            hits.removeIf(p -> store(p, near, storeId) == null);
+        }
         sort(hits, str(req, "sort"), keyword.toLowerCase(Locale.ROOT));
         int page = Math.max(1, intOf(str(req, "page"), 1));
         int size = Math.max(1, Math.min(100, intOf(str(req, "pagesize"), 10)));
@@ -286,7 +294,14 @@ public final class StubServer {
         int to = Math.min(hits.size(), from + size);
         JSONArray wareInfo = new JSONArray();
         for (Product p : hits.subList(from, to)) {
-            wareInfo.add(ware(p));
+            JSONObject w = ware(p);
+            JSONObject store = nearby ? store(p, near, storeId) : null;
+            if (store != null) {
+                w.put("o2oWareType", "1");
+                w.put("o2oStore", obj("o2oStoreId", store.getString("storeId"), "o2oStoreName", store.getString("name"),
+                        "o2oStoreDistance", String.format(Locale.ROOT, "%.1f km", store.getDoubleValue("km"))));
+            }
+            wareInfo.add(w);
         }
         String pvid = str(req, "pvid");
         reply.put("logid", pvid.isEmpty() || "null".equals(pvid) ? UUID.randomUUID().toString().replace("-", "") : pvid);
@@ -303,7 +318,7 @@ public final class StubServer {
         reply.put("abTest", obj("categoryFilterLevel", "cid2"));
         JSONObject facets = facets(scope, scope(req, keyword, false));
         reply.put("filterItemsData", facets);
-        reply.put("quickConfiguredFilters", quickFilters(facets));
+        reply.put("quickConfiguredFilters", plainChips(quickFilters(facets), facets));
         JSONArray menu = new JSONArray();
         for (Object key : data.getJSONArray("menuFilters")) {
             if (scope.stream().anyMatch(p -> p.has((String) key))) {
@@ -311,6 +326,63 @@ public final class StubServer {
             }
         }
         reply.put("menuFilterItems", menu);
+        // A service offered as a menu tab is left out of the configured filters (the app drops the
+        // unchecked configured keys from a request, which would undo the tab).
+        if (menu.size() >= 2) {
+            facets.getJSONArray("configuredFilters").removeIf(c -> menu.stream()
+                    .anyMatch(m -> ((JSONObject) m).getString("bodyKey").equals(((JSONObject) c).getString("bodyKey"))));
+        }
+        // Official shops selling the hits rotate in a carousel when there are at least two.
+        Map<String, Integer> official = countBy(hits, p -> p.shop().getBooleanValue("self") ? p.shopId : null);
+        if (official.size() >= 2) {
+            JSONArray shopList = new JSONArray();
+            for (Map.Entry<String, Integer> e : official.entrySet()) {
+                JSONObject shop = shops.get(e.getKey());
+                shopList.add(obj("shopId", e.getKey(), "shopName", shop.getString("name"), "shopLogo", shop.getString("logo"),
+                        "enterShopMsg", e.getValue() + " items"));
+            }
+            reply.put("shopCarousel", obj("shopCarouselInterval", data.getString("shopCarouselInterval"), "shopList", shopList));
+        }
+        // The first campaign with products in scope gets the campaign bar, and its dialog if it has one.
+        for (Object o : data.getJSONArray("campaigns")) {
+            JSONObject c = (JSONObject) o;
+            String id = c.getString("activityId");
+            if (scope.stream().anyMatch(p -> p.j.getJSONArray("activityIds") != null && p.j.getJSONArray("activityIds").contains(id))) {
+                reply.put("barFilter", obj("filterBodyKey", "activityId", "filterValue", id, "filterName", c.getString("name"),
+                        "filterTxt", c.getString("name"), "filterTxtClicked", c.getString("name"),
+                        "filterTxtImgUrl", c.getString("image"), "filterTxtImgClickedUrl", c.getString("imageClicked")));
+                JSONObject dialog = c.getJSONObject("dialog");
+                if (dialog != null) {
+                    reply.put("searchDialog", obj("diaLogStatus", 1, "period", dialog.getIntValue("period"), "imageUrl", dialog.getString("image"),
+                            "showTime", dialog.getIntValue("showTime"), "redirectType", 0, "redirectUrl", dialog.getString("url")));
+                }
+                break;
+            }
+        }
+        // The third-level categories of the keyword's products, as tiled tags when there are two or more.
+        Map<String, Integer> cid3s = countBy(scope(req, keyword, false), p -> p.cid(3));
+        if (cid3s.size() >= 2) {
+            JSONArray tags = new JSONArray();
+            for (String cid3 : cid3s.keySet()) {
+                tags.add(obj("tiledTagName", catName(cid3), "tiledTagValue", cid3, "tiledTagImgUrl", "", "filed", "cid3"));
+            }
+            reply.put("tiledFilter", obj("displayStyle", 1, "selectType", 1, "style", "text", "tiledFilterTags", tags));
+        }
+        // Nearby stores selling the keyword's products give the nearby tab and, in nearby mode, store tags.
+        JSONArray storeTags = new JSONArray();
+        for (JSONObject st : near) {
+            if (scope.stream().anyMatch(p -> p.shopId.equals(st.getString("shopId")))) {
+                storeTags.add(obj("tiledTagType", "storeId", "tiledTagValue", st.getString("storeId"), "tiledTagName", st.getString("name"),
+                        "tiledTagImgUrl", shops.get(st.getString("shopId")).getString("logo"), "tiledTagStatus", "0"));
+            }
+        }
+        if (!storeTags.isEmpty()) {
+            reply.put("nearByTab", obj("showNearbyTab", "1", "nearbyTabTitle", "Nearby", "moduleName", "nearby",
+                    "nearbyTabFilter", new JSONArray(List.of(obj("bodyKey", "nearbyFilter", "bodyValue", "1")))));
+            if (nearby) {
+                reply.put("shopsFilter", obj("displayStyle", "1", "selectType", "1", "style", "shop", "tip", "", "tiledFilterTags", storeTags));
+            }
+        }
         for (JSONObject shop : shops.values()) {
             if (shop.getString("name").equalsIgnoreCase(keyword)) {
                 reply.put("OneboxApp", obj("shop_id", shop.getString("shopId"), "picture_url", shop.getString("logo"), "target_url", ""));
@@ -324,7 +396,7 @@ public final class StubServer {
         List<Product> scope = scope(req, keyword, true);
         JSONObject facets = facets(scope, scope(req, keyword, false));
         return obj("code", "0", "wareCount", filter(scope, req).size(), "filterItemsData", facets,
-                "quickConfiguredFilters", quickFilters(facets));
+                "quickConfiguredFilters", plainChips(quickFilters(facets), facets));
     }
 
     private JSONObject backupKeywords(JSONObject req) {
@@ -363,7 +435,7 @@ public final class StubServer {
         return obj("code", "0", "apiVersion", "1", "backupKeywords", list);
     }
 
-    /** Products matching the keyword, category id, cid (+filed, only when withCid), coupon batch and activity. */
+    /** Products matching the keyword, the in-list keyword (sirKey), category id, cid (+filed, only when withCid), coupon batch and activity. */
     private List<Product> scope(JSONObject req, String keyword, boolean withCid) {
         String catelogyId = str(req, "catelogyId");
         String cid = str(req, "cid");
@@ -372,7 +444,7 @@ public final class StubServer {
         String batch = str(req, "couponbatch");
         String activityId = str(req, "activityId");
         List<Product> out = new ArrayList<>();
-        for (Product p : byKeyword(products, keyword)) {
+        for (Product p : byKeyword(byKeyword(products, keyword), str(req, "sirKey"))) {
             if (!catelogyId.isEmpty() && !inCategory(p, catelogyId, "")) {
                 continue;
             }
@@ -529,6 +601,19 @@ public final class StubServer {
             attributes.add(obj("attributeName", data.getJSONObject("attributes").getString(key), "attributeValue", attrs.getString(key)));
         }
         w.put("exposedAttributes", attributes);
+        // The three best sellers of a category with at least three products carry its rank tag.
+        List<Product> ranking = new ArrayList<>();
+        for (Product q : products) {
+            if (q.cid(3).equals(p.cid(3))) {
+                ranking.add(q);
+            }
+        }
+        ranking.sort(Comparator.<Product>comparingInt(q -> -q.sales));
+        int rank = ranking.indexOf(p) + 1;
+        if (ranking.size() >= 3 && rank <= 3) {
+            w.put("rankInfo", obj("rankType", "1", "rankLeft", catName(p.cid(3)) + " best sellers", "rankRight", "No." + rank,
+                    "rankJump", data.getString("rankUrl") + p.cid(3)));
+        }
         w.put("tagConfig", obj("priceAfter", tags(p)));
         return w;
     }
@@ -634,6 +719,46 @@ public final class StubServer {
             quick.add(obj("bodyKey", "shippedFrom", "showName", "Ships from", "bodyValue", "", "items", facets.getJSONObject("shippedFrom")));
         }
         return quick;
+    }
+
+    /** Adds the configured services that are neither "stock" nor menu tabs as plain (toggle) quick chips. */
+    private JSONArray plainChips(JSONArray quick, JSONObject facets) {
+        for (Object o : facets.getJSONArray("configuredFilters")) {
+            JSONObject c = (JSONObject) o;
+            if (!"stock".equals(c.getString("bodyKey")) && !data.getJSONArray("menuFilters").contains(c.getString("bodyKey"))) {
+                quick.add(obj("bodyKey", c.getString("bodyKey"), "showName", c.getString("showName"), "bodyValue", c.getString("bodyValue")));
+            }
+        }
+        return quick;
+    }
+
+    /** Stores within nearbyRadiusKm of the request's locLat/locLng, nearest first, each with its distance "km". */
+    private List<JSONObject> nearbyStores(JSONObject req) {
+        double lat = dbl(str(req, "locLat"), Double.NaN);
+        double lng = dbl(str(req, "locLng"), Double.NaN);
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : data.getJSONArray("stores")) {
+            JSONObject st = (JSONObject) o;
+            double la1 = Math.toRadians(lat), la2 = Math.toRadians(st.getDoubleValue("lat"));
+            double dLat = la2 - la1, dLng = Math.toRadians(st.getDoubleValue("lng") - lng);
+            double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+            double km = 2 * 6371 * Math.asin(Math.sqrt(h));
+            if (km <= data.getDoubleValue("nearbyRadiusKm")) {
+                out.add(obj("storeId", st.getString("storeId"), "shopId", st.getString("shopId"), "name", st.getString("name"), "km", km));
+            }
+        }
+        out.sort(Comparator.comparingDouble(st -> st.getDoubleValue("km")));
+        return out;
+    }
+
+    /** The nearest of the stores that sells the product (only storeId's store, if given), or null. */
+    private static JSONObject store(Product p, List<JSONObject> near, String storeId) {
+        for (JSONObject st : near) {
+            if (st.getString("shopId").equals(p.shopId) && (storeId.isEmpty() || storeId.equals(st.getString("storeId")))) {
+                return st;
+            }
+        }
+        return null;
     }
 
     /** The keyword with each unknown word replaced by the closest catalogue word (edit distance <= 2), or null. */

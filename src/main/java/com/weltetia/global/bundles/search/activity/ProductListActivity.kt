@@ -1336,7 +1336,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         presenter.reportRecommendSearchExpo()
     }
 
-    fun closeDrawer() {
+    override fun closeDrawer() {
         try {
             if (drawerLayout!!.isDrawerOpen(drawerContentView!!)) {
                 drawerLayout!!.closeDrawer(drawerContentView!!)

@@ -135,6 +135,8 @@ public interface ProductListView extends ProductListUi {
 
     void hideLoading();
 
+    void closeDrawer();
+
     void toggleDrawer();
 
     void showEmptyTitle();

@@ -206,6 +206,11 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
+    public void closeDrawer() {
+
+    }
+
+    @Override
     public void toggleDrawer() {
 
     }

@@ -1619,8 +1619,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
         }
 
 
-        loadProducts();
         ((ProductListView) getUI()).showProductList();
+        loadProducts();
     }
 
     public void reloadProducts(JSONObject params, boolean isResetData, boolean isReloadCategory) {
@@ -2631,7 +2631,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      */
     public void applyFilterIntent(Intent data) {
         try {
-            ((ProductListView) getUI()).hideLoading();
+            ((ProductListView) getUI()).closeDrawer();
             if (data == null) {
                 return; // no data to apply
             }
@@ -2756,7 +2756,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      */
     public void applyQuickFilterIntent(Intent data) {
         try {
-            ((ProductListView) getUI()).hideLoading();
+            ((ProductListView) getUI()).closeDrawer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2832,7 +2832,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         hasFilterApplied = false;
         keepScrollPosition = isReset;
         try {
-            ((ProductListView) getUI()).hideLoading();
+            ((ProductListView) getUI()).closeDrawer();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * RecyclerView counterpart of FlowLayout: items go left to right and wrap to a new row when the
  * next one does not fit (brand and service chips of the filter drawer). Every layout counts the
  * rows and the height of all of them, so the owner can size or fold the list. With showAll false,
- * rows that start below the list's current height are not added.
+ * rows that end below the list's fixed (exact) height are not added; while the list measures
+ * itself (wrap_content) every row is added.
  */
 public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
@@ -53,7 +54,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 lineHeight = 0;
                 lineCount++;
             }
-            if (showAll || getHeight() <= 0 || y + height <= bottom) {
+            if (showAll || getHeightMode() != View.MeasureSpec.EXACTLY || y + height <= bottom) {
                 layoutDecoratedWithMargins(child, x, y, x + width, y + height);
             } else {
                 removeAndRecycleView(child, recycler);
