@@ -277,6 +277,13 @@ public final class StubServer {
                 keyword = corrected;
                 scope = scope(req, keyword, true);
             }
+        } else if (!keyword.isEmpty() && "1".equals(str(req, "isCorrect"))) {
+            // A keyword with results, but a close word of the data has more: suggest that word.
+            String suggested = suggest(keyword);
+            if (suggested != null && scope(req, suggested, true).size() > scope.size()) {
+                reply.put("KeywordCorrection", obj("expandQueryStatus", "suggest", "queryKeyword", keyword,
+                        "expandQueryKeyword", suggested, "tipTemplate", "Did you mean $1?"));
+            }
         }
         List<Product> hits = filter(scope, req);
         // Nearby search (sort 9 or nearbyFilter 1): only products a store near locLat/locLng sells
@@ -762,6 +769,31 @@ public final class StubServer {
     }
 
     /** The keyword with each unknown word replaced by the closest catalogue word (edit distance <= 2), or null. */
+    /**
+     * The word of the data that most products match among those close to a one-word keyword, with its
+     * first letter and holding neither the keyword nor held by it, or null.
+     */
+    private String suggest(String keyword) {
+        String token = norm(keyword).trim();
+        int limit = token.length() >= 5 ? 2 : token.length() >= 3 ? 1 : 0;
+        String best = null;
+        int bestCount = 0;
+        for (Product p : products) {
+            for (String w : p.text.trim().split(" ")) {
+                if (token.contains(" ") || w.length() < 3 || w.charAt(0) != token.charAt(0) || w.contains(token)
+                        || token.contains(w) || distance(token, w) > limit) {
+                    continue;
+                }
+                int count = byKeyword(products, w).size();
+                if (count > bestCount) {
+                    bestCount = count;
+                    best = w;
+                }
+            }
+        }
+        return best;
+    }
+
     private String correct(String keyword) {
         Map<String, Integer> vocabulary = new HashMap<>();
         for (Product p : products) {

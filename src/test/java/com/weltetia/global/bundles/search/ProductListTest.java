@@ -272,6 +272,16 @@ public class ProductListTest {
         TestServer.waitFor(() -> shown(activity, R.id.u));
         assertEquals("samsng", title(activity).searchInput.getText().toString());
         assertTrue(names(activity).isEmpty());
+
+        ProductListActivity suggested = open(search("sharp"));
+        View tip = suggested.findViewById(R.id.cm);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("Did you mean smart?", ((TextView) tip.findViewById(R.id.fr)).getText().toString());
+        assertEquals(1, names(suggested).size());
+        tip.performClick();
+        TestServer.waitFor(() -> names(suggested).size() > 1);
+        assertEquals("smart", title(suggested).searchInput.getText().toString());
+        assertEquals(10, names(suggested).size());
     }
 
     @Test
