@@ -260,7 +260,7 @@ public class ProductListTest {
     }
 
     @Test
-    public void keywordCorrection() {
+    public void keywordCorrection() throws Exception {
         ProductListActivity activity = open(search("samsng"));
         View corrector = activity.findViewById(R.id.cm);
         assertEquals(View.VISIBLE, corrector.getVisibility());
@@ -273,11 +273,13 @@ public class ProductListTest {
         assertEquals("samsng", title(activity).searchInput.getText().toString());
         assertTrue(names(activity).isEmpty());
 
+        screens.remove(0).pause().stop().destroy();
         ProductListActivity suggested = open(search("sharp"));
         View tip = suggested.findViewById(R.id.cm);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("Did you mean smart?", ((TextView) tip.findViewById(R.id.fr)).getText().toString());
         assertEquals(1, names(suggested).size());
+        Thread.sleep(510); // taps within 500 ms of the last one are dropped (SearchUtils.isWithinInterval)
         tip.performClick();
         TestServer.waitFor(() -> names(suggested).size() > 1);
         assertEquals("smart", title(suggested).searchInput.getText().toString());
