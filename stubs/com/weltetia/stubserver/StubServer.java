@@ -768,34 +768,39 @@ public final class StubServer {
         return null;
     }
 
-    /** The keyword with each unknown word replaced by the closest catalogue word (edit distance <= 2), or null. */
     /**
      * The word of the data that most products match among those close to a one-word keyword, with its
      * first letter and holding neither the keyword nor held by it, or null.
      */
     private String suggest(String keyword) {
         String token = norm(keyword).trim();
-        int limit = token.length() >= 5 ? 2 : token.length() >= 3 ? 1 : 0;
+        if (token.contains(" ")) {
+            return null;
+        }
         String best = null;
         int bestCount = 0;
-        for (Product p : products) {
-            for (String w : p.text.trim().split(" ")) {
-                if (token.contains(" ") || w.length() < 3 || w.charAt(0) != token.charAt(0) || w.contains(token)
-                        || token.contains(w) || distance(token, w) > limit) {
-                    continue;
-                }
-                int count = byKeyword(products, w).size();
-                if (count > bestCount) {
-                    bestCount = count;
-                    best = w;
-                }
+        for (String w : vocabulary().keySet()) {
+            if (w.charAt(0) != token.charAt(0) || w.contains(token) || token.contains(w)
+                    || distance(token, w) > closeness(token)) {
+                continue;
+            }
+            int count = byKeyword(products, w).size();
+            if (count > bestCount) {
+                bestCount = count;
+                best = w;
             }
         }
         return best;
     }
 
-    private String correct(String keyword) {
-        Map<String, Integer> vocabulary = new HashMap<>();
+    /** How many edits a word of this length may be from a word of the data to count as close. */
+    private static int closeness(String token) {
+        return token.length() >= 5 ? 2 : token.length() >= 3 ? 1 : 0;
+    }
+
+    /** Each word of three letters or more in the products' texts, in the data's order, with how often it stands. */
+    private Map<String, Integer> vocabulary() {
+        Map<String, Integer> vocabulary = new LinkedHashMap<>();
         for (Product p : products) {
             for (String w : p.text.trim().split(" ")) {
                 if (w.length() >= 3) {
@@ -803,12 +808,18 @@ public final class StubServer {
                 }
             }
         }
+        return vocabulary;
+    }
+
+    /** The keyword with each unknown word replaced by the closest catalogue word (edit distance <= 2), or null. */
+    private String correct(String keyword) {
+        Map<String, Integer> vocabulary = vocabulary();
         StringBuilder out = new StringBuilder();
         boolean changed = false;
         for (String token : norm(keyword).trim().split(" ")) {
             String best = token;
             if (byKeyword(products, token).isEmpty()) {
-                int limit = token.length() >= 5 ? 2 : token.length() >= 3 ? 1 : 0;
+                int limit = closeness(token);
                 int bestDistance = limit + 1;
                 int bestCount = 0;
                 for (Map.Entry<String, Integer> v : vocabulary.entrySet()) {
