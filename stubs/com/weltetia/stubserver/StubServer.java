@@ -558,10 +558,11 @@ public final class StubServer {
         return out;
     }
 
-    /** 2/3 price up/down, 5 comments, 6 sales, 7 newest, 8 rating, otherwise relevance then sales. */
+    /** 1 and 2 price up, 3 price down, 5 comments, 6 sales, 7 newest, 8 rating, otherwise relevance then sales. */
     private static void sort(List<Product> list, String sort, String keyword) {
         Comparator<Product> bySales = Comparator.comparingInt(p -> -p.sales);
         switch (sort) {
+            case "1":
             case "2": list.sort(Comparator.<Product>comparingDouble(p -> p.price).thenComparing(bySales)); break;
             case "3": list.sort(Comparator.<Product>comparingDouble(p -> -p.price).thenComparing(bySales)); break;
             case "5": list.sort(Comparator.<Product>comparingInt(p -> -p.comments).thenComparing(bySales)); break;
@@ -630,20 +631,21 @@ public final class StubServer {
         for (Object o : data.getJSONArray("services")) {
             JSONObject s = (JSONObject) o;
             if (s.containsKey("tagId") && p.has(s.getString("key"))) {
-                tags.add(tag(s.getString("tagId"), tags.size()));
+                tags.add(tag(s.getString("tagId"), s.getString("showName"), tags.size()));
             }
         }
         if (!p.j.getJSONArray("coupons").isEmpty()) {
-            tags.add(tag("couponReduced", tags.size()));
+            tags.add(tag("couponReduced", data.getJSONObject("tagNames").getString("couponReduced"), tags.size()));
         }
         if (p.originPrice > p.price) {
-            tags.add(tag("promotionReduced", tags.size()));
+            tags.add(tag("promotionReduced", data.getJSONObject("tagNames").getString("promotionReduced"), tags.size()));
         }
         return tags;
     }
 
-    private static JSONObject tag(String tagId, int priority) {
-        return obj("tagId", tagId, "priority", priority, "listModelTag", tagId, "bigImgModelTag", tagId, "bgImg", "", "tagType", 1);
+    /** A price tag: its id, and the readable name that the rows show. */
+    private static JSONObject tag(String tagId, String name, int priority) {
+        return obj("tagId", tagId, "priority", priority, "listModelTag", name, "bigImgModelTag", name, "bgImg", "", "tagType", 1);
     }
 
     /** filterItemsData computed from the products in scope (categories from the scope without cid). */

@@ -22,8 +22,9 @@ import org.json.JSONObject;
  * Stand-in for the framework's paged recommendation loader. Each page is requested with functionId
  * "recommend" and body = the params plus "page" (from 1) and "pageSize"; the reply's root
  * "hasNext" tells whether another page may be asked for. The subclass turns a reply into items
- * (toList) and shows them (showNextPageData); a null RecommendData or a failed request counts as
- * an error page. Only the reply to the latest request is used, and none after onDestroy.
+ * (toList) and shows them (showNextPageData), and hears onOnePageEnd after the last page; a null
+ * RecommendData or a failed request counts as an error page. Only the reply to the latest request
+ * is used, and none after onDestroy.
  */
 public abstract class RecommendDataLoader {
 
@@ -129,7 +130,10 @@ public abstract class RecommendDataLoader {
                 if (!showNextPageData(items, new RecommendOtherData(hasNext))) {
                     hasNext = false;
                 }
-                onOnePageEnd(items != null && !items.isEmpty());
+                // The pages end only with the last one.
+                if (!hasNext) {
+                    onOnePageEnd(items != null && !items.isEmpty());
+                }
             }
 
             @Override

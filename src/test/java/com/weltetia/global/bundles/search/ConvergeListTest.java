@@ -179,6 +179,8 @@ public class ConvergeListTest {
         JDDrawerLayout drawer = list.findViewById(R.id.t);
         settle(drawer);
         assertTrue(drawer.isDrawerVisible(list.findViewById(R.id.cn)));
+        // The pane, sized to 620/720 of the screen after start, lies whole on the screen at its right edge.
+        assertEquals(drawer.getWidth(), list.findViewById(R.id.cn).getRight());
 
         ((TextView) list.findViewById(R.id.bx)).setText("1000");
         ((TextView) list.findViewById(R.id.bu)).setText("2000");

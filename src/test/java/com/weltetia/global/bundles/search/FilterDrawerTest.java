@@ -149,6 +149,23 @@ public class FilterDrawerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    public void layout_presetsFitTheirCells_brandMoreStaysRightWithoutFoldIcon() {
+        openDrawer("a");
+        ViewGroup presets = activity.findViewById(R.id.ax);
+        assertEquals(3, presets.getChildCount());
+        for (int i = 0; i < presets.getChildCount(); i++) {
+            TextView cell = presets.getChildAt(i).findViewById(R.id.aw);
+            assertEquals(cell.getText().toString(), 0, cell.getLayout().getEllipsisCount(0));
+        }
+        openDrawer("charger");
+        assertEquals(View.GONE, activity.findViewById(R.id.ar).getVisibility());
+        View more = activity.findViewById(R.id.aq);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertTrue(more.getLeft() > activity.findViewById(R.id.search_filter_brand_label).getRight());
+    }
+
+    @Test
     public void customGroups_multiSelectWithSummary() {
         openDrawer("mobile phone");
         tap(activity.findViewById(R.id.fa), "Black");

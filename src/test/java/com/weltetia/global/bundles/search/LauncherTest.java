@@ -2,6 +2,7 @@ package com.weltetia.global.bundles.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ public class LauncherTest {
         assertNotNull(search.findViewById(R.id.ei));
         assertNotNull(search.findViewById(R.id.g_));
         assertEquals(View.VISIBLE, search.findViewById(R.id.b5).getVisibility());
+        // The screen draws its own title bar (back button, search box): no action bar covers it.
+        assertNull(search.getActionBar());
     }
 
     @Test

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetia.global.bundles.search.activity.LuckyCouponActivity;
 import com.weltetia.global.bundles.search.feature.R;
+import com.weltetia.global.bundles.search.view.CustomView.LuckyCouponView;
 import com.weltetia.stubserver.StubServer;
 
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -123,7 +128,24 @@ public class LuckyCouponTest {
         closeAll();
     }
 
+    /** Draws the card at the screen's width; true when the amount's frame is light near its corner. */
+    static boolean amountBackgroundIsLight(LuckyCouponActivity coupon) {
+        View frame = ((RecyclerView) coupon.findViewById(R.id.ba)).getChildAt(0).findViewById(R.id.bd);
+        while (!(frame.getParent() instanceof LuckyCouponView)) {
+            frame = (View) frame.getParent();
+        }
+        View card = (View) frame.getParent();
+        int width = card.getResources().getDisplayMetrics().widthPixels;
+        card.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        card.layout(0, 0, width, card.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, card.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(bitmap));
+        int pixel = bitmap.getPixel(frame.getLeft() + frame.getWidth() / 10, frame.getTop() + frame.getHeight() / 10);
+        return Color.red(pixel) > 200 && Color.green(pixel) > 200 && Color.blue(pixel) > 180;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the card
     public void cardShowsAmountQuotaAndButtonForItsState() {
         LuckyCouponActivity claimable = openCoupon("520057", "88057", "LUCKY520057");
         assertTrue(shows(claimable, "฿500"));
@@ -137,6 +159,11 @@ public class LuckyCouponTest {
         LuckyCouponActivity usedUp = openCoupon("520060", "88060", "GONE520060");
         assertTrue(shows(usedUp, "All claimed"));
         assertFalse(tapButton(usedUp, R.string.a5));
+        assertTrue(amountBackgroundIsLight(usedUp));
+
+        LuckyCouponActivity notStarted = openCoupon("520061", "88061", "SOON520061");
+        assertTrue(shows(notStarted, "Not started"));
+        assertFalse(tapButton(notStarted, R.string.ad));
 
         LuckyCouponActivity noBatch = openCoupon(null, null, null);
         assertEquals(View.VISIBLE, noBatch.findViewById(R.id.b7).getVisibility());
@@ -194,6 +221,10 @@ public class LuckyCouponTest {
         TestServer.waitFor(() -> count(list) > 1);
         assertEquals(22, count(list));
         assertTrue(shows(coupon, "Lay's Classic Potato Chips 158g"));
+
+        list.scrollBy(0, 100000);
+        TestServer.waitFor(() -> count(list) > 22);
+        assertEquals(36, count(list));
     }
 
     @Test

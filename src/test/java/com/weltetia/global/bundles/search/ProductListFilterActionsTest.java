@@ -6,6 +6,8 @@ import static com.weltetia.global.bundles.search.ProductListActionsTest.names;
 import static com.weltetia.global.bundles.search.ProductListActionsTest.open;
 import static com.weltetia.global.bundles.search.ProductListActionsTest.waitForList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,13 +151,21 @@ public class ProductListFilterActionsTest {
     }
 
     @Test
-    public void nearbyShopsAndAddress() {
+    public void nearbyShopsAndAddress() throws InterruptedException {
         ProductListActivity activity = open("charger", 9);
         View o2o = activity.findViewById(R.id.dw);
         assertEquals(View.VISIBLE, o2o.getVisibility());
         assertShown(activity, "Anker 20W USB-C Fast Charger White", "Samsung 25W Super Fast Charger Black");
         tap(o2o, "Mobile Gear Siam");
         waitForList(activity);
+        assertShown(activity, "Anker 20W USB-C Fast Charger White");
+        // The More popup's button closes it and keeps the store.
+        o2o.findViewById(R.id.e7).performClick();
+        PopupWindow shops = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(shops.isShowing());
+        assertNotNull(findText(shops.getContentView().findViewById(R.id.e2), "Close"));
+        shops.getContentView().findViewById(R.id.e2).performClick();
+        assertFalse(shops.isShowing());
         assertShown(activity, "Anker 20W USB-C Fast Charger White");
 
         o2o.findViewById(R.id.dv).performClick();
@@ -167,6 +177,19 @@ public class ProductListFilterActionsTest {
         o2o.findViewById(R.id.dv).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitForList(activity);
+
+        // Sorted otherwise, the store row stays away when the list is back at its top.
+        activity.findViewById(R.id.f6).performClick();
+        waitForList(activity);
+        RecyclerView list = activity.findViewById(R.id.cj);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        Thread.sleep(800); // the list ignores scrolls for 700 ms after a load
+        list.scrollBy(0, 300);
+        list.scrollBy(0, -300);
+        list.scrollBy(0, -300);
+        assertEquals(View.GONE, o2o.getVisibility());
     }
 
     static final long DAY = 24 * 3600 * 1000L;

@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,9 @@ public class ProductListTest {
                 "Apple MacBook Air 13 M2 256GB Midnight"), names(activity));
         View first = rows(activity).get(0);
         assertEquals("฿8990.00", ((TextView) first.findViewById(R.id.ca)).getText() + "" + ((TextView) first.findViewById(R.id.c_)).getText());
+        for (String tag : Arrays.asList("JD Self-operated", "Coupon", "Price cut")) {
+            assertNotNull(tag, find(first, TextView.class, tag));
+        }
         assertTrue(String.valueOf(((SimpleDraweeView) first.findViewById(R.id.ae)).getController())
                 .contains("uri=http://img.example.com/sku/100032.jpg"));
     }
@@ -210,6 +214,12 @@ public class ProductListTest {
         tapAndLoad(activity, popup.findViewHolderForAdapterPosition(1).itemView);
         assertTop(activity, "Xiaomi Redmi Note 13 Pro 256GB Midnight Black", "Samsung 25W Super Fast Charger Black",
                 "Apple iPhone 15 128GB Black", "Sony WH-1000XM5 Wireless Noise Cancelling Headphones Black");
+        activity.findViewById(R.id.ex).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.o);
+        layout(popup, 1000);
+        tapAndLoad(activity, popup.findViewHolderForAdapterPosition(2).itemView);
+        assertTop(activity, "Samsung 25W Super Fast Charger Black", "Samsung Galaxy S24 Smart View Wallet Case Black",
+                "Huawei nova 12i 256GB Black");
 
         tapAndLoad(activity, activity.findViewById(R.id.f1));
         assertEquals(Arrays.asList("Samsung Galaxy S24 256GB Onyx Black", "Samsung 25W Super Fast Charger Black",
@@ -309,11 +319,13 @@ public class ProductListTest {
         ProductListActivity activity = open(search("rice cooker"));
         assertTrue(shown(activity, R.id.br));
         assertEquals(View.GONE, list(activity).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ee).getVisibility());
 
         TestServer.start();
         tapAndLoad(activity, activity.findViewById(com.weltetia.common.R.id.jd_tip_button));
         assertEquals(2, names(activity).size());
         assertEquals(View.GONE, activity.findViewById(R.id.br).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ee).getVisibility());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +105,15 @@ public class SearchScreenTest {
         assertEquals("intent_extra_value_search_type_default", intent.getStringExtra("intent_extra_key_search_type"));
     }
 
+    /** The product names of the list that the intent opens. */
+    static List<String> products(Intent intent) {
+        ActivityController<ProductListActivity> screen = Robolectric.buildActivity(ProductListActivity.class, intent).setup();
+        ProductListActionsTest.waitForList(screen.get());
+        List<String> names = ProductListActionsTest.names(screen.get());
+        screen.pause().stop().destroy();
+        return names;
+    }
+
     private static void layout(SearchActivity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -116,6 +126,9 @@ public class SearchScreenTest {
         SearchActivity activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.b5).getVisibility());
         assertEquals("Trending searches", ((TextView) activity.findViewById(R.id.ac)).getText().toString());
+        layout(activity);
+        View flow = activity.findViewById(R.id.ab);
+        assertEquals(withText(flow, "iphone 15").getTop(), withText(flow, "samsung galaxy").getTop());
         assertEquals(Arrays.asList("iphone 15", "samsung galaxy", "gaming laptop", "rice cooker", "headphones",
                 "airpods", "coffee", "smart tv", "xiaomi", "charger"), hotWords(activity));
 
@@ -124,6 +137,8 @@ public class SearchScreenTest {
         assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("3001", list.getStringExtra("activityId"));
         assertEquals(5, list.getIntExtra("inlet", 0));
+        assertEquals(Arrays.asList("Xiaomi Redmi Note 13 Pro 256GB Midnight Black", "Apple iPhone 15 128GB Black",
+                "Samsung Galaxy S24 256GB Onyx Black", "Apple iPhone 15 Pro 256GB Natural Titanium"), products(list));
         assertFalse(activity.isFinishing());
 
         withText(activity.findViewById(R.id.b5), "11.11 Mega Sale").performClick();
@@ -216,6 +231,15 @@ public class SearchScreenTest {
         Intent intent = next(activity);
         assertEquals(ProductListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("520057", intent.getStringExtra("CouponbatchID"));
+        // The first page holds only products of batch 520057 (the data file's 12 batch products).
+        List<String> products = products(intent);
+        assertEquals(10, products.size());
+        assertTrue(Arrays.asList("Apple iPhone 15 128GB Black", "Apple iPhone 15 Pro 256GB Natural Titanium",
+                "Samsung Galaxy S24 256GB Onyx Black", "Samsung Galaxy A55 5G 128GB Awesome Navy",
+                "Spigen Ultra Hybrid Case for iPhone 15 Clear", "Apple iPhone 15 Silicone Case with MagSafe Storm Blue",
+                "Samsung Galaxy S24 Smart View Wallet Case Black", "Anker 20W USB-C Fast Charger White",
+                "Samsung 25W Super Fast Charger Black", "Apple MacBook Air 13 M2 256GB Midnight",
+                "Samsung 55 inch Crystal UHD 4K Smart TV", "Apple AirPods Pro 2nd Gen USB-C").containsAll(products));
     }
 
     @Test

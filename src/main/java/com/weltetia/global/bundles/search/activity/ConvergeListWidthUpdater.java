@@ -18,6 +18,7 @@ class ConvergeListWidthUpdater implements Runnable {
         // Skips silently if the drawer content or its layout params are not there yet.
         if (activity.drawerContent != null && activity.drawerContent.getLayoutParams() != null) {
             activity.drawerContent.getLayoutParams().width = SearchUtils.getScaledScreenWidth(activity);
+            activity.drawerContent.requestLayout();
         }
     }
 }

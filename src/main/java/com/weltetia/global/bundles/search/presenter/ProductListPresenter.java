@@ -423,7 +423,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (activity.o2oShopView != null && activity.shopFilter != null) {
+                    if (activity.o2oShopView != null && activity.shopFilter != null && activity.nearByType == 9) {
                         if (!keepScrollPosition) {
                             activity.o2oShopView.setVisibility(View.VISIBLE);
                         }
@@ -467,7 +467,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                             && !TextUtils.isEmpty(activity.correctorView.wordSearchInfo.showWordOne)) {
                         activity.correctorView.setVisibility(View.VISIBLE);
                     }
-                    if (activity.o2oShopView != null && activity.shopFilter != null) {
+                    if (activity.o2oShopView != null && activity.shopFilter != null && activity.nearByType == 9) {
                         if (pageNumber > 1) {
                             activity.o2oShopView.setVisibility(View.VISIBLE);
                         }
@@ -2070,6 +2070,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     if (!TextUtils.isEmpty(intentEntity.catelogyId) && !intentEntity.catelogyId.equals("null") && !"0".equals(intentEntity.catelogyId)) {
                         params.put("cid", intentEntity.catelogyId);
                     }
+                    // A coupon-batch or activity search lists only the batch's or activity's
+                    // products; an intent without them clears the keys.
+                    params.put("couponbatch", intentEntity.couponbatch);
+                    params.put("activityId", intentEntity.activityId);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

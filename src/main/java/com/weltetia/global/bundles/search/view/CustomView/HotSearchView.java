@@ -39,7 +39,7 @@ public class HotSearchView extends RelativeLayout {
         View view = ImageUtil.inflate(R.layout.u, null);
         flowLayout = view.findViewById(R.id.ab);
         titleView = view.findViewById(R.id.ac);
-        addView(view);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**
