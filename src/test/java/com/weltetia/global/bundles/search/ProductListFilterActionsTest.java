@@ -182,9 +182,7 @@ public class ProductListFilterActionsTest {
         activity.findViewById(R.id.f6).performClick();
         waitForList(activity);
         RecyclerView list = activity.findViewById(R.id.cj);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 400);
+        LuckyCouponTest.layout(list, 400);
         Thread.sleep(800); // the list ignores scrolls for 700 ms after a load
         list.scrollBy(0, 300);
         list.scrollBy(0, -300);
