@@ -5,6 +5,8 @@ import static com.weltetia.global.bundles.search.LuckyCouponTest.findText;
 import static com.weltetia.global.bundles.search.LuckyCouponTest.layout;
 import static com.weltetia.global.bundles.search.LuckyCouponTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,12 +148,24 @@ public class ConvergeListTest {
         tap(list.findViewById(R.id.f6));
         assertEquals(Arrays.asList("Apple iPhone 15 Pro 256GB Natural Titanium", "Apple MacBook Air 13 M2 256GB Midnight"),
                 names(reloaded(list), 2));
+        // Only the price tab shows as chosen now; the default tab is let go.
+        assertTrue(list.findViewById(R.id.f6).isSelected());
+        assertFalse(list.findViewById(R.id.ex).isSelected());
+        assertFalse(((TextView) list.findViewById(R.id.ew)).getTypeface().isBold());
         tap(list.findViewById(R.id.f6));
         assertEquals(Arrays.asList("Anker 20W USB-C Fast Charger White", "Samsung 25W Super Fast Charger Black"),
                 names(reloaded(list), 2));
         tap(list.findViewById(R.id.d9));
         assertEquals(Arrays.asList("Anker 20W USB-C Fast Charger White", "Apple AirPods Pro 2nd Gen USB-C"),
                 names(reloaded(list), 2));
+    }
+
+    @Test
+    public void listHeaderShowsTheGivenTitle() throws InterruptedException {
+        ConvergeListActivity list = open(couponList());
+        list.getPresenter().searchParams.title = "Coupon deals";
+        tap(list.findViewById(R.id.d9));
+        assertNotNull(row(reloaded(list), "Coupon deals"));
     }
 
     @Test

@@ -275,10 +275,10 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         }
 
         String title = "";
-        // A non-empty searchParams.title still shows bannerText. Without a title, bannerText is
-        // used when non-empty, otherwise tip. An empty result hides the header.
+        // A non-empty searchParams.title is shown. Without a title, bannerText is used when
+        // non-empty, otherwise tip. An empty result hides the header.
         if (!TextUtils.isEmpty(getPresenter().searchParams.title)) {
-            title = getPresenter().bannerText;
+            title = getPresenter().searchParams.title;
         } else {
             if (!TextUtils.isEmpty(getPresenter().bannerText)) {
                 title = getPresenter().bannerText;

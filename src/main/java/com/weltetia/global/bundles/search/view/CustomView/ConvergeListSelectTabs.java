@@ -117,13 +117,12 @@ public class ConvergeListSelectTabs extends RelativeLayout {
 
             categoryTab.setSelected(false);
             filterTab.setSelected(false);
-            // The sort tab and bold title are the base state. The branch below then marks the
-            // chosen tab on top of it.
-            sortTab.setSelected(true);
+            // Every tab and label is cleared first, so only the branch below marks the chosen tab.
+            sortTab.setSelected(false);
 
             categoryLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             filterLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            titleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
             sortIcon.setSelected(false);
             categoryArrow.setSelected(false);
