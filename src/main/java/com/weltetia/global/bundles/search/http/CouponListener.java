@@ -30,6 +30,7 @@ class CouponListener implements HttpGroup.OnCommonListener {
                 EventBus.getDefault().post(new LuckyCouponEvent("LUCK_COUPON_FETCH_COUPON_FAIL"));
             }
         } catch (Exception e) {
+            EventBus.getDefault().post(new LuckyCouponEvent("LUCK_COUPON_FETCH_COUPON_FAIL"));
         }
     }
 

@@ -83,7 +83,7 @@ public class CouponRequest extends BaseEngine {
                     // failure event.
                     if (httpResponse.getFastJsonObject().optString("code").equals("0")) {
                         JDJSONObject data = httpResponse.getFastJsonObject().optJSONObject("data");
-                        // A success code without a data object posts no event at all.
+                        // A success code without a data object posts the failure event.
                         if (data != null) {
                             LuckyCouponEntity.LuckyCouponInfo couponInfo = new LuckyCouponEntity.LuckyCouponInfo();
                             // state is -1 when the field is absent.
@@ -101,6 +101,8 @@ public class CouponRequest extends BaseEngine {
                             couponInfo.couponKind = detailjson.optString("couponKind");
                             couponInfo.venderId = detailjson.optString("venderId");
                             EventBus.getDefault().post(new LuckyCouponEvent("LUCK_COUPON_LOAD_COUPON_INFO", couponInfo, isToast));
+                        } else {
+                            EventBus.getDefault().post(new LuckyCouponEvent("LUCK_COUPON_LOAD_COUPON_INFO_FAIL"));
                         }
                     } else {
                         EventBus.getDefault().post(new LuckyCouponEvent("LUCK_COUPON_LOAD_COUPON_INFO_FAIL"));
@@ -159,14 +161,16 @@ public class CouponRequest extends BaseEngine {
                     Log.d("getSearch: ", result.toString());
                     ProductListEntity data = null;
                     try {
-                        // A parse failure leaves data null but still posts the success event, so
-                        // listeners must handle a null product list.
+                        // A parse failure posts the failure event instead of the success one.
                         data = JDJSON.parseObject(result.toString(), ProductListEntity.class);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        EventBus.getDefault().post(new LuckyCouponEvent("LUCK_COUPON_GET_PAGEDATA_FAILURE"));
+                        return;
                     }
                     EventBus.getDefault().post(new LuckyCouponEvent("LUCK_COUPON_GET_PAGEDATA_SUCCESS",data));
                 } catch (Exception e) {
+                    EventBus.getDefault().post(new LuckyCouponEvent("LUCK_COUPON_GET_PAGEDATA_FAILURE"));
                 }
             }
 
