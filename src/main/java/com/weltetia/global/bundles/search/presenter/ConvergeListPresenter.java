@@ -459,7 +459,8 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                     && TextUtils.equals(latest.lastKey, queried.lastKey)
                     && TextUtils.equals(latest.cid, queried.cid)
                     && TextUtils.equals(latest.page, queried.page)
-                    && TextUtils.equals(latest.sessionId, queried.sessionId);
+                    && TextUtils.equals(latest.sessionId, queried.sessionId)
+                    && TextUtils.equals(latest.source, queried.source);
             if (result) {
                 // Prices match when both are absent, or both present with equal min and max.
                 result = (latest.price == null && queried.price == null)
@@ -575,6 +576,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
      */
     public void handleNewIntent(Intent intent) {
         ((ProductListStateView) getUI()).onLoadComplete();
+        readIntentParams(intent);
         // Reloads only when the query differs from the snapshot taken before leaving the page.
         if (!isParamsUnchanged()) {
             //是否选中了价格区间或除“有货”以外的筛选项
@@ -597,10 +599,6 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
             extras.putBoolean("is_handle_category", false);
             intent.putExtras(extras);
         }
-
-        // Intent values are read after the reload decision, so the reload above used storeId and
-        // other values from the previous intent.
-        readIntentParams(intent);
     }
 
     /**
