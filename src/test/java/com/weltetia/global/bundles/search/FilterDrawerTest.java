@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +22,8 @@ import com.weltetia.common.entity.SourceEntity;
 import com.weltetia.global.bundles.search.activity.ProductListActivity;
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
+import com.weltetia.global.bundles.search.view.CustomView.FlowLayout;
+import com.weltetia.global.bundles.search.view.CustomView.NoScrollListview;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -220,7 +224,47 @@ public class FilterDrawerTest {
         assertEquals("1", params().optString("cod"));
     }
 
+    @Test
+    public void groupList_buildsEachRowOnce_takesRowsInflatedIntoIt() {
+        NoScrollListview list = new NoScrollListview(RuntimeEnvironment.getApplication(), null);
+        List<View> built = new ArrayList<>();
+        list.setAdapter(new NoScrollListview.Adapter2() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public View getView(ViewGroup container, int position) {
+                built.add(LayoutInflater.from(container.getContext()).inflate(R.layout.ao, container, false));
+                return built.get(built.size() - 1);
+            }
+        });
+        assertEquals(built, Arrays.asList(list.getChildAt(0), list.getChildAt(1)));
+    }
+
+    @Test
+    public void categoryFlow_fewerChipsAfterAnOverflowShowNoMore() {
+        FlowLayout flow = new FlowLayout(RuntimeEnvironment.getApplication(), null);
+        flow.setMaxLines(2, false);
+        flow.setExpandable(true);
+        flow.setItems(Arrays.asList("Phone Accessories", "Mobile Phones", "TV & Audio", "Laptops", "Kitchen Appliances"));
+        layOut(flow);
+        assertTrue(flow.isOverflowed());
+        flow.setItems(Arrays.asList("Laptops"));
+        layOut(flow);
+        assertFalse(flow.isOverflowed());
+        assertEquals(0, flow.getChildAt(0).getWidth());
+        assertTrue(flow.getChildAt(1).getWidth() > 0);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(70, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
 
     private int items() {
         return ((RecyclerView) activity.findViewById(R.id.cj)).getAdapter().getItemCount();

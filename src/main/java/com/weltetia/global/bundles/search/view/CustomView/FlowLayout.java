@@ -329,6 +329,8 @@ public class FlowLayout extends ViewGroup {
     // Rebuilt on every measure pass, so it lists only children that fit within maxLines, in child
     // order and without moreButton. Selection and selectItem indexes refer to this list.
     selectedViews.clear();
+    // Set again below when this pass overflows maxLines.
+    overflowed = false;
     int width = 0;
     int height = 0;
 

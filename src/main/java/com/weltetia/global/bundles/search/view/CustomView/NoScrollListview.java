@@ -71,7 +71,7 @@ public class NoScrollListview extends ViewGroup {
                 if (params != layoutParams) {
                     view.setLayoutParams(params);
                 }
-                addView(adapter.getView(this, i));
+                addView(view);
             }
             // There is one observer per list. It is removed again in onDetachedFromWindow or on
             // the next setAdapter.
@@ -97,6 +97,16 @@ public class NoScrollListview extends ViewGroup {
         // view type.
         return new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, 0);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof AbsListView.LayoutParams;
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new AbsListView.LayoutParams(p);
     }
 
     @Override
