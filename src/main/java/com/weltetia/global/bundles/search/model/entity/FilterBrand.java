@@ -22,14 +22,15 @@ public class FilterBrand implements Serializable {
 
 
     /**
-     * Title comes from expressionKey.key. Values are copied only when both the entry's flag and
-     * this.flag equal "1".
+     * Title comes from expressionKey.key. flag is each entry's flag in turn, and values are copied
+     * only from an entry whose flag is "1".
      */
     public FilterBrand(ExpressionKey expressionKey) {
         title = expressionKey.key;
         List<ExpressionKey.BrandMiddle> list = expressionKey.value;
         if (list != null && list.size() > 0) {
             for (ExpressionKey.BrandMiddle brandMiddle : list) {
+                flag = brandMiddle.flag;
                 if ("1".equals(brandMiddle.flag)) {// TODO两处flag值：里面和外面
                     JDJSONArray array = brandMiddle.value;
                     if (array != null
@@ -51,7 +52,8 @@ public class FilterBrand implements Serializable {
 
     /**
      * Only the first expression is read: its "key" becomes the title, and flag, key and values
-     * come from element 0 of its "value" array.
+     * come from each element of its "value" array in turn: flag and key end as the last element's,
+     * and values as the last element's whose flag is "1".
      */
     public FilterBrand(JDJSONArray filterBrandArray) {
         if (filterBrandArray != null && filterBrandArray.size() > 0) {
@@ -61,11 +63,11 @@ public class FilterBrand implements Serializable {
             JDJSONArray FirstJsonArray = brandObj.optJSONArray("value");
             if (FirstJsonArray != null && FirstJsonArray.size() > 0) {
                 for (int j = 0; j < FirstJsonArray.size(); j++) {
-                    JDJSONObject brandValueObj = FirstJsonArray.getJSONObject(0);
+                    JDJSONObject brandValueObj = FirstJsonArray.getJSONObject(j);
                     flag = brandValueObj.optString("flag");
                     key = brandValueObj.optString("key");
                     array = brandValueObj.optJSONArray("value");
-                    // Values are copied only when flag is "1"; otherwise value stays empty.
+                    // Values are copied only when flag is "1"; otherwise value is left as it is.
                     if (array != null
                             && "1".equals(this.flag)) {// TODO两处flag值：里面和外面
                         value.clear();
