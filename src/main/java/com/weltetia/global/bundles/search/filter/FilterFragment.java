@@ -164,11 +164,11 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         categoryFlow = (FlowLayout) getView().findViewById(R.id.at);
         categoryNameText = (TextView) getView().findViewById(R.id.g1);
 
-        submitButton = (TextView) getView().findViewById(R.id.a2);
-        submitButton.setOnClickListener(new ResetClickListener(this));
+        clearButton = (TextView) getView().findViewById(R.id.a2);
+        clearButton.setOnClickListener(new ResetClickListener(this));
 
-        clearButton = (TextView) getView().findViewById(R.id.a1);
-        clearButton.setOnClickListener(new ApplyClickListener(this));
+        submitButton = (TextView) getView().findViewById(R.id.a1);
+        submitButton.setOnClickListener(new ApplyClickListener(this));
         drawerLayout = (JDDrawerLayout) getView().findViewById(R.id.a3);
         drawerLayout.setScrimColor(getResources().getColor(R.color.a));
         // locked closed
