@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +24,7 @@ import com.weltetia.global.bundles.search.activity.ProductListActivity;
 import com.weltetia.global.bundles.search.activity.SearchActivity;
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.view.CustomView.HotSearchView;
+import com.weltetia.global.bundles.search.view.CustomView.HotWordLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,7 +117,7 @@ public class SearchScreenTest {
         return names;
     }
 
-    private static void layout(SearchActivity activity) {
+    static void layout(SearchActivity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -186,6 +189,51 @@ public class SearchScreenTest {
         Intent intent = next(activity);
         assertProductList(intent, rows.get(0));
         assertEquals("1", intent.getStringExtra("version"));
+    }
+
+    @Test
+    public void promoIconOnlyOnPromoRow() {
+        SearchActivity activity = open();
+        TextView input = activity.findViewById(R.id.ei);
+        RecyclerView list = activity.findViewById(R.id.bn);
+        input.setText("mega");
+        TestServer.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        layout(activity);
+        View promo = list.getChildAt(0);
+        assertEquals("11.11 Mega Sale", ((TextView) promo.findViewById(R.id.fu)).getText().toString());
+        assertEquals(View.VISIBLE, promo.findViewById(R.id.ai).getVisibility());
+
+        // The shop row and the word rows take recycled holders, the promo row's among them.
+        input.setText("apple");
+        TestServer.waitFor(() -> {
+            layout(activity);
+            return list.getChildCount() > 0
+                    && ((TextView) list.getChildAt(0).findViewById(R.id.fu)).getText().toString().equals("Apple Official Store");
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.ai).getVisibility());
+        }
+    }
+
+    @Test
+    public void hotWordLayoutMeasuresItsRows() {
+        Context context = RuntimeEnvironment.getApplication();
+        HotWordLayout layout = new HotWordLayout(context, null);
+        for (int i = 0; i < 3; i++) {
+            LayoutInflater.from(context).inflate(R.layout.c, layout, true);
+            ((TextView) layout.getChildAt(i).findViewById(R.id.g4)).setText("coffee");
+        }
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), unspecified);
+        int tagWidth = layout.getChildAt(0).getMeasuredWidth();
+        int tagHeight = layout.getChildAt(0).getMeasuredHeight();
+        assertEquals(3 * tagWidth, layout.getMeasuredWidth());
+        assertEquals(tagHeight, layout.getMeasuredHeight());
+
+        // Two tags fit a row, so the third starts a second one.
+        layout.measure(View.MeasureSpec.makeMeasureSpec(tagWidth * 5 / 2, View.MeasureSpec.AT_MOST), unspecified);
+        assertEquals(2 * tagWidth, layout.getMeasuredWidth());
+        assertEquals(2 * tagHeight, layout.getMeasuredHeight());
     }
 
     @Test

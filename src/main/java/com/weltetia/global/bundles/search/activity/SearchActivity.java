@@ -145,7 +145,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
         Log.d("SearchActivity", "keyWord = " + keyWord);
         Log.d("SearchActivity", "mHintKeyWord = " + getPresenter().hintWord);
         Log.d("SearchActivity", "mRealWord = " + getPresenter().realWord);
-        if (TextUtils.isEmpty(keyWord) && TextUtils.isEmpty(getPresenter().realWord)) {
+        if ((keyWord == null || TextUtils.isEmpty(keyWord.trim())) && TextUtils.isEmpty(getPresenter().realWord)) {
             return;
         } else {
             if ((keyWord == null || TextUtils.isEmpty(keyWord.trim()))) {

@@ -57,6 +57,7 @@ public class AttachInfoAdapter extends RecyclerView.Adapter<AttachInfoAdapter.At
                         JDImageUtils.displayImage(item.titleIcon, holder.icon);
                     }
                     holder.title.setText(item.title);
+                    holder.promIcon.setVisibility(View.GONE);
 
                 } else if (TextUtils.equals(attachType, "3")) {
 
@@ -68,7 +69,7 @@ public class AttachInfoAdapter extends RecyclerView.Adapter<AttachInfoAdapter.At
                         holder.icon.setVisibility(View.GONE);
                     }
 
-                    if (!TextUtils.isEmpty(item.promUrl)) {
+                    if (!TextUtils.isEmpty(item.promPic)) {
                         JDImageUtils.displayImage(item.promPic, holder.promIcon);
                         holder.promIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -79,8 +80,9 @@ public class AttachInfoAdapter extends RecyclerView.Adapter<AttachInfoAdapter.At
 
                 } else if (TextUtils.equals(attachType, "6")) {
 
-                    // Type "6" hides the icon and shows searchQuery in place of the title.
+                    // Type "6" hides both icons and shows searchQuery in place of the title.
                     holder.icon.setVisibility(View.GONE);
+                    holder.promIcon.setVisibility(View.GONE);
                     holder.title.setText(item.searchQuery);
                 }
 

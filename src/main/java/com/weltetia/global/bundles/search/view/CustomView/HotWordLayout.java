@@ -22,6 +22,11 @@ public class HotWordLayout extends ViewGroup {
     }
 
     @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
     }
@@ -45,6 +50,8 @@ public class HotWordLayout extends ViewGroup {
         int cHeight = 0;
         //最大行的宽
         int maxLineWidth = 0;
+        // Heights of the lines already ended
+        int linesHeight = 0;
         MarginLayoutParams marginLayoutParams;
         //遍历所有控件
         for (int i = 0; i < getChildCount(); i++) {
@@ -52,24 +59,32 @@ public class HotWordLayout extends ViewGroup {
 
             //先测量
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            // Children must carry MarginLayoutParams, or this cast throws.
+            // Children must carry MarginLayoutParams, or this cast throws; children inflated into
+            // this layout get them from generateLayoutParams.
             marginLayoutParams = (MarginLayoutParams) child.getLayoutParams();
 
             //得到控件宽+左边距+右边距
             cWidth = child.getMeasuredWidth() + marginLayoutParams.leftMargin + marginLayoutParams.rightMargin;
             cHeight = child.getMeasuredHeight() + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin;
             // A line breaks when adding the child would pass the width left after horizontal
-            // padding; the widest line seen so far is kept.
+            // padding; the widest line seen so far is kept, and the child starts the next line.
             if (width + cWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
                 //换行 取最大行宽
                 maxLineWidth = Math.max(maxLineWidth, width);
-
+                linesHeight += height;
+                width = cWidth;
+                height = cHeight;
+            } else {
+                width += cWidth;
+                height = Math.max(height, cHeight);
             }
 
         }
+        // The last line counts too
+        maxLineWidth = Math.max(maxLineWidth, width);
         //保存当前控件的宽，高
         width = modeWidth == MeasureSpec.EXACTLY ? sizeWidth : maxLineWidth + getPaddingLeft() + getPaddingRight();
-        height = modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height + getPaddingTop() + getPaddingBottom();
+        height = modeHeight == MeasureSpec.EXACTLY ? sizeHeight : linesHeight + height + getPaddingTop() + getPaddingBottom();
 
         setMeasuredDimension( width, height);
     }
