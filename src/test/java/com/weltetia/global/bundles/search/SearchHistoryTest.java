@@ -7,6 +7,7 @@ import static com.weltetia.global.bundles.search.SearchScreenTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -108,6 +110,32 @@ public class SearchHistoryTest {
         withText(content, activity.getString(R.string.d)).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(SearchHistoryTable.getAllSearchHistory().isEmpty());
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.bi)).getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.g_).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void historyWrapsOntoMoreLines() {
+        // On a phone held sideways the screen's content is taller than its scroll view, which
+        // measures the history with no height limit; thirty entries take several lines.
+        for (int i = 1; i <= 30; i++) {
+            SearchHistoryTable.saveSearchHistory("phone case " + i, "", "", SearchHistory.TYPE_WORD, "");
+        }
+        SearchActivity activity = open();
+        ViewGroup tags = activity.findViewById(R.id.bi);
+        View first = tags.getChildAt(0);
+        View last = tags.getChildAt(tags.getChildCount() - 1);
+        assertTrue(last.getTop() > first.getTop());
+        assertEquals(tags.getHeight(), last.getBottom());
+    }
+
+    @Test
+    public void blankHistoryWordStaysOnScreen() {
+        SearchHistoryTable.saveSearchHistory("   ", "", "", SearchHistory.TYPE_WORD, "");
+        SearchActivity activity = open();
+        ((ViewGroup) activity.findViewById(R.id.bi)).getChildAt(0).findViewById(R.id.fu).performClick();
+        assertNull(next(activity));
+        assertFalse(activity.isFinishing());
     }
 }

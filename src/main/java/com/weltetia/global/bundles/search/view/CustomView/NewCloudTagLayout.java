@@ -69,15 +69,15 @@ public class NewCloudTagLayout extends ViewGroup {
 
             final int childw = child.getMeasuredWidth();
             final int childh = child.getMeasuredHeight();
-            mLineHeight = Math.max(childh, mLineHeight);
 
             // A line breaks when the child would pass the width less right padding. The step down
-            // uses mLineHeight, which already counts this child.
+            // uses mLineHeight, the height of the line just ended.
             if (xpos + childw + paddingRight > width) {
                 xpos = paddingStart;
                 ypos += mLineHeight + lineSpacing;
                 mLineHeight = childh;
             }
+            mLineHeight = Math.max(childh, mLineHeight);
 
             // A child that would end below the measured height stops the loop; it and all later
             // children are not laid out.
@@ -115,6 +115,8 @@ public class NewCloudTagLayout extends ViewGroup {
         int mLineHeight = 0;
 
         int currentColumns = 0;
+        // End of the first line (xpos with its trailing tagSpacing) once a second line starts.
+        int firstLineEnd = -1;
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -129,16 +131,20 @@ public class NewCloudTagLayout extends ViewGroup {
             final int childh = child.getMeasuredHeight();
             final int childw = child.getMeasuredWidth();
 
-            mLineHeight = Math.max(childh, mLineHeight);
             // Unlike onLayout, this wrap test also reserves one tagSpacing after the child.
             if (xpos + childw + paddingRight + tagSpacing > sizeWidth) {
 
-                // A new line starts only if it fits the height from the spec. Otherwise measuring
-                // stops, and later children stay unmeasured.
-                if (ypos + lineSpacing + mLineHeight + paddingBottom > measuredHeight) {
+                // A new line starts only if it fits the height from the spec; an unspecified
+                // height (e.g. in a scroll view) sets no limit. Otherwise measuring stops, and
+                // later children stay unmeasured.
+                if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+                        && ypos + lineSpacing + mLineHeight + paddingBottom > measuredHeight) {
                     break;
                 }
                 currentColumns++;
+                if (firstLineEnd < 0) {
+                    firstLineEnd = xpos;
+                }
                 // columnSize limits wraps: measuring stops at the wrap that takes currentColumns
                 // past it, e.g. the second wrap when it is 1. A value of 0 or less means no limit.
                 if (columnSize > 0) {
@@ -150,12 +156,14 @@ public class NewCloudTagLayout extends ViewGroup {
                 mLineHeight = childh;
                 xpos = paddingStart;
             }
+            mLineHeight = Math.max(childh, mLineHeight);
             xpos += childw + tagSpacing;
         }
         if (columnSize == 1 && rightAligned) {
-            // xpos includes a trailing tagSpacing. E.g. padding 0, tags 300 and 250, spacing 20:
-            // xpos is 590, so on a 1000 px width the offset is 410.
-            extraOffset = sizeWidth - xpos;
+            // The offset moves the first line flush with the right padding. Its end includes a
+            // trailing tagSpacing. E.g. padding 0, tags 300 and 250, spacing 20: the end is 590,
+            // so on a 1000 px width the offset is 430.
+            extraOffset = sizeWidth - paddingRight - (firstLineEnd < 0 ? xpos : firstLineEnd) + tagSpacing;
         }
 
         int sizeHeight = resolveSize(ypos + paddingBottom + mLineHeight + 0,
@@ -176,10 +184,10 @@ public class NewCloudTagLayout extends ViewGroup {
     private void refreshChildren() {
         if (adapter == null)
             return;
-        // An empty adapter returns before removeAllViews, so the previous tags stay.
+        // The previous tags go first, so an empty adapter leaves no tags.
+        removeAllViews();
         if (adapter.getCount() == 0)
             return;
-        removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             // Views are always created afresh, since no convertView is passed.
             final View view = adapter.getView(i, null, null);

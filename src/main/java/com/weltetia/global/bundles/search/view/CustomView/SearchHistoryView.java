@@ -115,8 +115,12 @@ public class SearchHistoryView extends RelativeLayout {
         this.clearButton = (ImageView) findViewById(R.id.q);
         this.tagLayout.setOnTouchListener(new SearchHistoryTouchListener(this));
         // refreshHistory clears and refills this same list rather than reassigning it, so it must
-        // be assigned before the adapter is built.
-        this.historyList = SearchHistoryTable.getAllSearchHistory();
+        // be assigned before the adapter is built. A null result (no stored entries) keeps the
+        // empty list.
+        List<SearchHistory> storedList = SearchHistoryTable.getAllSearchHistory();
+        if (storedList != null) {
+            this.historyList = storedList;
+        }
         this.historyAdapter = new SearchHistoryAdapter(getContext(), this.historyList, this.itemClickListener);
         this.tagLayout.setAdapter(this.historyAdapter);
         refreshHistory(false);
