@@ -74,6 +74,7 @@ public class SearchVoiceWaveView extends SurfaceView implements SurfaceHolder.Ca
                 this.waveColor = typedArray.getColor(1, Color.WHITE);
                 this.strokeWidth = typedArray.getDimension(2, 2);
                 this.alpha = typedArray.getInt(0, 255);
+                typedArray.recycle();
             }
         }
     }
