@@ -237,15 +237,16 @@ public class SearchTitleView extends RelativeLayout {
     }
 
     /**
-     * Every attach replaces the typed text with initialText. This setText fires the text watcher
-     * once, so the listener receives onReset or onTrackAction. The cursor moves to the end only
-     * for non-empty text.
+     * Every attach replaces the typed text with initialText. This setText fires the text watcher,
+     * so the listener receives onReset or onTrackAction. The cursor moves to the end only for
+     * non-empty text.
      */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.searchInput.setText(this.initialText);
         if (!TextUtils.isEmpty(this.initialText)) {
+            this.searchInput.setText(this.initialText);
             this.searchInput.setSelection(this.initialText.length());
         }
     }
