@@ -13,10 +13,12 @@ import static com.weltetia.global.bundles.search.ProductListFilterActionsTest.pr
 import static com.weltetia.global.bundles.search.ProductListFilterActionsTest.promptShownDaysAgo;
 import static com.weltetia.global.bundles.search.ProductListFilterActionsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,14 +26,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weltetia.common.utils.JDMobileConfigUtils;
 import com.weltetia.global.bundles.search.activity.ProductListActivity;
 import com.weltetia.global.bundles.search.feature.R;
+import com.weltetia.global.bundles.search.model.entity.ShopFilterTagsInfo;
+import com.weltetia.global.bundles.search.view.CustomView.ProductListO2OShopListView;
+import com.weltetia.global.bundles.search.view.CustomView.PromotionMultiLineTextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Issue 6, rules the product list actions rest on: undoing filters, nearby products, feedback throttle. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +118,49 @@ public class ProductListActionRulesTest {
             promptShownDaysAgo(8);
         }
         assertEquals(View.GONE, promptAtPage3().getVisibility());
+    }
+
+    /** A nearby store tile: a closed store (status "1") shows its message instead of tags. */
+    static ShopFilterTagsInfo.TiledFilterTagsBean store(String name, String status, String middleTag) {
+        ShopFilterTagsInfo.TiledFilterTagsBean store = new ShopFilterTagsInfo.TiledFilterTagsBean();
+        store.setTiledTagName(name);
+        store.setTiledTagStatus(status);
+        store.setTiledTagMsg("Closed|Opens 09:00");
+        ShopFilterTagsInfo.TiledFilterTagsBean.TagConfigBean config = new ShopFilterTagsInfo.TiledFilterTagsBean.TagConfigBean();
+        config.setShopImgMiddle(new ArrayList<>());
+        if (middleTag != null) {
+            ShopFilterTagsInfo.TiledFilterTagsBean.TagConfigBean.ConfigItem item = new ShopFilterTagsInfo.TiledFilterTagsBean.TagConfigBean.ConfigItem();
+            item.tagType = 1;
+            item.listModelTag = middleTag;
+            config.getShopImgMiddle().add(item);
+        }
+        store.setTagConfig(config);
+        return store;
+    }
+
+    @Test
+    public void storeTileRefilledWithAClosedStoreShowsNoMiddleTags() {
+        ProductListO2OShopListView stores = new ProductListO2OShopListView(RuntimeEnvironment.getApplication(), null);
+        stores.setLayoutType(1001);
+        stores.setShopTags(Collections.singletonList(store("Mobile Gear Siam", "0", "Free delivery")));
+        layout(stores);
+        assertNotNull(findText(stores, "Free delivery"));
+        ViewGroup middle = stores.findViewById(R.id.e5);
+        assertEquals(1, middle.getChildCount());
+
+        stores.setShopTags(Collections.singletonList(store("Samsung Experience CentralWorld", "1", null)));
+        layout(stores);
+        assertNotNull(findText(stores, "Closed"));
+        assertEquals(middle, stores.findViewById(R.id.e5)); // the same tile, bound again
+        assertEquals(0, middle.getChildCount());
+    }
+
+    @Test(timeout = 20000)
+    public void promotionTextInAViewNarrowerThanItsPaddingEndsItsLines() {
+        PromotionMultiLineTextView promotion = new PromotionMultiLineTextView(RuntimeEnvironment.getApplication(), null);
+        promotion.setText("Buy 2");
+        promotion.setPadding(30, 0, 30, 0);
+        promotion.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(5, promotion.getLineCount());
     }
 }

@@ -249,15 +249,19 @@ public class TiledTagAdapter extends RecyclerView.Adapter<TiledTagAdapter.BaseTi
                 try {
 
                     String tiledTagName = tiledTag.getTiledTagName();
-                    // An empty name or image URL leaves what a recycled view last showed in the
+                    // An empty name or image URL clears what a recycled view last showed in the
                     // title or image.
                     if (!TextUtils.isEmpty(tiledTagName)) {
                         title.setText(tiledTagName);
+                    } else {
+                        title.setText("");
                     }
 
                     String tiledTagImgUrl = tiledTag.getTiledTagImgUrl();
                     if (!TextUtils.isEmpty(tiledTagImgUrl)) {
                         JDImageUtils.displayImage(tiledTagImgUrl, image);
+                    } else {
+                        image.setImageURI((String) null);
                     }
 
                     String tiledTagStatus = tiledTag.getTiledTagStatus();
@@ -266,8 +270,9 @@ public class TiledTagAdapter extends RecyclerView.Adapter<TiledTagAdapter.BaseTi
                     if ("1".equals(tiledTagStatus)) {
                         bottomTagsLayout.setVisibility(View.GONE);
                         statusMsgLayout.setVisibility(View.VISIBLE);
-                        // The middle tags are not rendered on this branch, so middleTagsLayout
-                        // keeps whatever it last held.
+                        // The middle tags are not rendered on this branch; the row is emptied
+                        // so a recycled view shows no other tag's middle tags.
+                        middleTagsLayout.removeAllViews();
                         TextView leftMsg = statusMsgLayout.findViewById(R.id.fc);
                         TextView rightMsg = statusMsgLayout.findViewById(R.id.fd);
                         String tiledTagMsg = tiledTag.getTiledTagMsg();
@@ -458,12 +463,11 @@ public class TiledTagAdapter extends RecyclerView.Adapter<TiledTagAdapter.BaseTi
             }
 
             int width = com.weltetia.global.bundles.search.util2.SearchUtils.measureWidth(textView);
-            // Once two or more tags are placed, the first one that does not fit ends the loop.
-            // With fewer placed, a tag is added even if it overflows. For example, with maxWidth
-            // 300 and tags of 200 plus 12: the first totals 212, the second is added at 424, and
-            // the third stops the loop.
+            // Once a tag is placed, the first one that does not fit ends the loop. Only the first
+            // tag is added even if it overflows. For example, with maxWidth 300 and tags of 200
+            // plus 12: the first totals 212, and the second, which would reach 424, stops the loop.
             if (totalWidth + width + DPIUtil.dip2px(4) > maxWidth) {
-                if (parent.getChildCount() > 1) {
+                if (parent.getChildCount() > 0) {
                     return;
                 } else {
                     totalWidth += (width + DPIUtil.dip2px(4));

@@ -181,7 +181,7 @@ public class ShopFilterTagsInfo implements Serializable {
              * One overlay label. Instances are ordered only by priority, so items with equal
              * priority compare as 0 and keep no defined mutual order.
              */
-            public static class ConfigItem implements Comparable<ConfigItem> {
+            public static class ConfigItem implements Comparable<ConfigItem>, Serializable {
                 public String tagId; // 标签id
                 public String bgImg; // 背景图片url
                 public int priority; // 优先级 按数字从小到大排序

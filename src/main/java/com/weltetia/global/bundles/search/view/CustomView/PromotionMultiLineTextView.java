@@ -41,7 +41,8 @@ public class PromotionMultiLineTextView extends TextView {
 		/**
 		 * Greedy per-character wrap, where '\n' ends a line and is dropped. With width 100 and
 		 * 30-wide characters, the fourth reaches 120, so the first three form a line and the
-		 * fourth is re-read on the next line. Width 0 stops splitting.
+		 * fourth is re-read on the next line. A character wider than the width keeps a line to
+		 * itself. Width 0 stops splitting.
 		 */
 		private void splitLines() {
 			lines.clear();
@@ -63,7 +64,7 @@ public class PromotionMultiLineTextView extends TextView {
 					if(width == 0){ // no width available yet
 						return;
 					}
-					if(currentWidth > width){
+					if(currentWidth > width && index > startIndex){
 						String line = text.substring(startIndex, index);
 						lines.add(line);
 						currentWidth = 0;
@@ -94,10 +95,10 @@ public class PromotionMultiLineTextView extends TextView {
 			int count = maxLines > 0 && maxLines <= lines.size() ? maxLines:lines.size();
 			for (int i = 0; i < count; i++) {
 				String line = lines.get(i);
-				// Applies only when lines remain hidden. The last three characters are replaced by
-				// "...".
+				// Applies only when lines remain hidden. The last three characters (all of a
+				// shorter line) are replaced by "...".
 				if((i == count-1) && (i < lines.size()-1)){
-					line = line.substring(0, line.length()-3);
+					line = line.substring(0, Math.max(0, line.length()-3));
 					line += "...";
 				}
 				try {

@@ -57,7 +57,7 @@ public class MyIdPlusEntity {
                 if (lineThree.trim().length() > 4) {
                     lineThree = lineThree.trim().substring(0, 4) + "...";
                 }
-                if (TextUtils.isEmpty(lineThree)) {
+                if (TextUtils.isEmpty(lineThree.trim())) {
                     return managerString;
                 } else {
                     return lineThree;
