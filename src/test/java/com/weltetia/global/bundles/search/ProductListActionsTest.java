@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.weltetia.common.entity.SourceEntity;
+import com.weltetia.global.bundles.search.activity.ConvergeListActivity;
 import com.weltetia.global.bundles.search.activity.ProductListActivity;
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.view.CustomView.SearchDialog;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,5 +229,22 @@ public class ProductListActionsTest {
         again.findViewById(R.id.de).performClick();
         assertFalse(again.isShowing());
         assertEquals("http://promo.example.com/kitchen", nextOpened(later, "web").getStringExtra("url"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void priceTagsThatFitShowOnADenseScreen() {
+        // The coupon batch's product list; at density 3 the price reserve must not be scaled twice.
+        ActivityController<ConvergeListActivity> screen =
+                Robolectric.buildActivity(ConvergeListActivity.class, ConvergeListTest.couponList()).setup();
+        try {
+            View anker = ConvergeListTest.row(ConvergeListTest.reloaded(screen.get()), "Anker 20W USB-C Fast Charger White");
+            ViewGroup tags = anker.findViewById(R.id.bz);
+            assertTrue(tags.getChildCount() > 0);
+            assertEquals("Global purchase", ((TextView) tags.getChildAt(0)).getText().toString());
+        } finally {
+            screen.destroy();
+        }
     }
 }

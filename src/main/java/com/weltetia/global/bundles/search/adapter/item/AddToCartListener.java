@@ -70,8 +70,8 @@ class AddToCartListener implements View.OnClickListener {
                     ToastUtils.showToastInCenter(host.context.getString(R.string.o));
                 }
                 // Walks cartInfo.vendors[0].sorted[0].item; priceShow goes into keyword and
-                // priceDesc into sortField. Each level is checked, so a short or missing path
-                // stops without error.
+                // priceDesc into sortField, and both are posted. Each level is checked, so a short
+                // or missing path stops without error and posts nothing.
                 if(!TextUtils.isEmpty(cartResponse.jsonObjectStr)) {
                     final JDJSONObject result =  JDJSONObject.parseObject(cartResponse.jsonObjectStr);
                     if(result != null) {
@@ -91,6 +91,7 @@ class AddToCartListener implements View.OnClickListener {
                                             if(host.configJson != null) {
                                                 host.keyword = host.configJson.optString("priceShow");
                                                 host.sortField = host.configJson.optString("priceDesc");
+                                                EventBus.getDefault().post(new KeyValueEvent("PRODUCTLIST_GET_CONDITIONDATA_SUCCESS",host.keyword,host.sortField));
                                             }
                                         }
                                     }
@@ -99,9 +100,6 @@ class AddToCartListener implements View.OnClickListener {
                         }
                     }
                 }
-                // Posted after every response, even when parsing stopped early; keyword and
-                // sortField then still hold what they held before.
-                EventBus.getDefault().post(new KeyValueEvent("PRODUCTLIST_GET_CONDITIONDATA_SUCCESS",host.keyword,host.sortField));
             }
         });
     }

@@ -16,9 +16,11 @@ class RankClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Opens the rank page first, then logs the click; rank_type is added to the logged JSON
-        // only when rankInfo is present.
-        DeepLinkMHelper.startWebActivity(host.context, host.ware.rankInfo.rankJump);
+        // Opens the rank page first, then logs the click; the page is opened and rank_type is
+        // added to the logged JSON only when rankInfo is present.
+        if(host.ware.rankInfo != null){
+            DeepLinkMHelper.startWebActivity(host.context, host.ware.rankInfo.rankJump);
+        }
         final JDJSONObject info = new JDJSONObject();
         info.put("sku_id", host.ware.wareId);
         if(host.ware.rankInfo != null){

@@ -317,7 +317,7 @@ public class WareItemViewHolder extends BaseViewHolder {
         }
 
         //原价
-        originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         CharSequence origPriceSpan = SearchUtils.formatPrice(super.itemView.getContext(), null, "", ware.originPrice, false, false);
         String origPrice = origPriceSpan.toString();
         SearchUtils.setTextOrHide(originPriceView, origPrice);
@@ -375,6 +375,8 @@ public class WareItemViewHolder extends BaseViewHolder {
                 BitmapDrawable d = new BitmapDrawable(bitmap);
                 coverImageView.setBackground(d);
 
+            } else {
+                coverImageView.setBackground(null);
             }
         } else {
             SearchUtils.setGone(coverImageView);
@@ -400,11 +402,11 @@ public class WareItemViewHolder extends BaseViewHolder {
 
         //价格后和价格下方的标签
         if (ware != null && ware.tagConfig != null) {
-            // The reserve is the measured price width plus 155 + 31 = 186, which is the same fixed
-            // reserve the price-bottom row uses. For example, a measured width of 60 gives
-            // dip2px(246), and that is subtracted from the screen width.
-            int priceViewWidth = SearchUtils.measureWidth(priceView) + 155 + 31;
-            addTagViews(ware.tagConfig.priceAfter, priceAfterLayout, DPIUtil.getWidth() - DPIUtil.dip2px(priceViewWidth));
+            // The reserve is the measured price width in pixels plus dip2px(155 + 31), the same
+            // fixed reserve the price-bottom row uses. For example, a measured width of 180 px at
+            // density 3 gives 180 + 558 = 738, and that is subtracted from the screen width.
+            int priceViewWidth = SearchUtils.measureWidth(priceView) + DPIUtil.dip2px(155 + 31);
+            addTagViews(ware.tagConfig.priceAfter, priceAfterLayout, DPIUtil.getWidth() - priceViewWidth);
             addTagViews(ware.tagConfig.priceBottom, priceBottomLayout, DPIUtil.getWidth() - DPIUtil.dip2px(186));
         } else {
             SearchUtils.setGone(priceAfterLayout);

@@ -206,6 +206,8 @@ public class BaseProductItemView extends RelativeLayout {
                                 Drawable bitmap = getResources().getDrawable(R.drawable.cl);
                                 item.setPadding(DPIUtil.dip2px(5), 0, DPIUtil.dip2px(5), 0);
                                 item.setBackgroundDrawable(bitmap);
+                            } else {
+                                item = null;
                             }
                         } else {
                             item = null;
@@ -225,14 +227,13 @@ public class BaseProductItemView extends RelativeLayout {
                 Log.d("listMarks", "viewWidth :" + viewWidth);
                 Log.d("listMarks", "itemWidth :" + itemWidth);
                 // Width budget: each tag costs its measured width plus 4dp, matching the right
-                // margin set above. The first two tags are always added even if they overflow.
-                // Once two or more are in the layout, the first tag that does not fit ends the
-                // whole method, so later, narrower tags are never tried. Example: with remainWidth
-                // 100, a tag of 60 uses 64; a tag of 50 would reach 118 but is still added as the
-                // second child; a third tag that overflows returns.
+                // margin set above. The first tag is always added even if it overflows. Once one
+                // is in the layout, the first tag that does not fit ends the whole method, so
+                // later, narrower tags are never tried. Example: with remainWidth 100, a tag of 60
+                // uses 64; a tag of 50 would reach 118 and returns.
                 if (viewWidth + itemWidth + DPIUtil.dip2px(4) > remainWidth) {
                     int childCount = layout.getChildCount();
-                    if (childCount > 1) {
+                    if (childCount > 0) {
                         return;
                     } else {
                         viewWidth = viewWidth + itemWidth + DPIUtil.dip2px(4);
@@ -323,7 +324,9 @@ public class BaseProductItemView extends RelativeLayout {
                 public void onClick(View v) {
                     // The listener reads wareInfo when clicked, not when bound, so a rebound cell
                     // reports the current product. rankInfo is checked again because of this.
-                    DeepLinkMHelper.startWebActivity(context, wareInfo.rankInfo.rankJump);
+                    if (wareInfo.rankInfo != null) {
+                        DeepLinkMHelper.startWebActivity(context, wareInfo.rankInfo.rankJump);
+                    }
                     JDJSONObject jsonObject = new JDJSONObject();
                     jsonObject.put("sku_id", wareInfo.wareId);
                     if (wareInfo.rankInfo != null) {
@@ -454,9 +457,8 @@ public class BaseProductItemView extends RelativeLayout {
                                 JDJSONObject json = JDJSONObject.parseObject(cartResponse.jsonObjectStr);
                                 if (json != null) {
                                     // Reads cartInfo.vendors[0].sorted[0].item. These results are
-                                    // stored in fields, so if any step of the path is missing, the
-                                    // values from an earlier response (or null the first time) are
-                                    // posted.
+                                    // stored in fields; the prices are posted only when this
+                                    // response holds the whole path.
                                     cartInfo = json.optJSONObject("cartInfo");
                                     if (cartInfo != null) {
                                         vendors = cartInfo.optJSONArray("vendors");
@@ -471,6 +473,7 @@ public class BaseProductItemView extends RelativeLayout {
                                                         if (itemInfo != null) {
                                                             priceShow = itemInfo.optString("priceShow");
                                                             priceDesc = itemInfo.optString("priceDesc");
+                                                            EventBus.getDefault().post(new KeyValueEvent("PRODUCTLIST_GET_CONDITIONDATA_SUCCESS", priceShow, priceDesc));
                                                         }
                                                     }
                                                 }
@@ -479,8 +482,6 @@ public class BaseProductItemView extends RelativeLayout {
                                     }
                                 }
                             }
-                            // Posted after every response, whether the add succeeded or not.
-                            EventBus.getDefault().post(new KeyValueEvent("PRODUCTLIST_GET_CONDITIONDATA_SUCCESS", priceShow, priceDesc));
                         }
 
 
@@ -651,6 +652,8 @@ public class BaseProductItemView extends RelativeLayout {
             Bitmap drawable = UnIconConfigHelper.getBitmap(bigImageMode ? wareInfo.tagConfig.mainImgCover.get(0).bigImgModelTag : wareInfo.tagConfig.mainImgCover.get(0).listModelTag);
             if (drawable != null) {
                 mainImgCoverView.setBackgroundDrawable(new BitmapDrawable(drawable));
+            } else {
+                mainImgCoverView.setBackgroundDrawable(null);
             }
         } else {
             SearchUtils.setInvisible(mainImgCoverView);
@@ -769,8 +772,8 @@ public class BaseProductItemView extends RelativeLayout {
                 stockNoticeView.setText("");
             }
         }
-        // setFlags replaces the paint's whole flag set with strike-through only.
-        originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags, anti-aliasing included.
+        originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String originPriceStr = SearchUtils.formatPrice(getContext(), currencySymbol, "", wareInfo.originPrice, false, false).toString();
         SearchUtils.setTextOrHide(originPriceView, originPriceStr);
         SearchUtils.setTextOrHide(discountText, wareInfo.downPercent);

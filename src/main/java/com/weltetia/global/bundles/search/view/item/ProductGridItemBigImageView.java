@@ -105,10 +105,10 @@ public class ProductGridItemBigImageView extends BaseProductItemView {
 			refreshRank();
 
 			// Widths for a half-screen column: with getWidth 1080, dip2px scaling by 3 and a
-			// measured price width of 20, the first argument is 540 − 3·68 = 336.
-			int onePrice = 48 + SearchUtils.measureWidth(priceView);
+			// measured price width of 60 px, the first argument is 540 − 3·48 − 60 = 336.
+			int onePrice = DPIUtil.dip2px(48) + SearchUtils.measureWidth(priceView);
 			int totalPrice = 49;
-			refreshPrice(DPIUtil.getWidth()/2 - DPIUtil.dip2px(onePrice), DPIUtil.getWidth()/2 - DPIUtil.dip2px(totalPrice));
+			refreshPrice(DPIUtil.getWidth()/2 - onePrice, DPIUtil.getWidth()/2 - DPIUtil.dip2px(totalPrice));
 
 		} else {
 			if (null != rootView) {

@@ -112,10 +112,10 @@ public class ProductListItemView extends BaseProductItemView{
 
 
 		// Widths for a full-screen row minus 186 dp: with getWidth 1080, dip2px scaling by 3 and a
-		// measured price width of 20, the first argument is 1080 − 3·206 = 462.
-		int onePrice = 155 + 31 + SearchUtils.measureWidth(priceView);
+		// measured price width of 60 px, the first argument is 1080 − 3·186 − 60 = 462.
+		int onePrice = DPIUtil.dip2px(155 + 31) + SearchUtils.measureWidth(priceView);
 		int totalPrice = 31 + 155;
-		refreshPrice(DPIUtil.getWidth() - DPIUtil.dip2px(onePrice), DPIUtil.getWidth() - DPIUtil.dip2px(totalPrice));
+		refreshPrice(DPIUtil.getWidth() - onePrice, DPIUtil.getWidth() - DPIUtil.dip2px(totalPrice));
 
 
 		refreshPurchasePrice();
