@@ -1,15 +1,20 @@
 package com.weltetia.global.bundles.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,7 +25,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.common.entity.SourceEntity;
 import com.weltetia.global.bundles.search.activity.ProductListActivity;
 import com.weltetia.global.bundles.search.activity.SearchActivity;
+import com.weltetia.global.bundles.search.adapter.ShopCarouselAdapter;
+import com.weltetia.global.bundles.search.adapter.StringListAdapter;
 import com.weltetia.global.bundles.search.feature.R;
+import com.weltetia.global.bundles.search.model.entity.productlist.ShopCarousel;
+import com.weltetia.global.bundles.search.track.TrackEvent;
+import com.weltetia.global.bundles.search.view.CommonView.AutoFitTextView;
+import com.weltetia.global.bundles.search.view.CommonView.AutoViewPager;
+import com.weltetia.global.bundles.search.view.CustomView.CloudTagLayout;
 import com.weltetia.global.bundles.search.view.CustomView.ProductListFooterView;
 import com.weltetia.global.bundles.search.view.CustomView.ProductListTitleView;
 
@@ -294,6 +306,46 @@ public class ProductListTest {
         TestServer.waitFor(() -> names(suggested).size() > 1);
         assertEquals("smart", title(suggested).searchInput.getText().toString());
         assertEquals(10, names(suggested).size());
+    }
+
+    @Test
+    public void carouselDotsSetUpBeforeAdapter() {
+        Context context = RuntimeEnvironment.getApplication();
+        AutoViewPager pager = new AutoViewPager(context, null);
+        LinearLayout dots = new LinearLayout(context);
+        pager.setupIndicators(dots);
+        ShopCarousel carousel = new ShopCarousel();
+        pager.setAdapter(new ShopCarouselAdapter(context, Arrays.asList(carousel.new ShopBean(), carousel.new ShopBean()), new TrackEvent()));
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, dots.getChildCount());
+    }
+
+    @Test
+    public void autoFitTextWithoutRoomStops() throws Exception {
+        AutoFitTextView text = new AutoFitTextView(RuntimeEnvironment.getApplication(), null);
+        text.setPadding(100, 0, 100, 0);
+        text.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        text.layout(0, 0, 150, 50);
+        // Drawn on a thread of its own, so that a draw that never ends fails the test instead of hanging it.
+        Thread draw = new Thread(() -> text.draw(new Canvas(Bitmap.createBitmap(150, 50, Bitmap.Config.ARGB_8888))));
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(10000);
+        assertFalse(draw.isAlive());
+        assertTrue(text.getTextSize() > 0);
+    }
+
+    @Test
+    public void emptiedTagCloudDropsOldTags() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> words = new ArrayList<>(Arrays.asList("coffee", "tea"));
+        StringListAdapter adapter = new StringListAdapter(context, words);
+        CloudTagLayout tags = new CloudTagLayout(context, null);
+        tags.setAdapter(adapter);
+        assertEquals(2, tags.getChildCount());
+        words.clear();
+        adapter.notifyDataSetChanged();
+        assertEquals(0, tags.getChildCount());
     }
 
     @Test

@@ -53,8 +53,8 @@ public class AutoFitTextView extends TextView {
             paint.setTextSize(originalTextSize);
             float textwidth = paint.measureText(text);
             // Each pass lowers the size by 1 px; for example, starting at 42 px, three passes end
-            // at 39 px.
-            while (textwidth > availableWidth) {
+            // at 39 px. It stops at 1 px, as with no room at all nothing fits at any size.
+            while (textwidth > availableWidth && originalTextSize > 1) {
                 originalTextSize -= 1;
                 paint.setTextSize(originalTextSize);
                 textwidth = paint.measureText(text);

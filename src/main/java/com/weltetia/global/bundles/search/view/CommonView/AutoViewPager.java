@@ -105,10 +105,12 @@ public class AutoViewPager extends ViewPager {
     @Override
     public @Nullable
     PagerAdapter getAdapter() {
-        // Builds any indicators deferred by setupIndicators when the adapter is next read.
+        // Builds any indicators deferred by setupIndicators when the adapter is next read. The flag
+        // is cleared first, because setupIndicators reads the adapter again (and sets the flag
+        // once more while there is still none).
         if (indicatorLayout != null && pendingIndicatorSetup) {
-            setupIndicators(indicatorLayout);
             pendingIndicatorSetup = false;
+            setupIndicators(indicatorLayout);
         }
         return super.getAdapter();
     }

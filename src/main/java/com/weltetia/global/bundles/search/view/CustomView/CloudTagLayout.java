@@ -38,11 +38,11 @@ public class CloudTagLayout extends ViewGroup {
 
 
     /**
-     * Rebuilds every child from the adapter. A null or empty adapter returns here, before
-     * removeAllViews, so the current children are left untouched.
+     * Rebuilds every child from the adapter. A null adapter returns here, before removeAllViews,
+     * so the current children are left untouched; an empty one removes them all.
      */
     private void refreshViews() {
-        if (adapter == null || adapter.getCount() == 0) {
+        if (adapter == null) {
             return;
         }
         this.removeAllViews();
