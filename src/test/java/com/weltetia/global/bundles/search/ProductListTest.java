@@ -28,6 +28,8 @@ import com.weltetia.global.bundles.search.activity.SearchActivity;
 import com.weltetia.global.bundles.search.adapter.ShopCarouselAdapter;
 import com.weltetia.global.bundles.search.adapter.StringListAdapter;
 import com.weltetia.global.bundles.search.feature.R;
+import com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection;
+import com.weltetia.global.bundles.search.model.entity.productlist.ProductListEntity;
 import com.weltetia.global.bundles.search.model.entity.productlist.ShopCarousel;
 import com.weltetia.global.bundles.search.track.TrackEvent;
 import com.weltetia.global.bundles.search.view.CommonView.AutoFitTextView;
@@ -306,6 +308,18 @@ public class ProductListTest {
         TestServer.waitFor(() -> names(suggested).size() > 1);
         assertEquals("smart", title(suggested).searchInput.getText().toString());
         assertEquals(10, names(suggested).size());
+    }
+
+    @Test
+    public void replaceCorrectionWithoutExpandedKeyword() {
+        ProductListActivity activity = open(search("apple"));
+        ProductListEntity reply = new ProductListEntity();
+        reply.KeywordCorrection = new KeywordCorrection();
+        reply.KeywordCorrection.expandQueryStatus = "replace";
+        reply.KeywordCorrection.queryKeyword = "apple";
+        reply.KeywordCorrection.tipTemplate = "Showing results for $1. Search instead for $2";
+        activity.updateCorrector(reply);
+        assertEquals(View.GONE, activity.findViewById(R.id.cm).getVisibility());
     }
 
     @Test

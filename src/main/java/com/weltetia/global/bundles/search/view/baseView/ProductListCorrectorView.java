@@ -51,8 +51,9 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
 
     private boolean showCorrectionTip(KeywordCorrection keywordCorrection, String originKeyWord) {
         //如果模版为null，则直接返回
+        // The same holds without an expanded keyword to put in it, which a reply may leave out.
         String template = keywordCorrection.tipTemplate;
-        if (template == null) {
+        if (template == null || keywordCorrection.expandQueryKeyword == null) {
             return false;
         }
 
