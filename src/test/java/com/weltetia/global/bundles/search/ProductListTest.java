@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,6 +158,12 @@ public class ProductListTest {
         return null;
     }
 
+    private static int scrollListeners(RecyclerView list) throws Exception {
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(list)).size();
+    }
+
     private static void failNextRequests() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("search.server", "127.0.0.1:" + closed.getLocalPort());
@@ -194,16 +201,18 @@ public class ProductListTest {
     }
 
     @Test
-    public void nextPageAtEndOfList() {
+    public void nextPageAtEndOfList() throws Exception {
         ProductListActivity activity = open(category("9987"));
         RecyclerView list = list(activity);
         layout(list, 1920);
         assertEquals(12, list.getAdapter().getItemCount());
+        int listeners = scrollListeners(list);
         list.scrollToPosition(11);
         layout(list, 1920);
         TestServer.waitFor(() -> names(activity).size() > 10);
         assertEquals(15, names(activity).size());
         assertEquals("Huawei nova 12i 256GB Black", names(activity).get(14));
+        assertEquals(listeners, scrollListeners(list)); // the next page adds no second scroll handler
         assertTrue(((ViewGroup) find(list, ProductListFooterView.class, null).findViewById(R.id.ck)).getChildCount() > 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.a8).getVisibility());
     }

@@ -1113,17 +1113,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
             }
 
             if (((ProductListView) getUI()).getRecyclerView() != null) {
-                ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).addOnScrollListener(new RecyclerView.OnScrollListener() {
-                    @Override
-                    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                        scrollListener.onScrollStateChanged(recyclerView, newState);
-                    }
-
-                    @Override
-                    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                        scrollListener.onScrolled(recyclerView, dx, dy);
-                    }
-                });
+                // Each page reply comes here, so the listener is taken off first to be added once.
+                ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).removeOnScrollListener(scrollListener);
+                ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).addOnScrollListener(scrollListener);
             }
         } else if (tempParam.hasBackUpReturn) {/**如果走到这里可以确定搜索结果木有数据，接着判断是否有拿过备用词的业务接口，如果拿了备用词,则showEmptyState*/
             showEmptyState(true);
