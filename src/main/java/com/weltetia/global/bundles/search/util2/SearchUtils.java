@@ -161,14 +161,17 @@ public class SearchUtils {
             // shorter ones.
             for (int k = punctuationPart.size() - 1; k >= 0; k--) {
                 String temp = punctuationPart.get(k);
-                // Backslash is escaped before "|", so the backslashes added for "|" are not
-                // doubled. Both are escaped per piece, before the pieces are joined with the "|"
-                // separator.
+                // Backslash is escaped before "|", ".", "(" and ")", so the backslashes added for
+                // them are not doubled. All are escaped per piece, before the pieces are joined
+                // with the "|" separator and wrapped in the group's own parentheses.
                 if (temp != null && temp.contains("\\")) {
                     temp = temp.replace("\\", "\\\\");
                 }
                 if (temp != null && temp.contains("|")) {
                     temp = temp.replace("|", "\\|");
+                }
+                if (temp != null) {
+                    temp = temp.replace(".", "\\.").replace("(", "\\(").replace(")", "\\)");
                 }
                 regex += temp + "|";
                 if (k == 0 && regex.length() > 1) {
@@ -350,7 +353,7 @@ public class SearchUtils {
                 }
                 Matcher matcher = pattern.matcher(paramsTemp);
                 if (matcher.find()) {
-                    paramsTemp = matcher.replaceAll(realKeyword);
+                    paramsTemp = matcher.replaceAll(Matcher.quoteReplacement(realKeyword));
                     if (Log.I) {
                         Log.i("test", "realKeyWord  matched replaced =" + paramsTemp);
                     }
