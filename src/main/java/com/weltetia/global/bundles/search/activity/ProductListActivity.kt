@@ -557,9 +557,9 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     }
 
     /**
-     * Only a shared plain-text intent starts a new search here. setIntent makes later getIntent()
-     * calls see it. Unlike applySearchKeyword, this path does not call resetBackup or reset the
-     * tabs.
+     * Only a shared plain-text intent that holds a text starts a new search here. setIntent makes
+     * later getIntent() calls see it. Unlike applySearchKeyword, this path does not call
+     * resetBackup or reset the tabs.
      */
     protected override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -568,7 +568,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             val action = intent.getAction()
             val type = intent.getType()
             if (Intent.ACTION_SEND == action && type != null) {
-                if ("text/plain" == type) {
+                if ("text/plain" == type && intent.getStringExtra(Intent.EXTRA_TEXT) != null) {
                     isSendText = true
                 }
             }
