@@ -17,7 +17,7 @@ public class ProductListRecycleView extends RecyclerView implements IListViewLoa
 
     public ProductListRecycleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new OnScrollListener() {
+        addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -28,7 +28,7 @@ public class ProductListRecycleView extends RecyclerView implements IListViewLoa
                 super.onScrolled(recyclerView, dx, dy);
                 reachedEnd = computeReachedEnd(ProductListRecycleView.this);
             }
-        };
+        });
     }
 
     private boolean computeReachedEnd(RecyclerView recyclerView) {
