@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.internal.IListViewLoadMore;
 
 /**
  * ListView that asks for more data once scrolling stops near the end of the list. The ILoadMore
- * state setters do nothing.
+ * state setters record the outcome, and no new load starts while one runs or the end is reached.
  */
 public class ProductListPullToRefreshListView extends ListView implements AbsListView.OnScrollListener,
         ILoadMore, IListViewLoadMore {
@@ -32,12 +32,12 @@ public class ProductListPullToRefreshListView extends ListView implements AbsLis
 
     @Override
     public void setLoadingMoreFailed() {
-
+        loadState = LoadState.LOADING_FAILED;
     }
 
     @Override
     public void setLoadingMoreSucceed() {
-
+        loadState = LoadState.LOADING_SUCCESS;
     }
 
     @Override
@@ -47,15 +47,15 @@ public class ProductListPullToRefreshListView extends ListView implements AbsLis
 
     @Override
     public void setReachEnd() {
-
+        loadState = LoadState.REACH_END;
     }
 
     public void resetFooter() {
-
+        loadState = LoadState.RESET;
     }
 
     public void setReachEndInvisible() {
-
+        loadState = LoadState.REACH_END_INVISIBLE;
     }
 
     @Override
@@ -91,8 +91,8 @@ public class ProductListPullToRefreshListView extends ListView implements AbsLis
             final LoadMoreCallback handler = loadMoreCallback;
             if (handler != null) {
                 // Loading waits for the idle state and requires at least one row besides headers
-                // and footers. loadMorePending is not cleared here, so each idle stop near the end
-                // calls loadMore again.
+                // and footers. loadMorePending is not cleared here, but the LOADING state keeps
+                // another idle stop near the end from calling loadMore until the outcome is set.
                 if (loadMorePending
                         && getCount() - getHeaderViewsCount() - getFooterViewsCount() > 0) {
                     // 仅在未处于加载中、加载失败或已到底部时才加载更多
@@ -100,6 +100,7 @@ public class ProductListPullToRefreshListView extends ListView implements AbsLis
                             && loadState != LoadState.LOADING_FAILED
                             && loadState != LoadState.REACH_END_INVISIBLE
                             && loadMoreListener != null) {
+                        loadState = LoadState.LOADING;
                         loadMoreListener.loadMore();
                     }
                 }
