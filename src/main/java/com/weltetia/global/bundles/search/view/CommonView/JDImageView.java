@@ -19,6 +19,7 @@ public class JDImageView extends SimpleDraweeView {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, SearchIds.primaryIds);
         this.aspectRatio = typedArray.getFloat(0, 1f);
+        typedArray.recycle();
     }
 
     /**
