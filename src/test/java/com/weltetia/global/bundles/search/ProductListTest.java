@@ -1,15 +1,20 @@
 package com.weltetia.global.bundles.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,7 +25,16 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.common.entity.SourceEntity;
 import com.weltetia.global.bundles.search.activity.ProductListActivity;
 import com.weltetia.global.bundles.search.activity.SearchActivity;
+import com.weltetia.global.bundles.search.adapter.ShopCarouselAdapter;
+import com.weltetia.global.bundles.search.adapter.StringListAdapter;
 import com.weltetia.global.bundles.search.feature.R;
+import com.weltetia.global.bundles.search.model.entity.productlist.KeywordCorrection;
+import com.weltetia.global.bundles.search.model.entity.productlist.ProductListEntity;
+import com.weltetia.global.bundles.search.model.entity.productlist.ShopCarousel;
+import com.weltetia.global.bundles.search.track.TrackEvent;
+import com.weltetia.global.bundles.search.view.CommonView.AutoFitTextView;
+import com.weltetia.global.bundles.search.view.CommonView.AutoViewPager;
+import com.weltetia.global.bundles.search.view.CustomView.CloudTagLayout;
 import com.weltetia.global.bundles.search.view.CustomView.ProductListFooterView;
 import com.weltetia.global.bundles.search.view.CustomView.ProductListTitleView;
 
@@ -35,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,6 +158,12 @@ public class ProductListTest {
         return null;
     }
 
+    private static int scrollListeners(RecyclerView list) throws Exception {
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(list)).size();
+    }
+
     private static void failNextRequests() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("search.server", "127.0.0.1:" + closed.getLocalPort());
@@ -180,16 +201,18 @@ public class ProductListTest {
     }
 
     @Test
-    public void nextPageAtEndOfList() {
+    public void nextPageAtEndOfList() throws Exception {
         ProductListActivity activity = open(category("9987"));
         RecyclerView list = list(activity);
         layout(list, 1920);
         assertEquals(12, list.getAdapter().getItemCount());
+        int listeners = scrollListeners(list);
         list.scrollToPosition(11);
         layout(list, 1920);
         TestServer.waitFor(() -> names(activity).size() > 10);
         assertEquals(15, names(activity).size());
         assertEquals("Huawei nova 12i 256GB Black", names(activity).get(14));
+        assertEquals(listeners, scrollListeners(list)); // the next page adds no second scroll handler
         assertTrue(((ViewGroup) find(list, ProductListFooterView.class, null).findViewById(R.id.ck)).getChildCount() > 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.a8).getVisibility());
     }
@@ -294,6 +317,58 @@ public class ProductListTest {
         TestServer.waitFor(() -> names(suggested).size() > 1);
         assertEquals("smart", title(suggested).searchInput.getText().toString());
         assertEquals(10, names(suggested).size());
+    }
+
+    @Test
+    public void replaceCorrectionWithoutExpandedKeyword() {
+        ProductListActivity activity = open(search("apple"));
+        ProductListEntity reply = new ProductListEntity();
+        reply.KeywordCorrection = new KeywordCorrection();
+        reply.KeywordCorrection.expandQueryStatus = "replace";
+        reply.KeywordCorrection.queryKeyword = "apple";
+        reply.KeywordCorrection.tipTemplate = "Showing results for $1. Search instead for $2";
+        activity.updateCorrector(reply);
+        assertEquals(View.GONE, activity.findViewById(R.id.cm).getVisibility());
+    }
+
+    @Test
+    public void carouselDotsSetUpBeforeAdapter() {
+        Context context = RuntimeEnvironment.getApplication();
+        AutoViewPager pager = new AutoViewPager(context, null);
+        LinearLayout dots = new LinearLayout(context);
+        pager.setupIndicators(dots);
+        ShopCarousel carousel = new ShopCarousel();
+        pager.setAdapter(new ShopCarouselAdapter(context, Arrays.asList(carousel.new ShopBean(), carousel.new ShopBean()), new TrackEvent()));
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, dots.getChildCount());
+    }
+
+    @Test
+    public void autoFitTextWithoutRoomStops() throws Exception {
+        AutoFitTextView text = new AutoFitTextView(RuntimeEnvironment.getApplication(), null);
+        text.setPadding(100, 0, 100, 0);
+        text.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        text.layout(0, 0, 150, 50);
+        // Drawn on a thread of its own, so that a draw that never ends fails the test instead of hanging it.
+        Thread draw = new Thread(() -> text.draw(new Canvas(Bitmap.createBitmap(150, 50, Bitmap.Config.ARGB_8888))));
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(10000);
+        assertFalse(draw.isAlive());
+        assertTrue(text.getTextSize() > 0);
+    }
+
+    @Test
+    public void emptiedTagCloudDropsOldTags() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> words = new ArrayList<>(Arrays.asList("coffee", "tea"));
+        StringListAdapter adapter = new StringListAdapter(context, words);
+        CloudTagLayout tags = new CloudTagLayout(context, null);
+        tags.setAdapter(adapter);
+        assertEquals(2, tags.getChildCount());
+        words.clear();
+        adapter.notifyDataSetChanged();
+        assertEquals(0, tags.getChildCount());
     }
 
     @Test
