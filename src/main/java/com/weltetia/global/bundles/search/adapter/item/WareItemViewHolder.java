@@ -50,8 +50,6 @@ import com.weltetia.global.bundles.search.view.item.GoodLayout;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.utils.FontsUtil;
 
-import a.a.a.a.text.JsonUtils;
-
 import java.util.Collections;
 import java.util.List;
 
@@ -268,7 +266,7 @@ public class WareItemViewHolder extends BaseViewHolder {
                     BitmapDrawable drawable = new BitmapDrawable(categoryIconBitmap);
                     drawable.setBounds(0, 0, categoryIconBitmap.getWidth(), categoryIconBitmap.getHeight());
                     CenteredImageSpan span = new CenteredImageSpan(drawable);
-                    SpannableString spanString = new SpannableString(JsonUtils.withSpace(" ").append(this.ware.getName()).toString());
+                    SpannableString spanString = new SpannableString(new StringBuilder(" ").append(this.ware.getName()).toString());
                     // The icon span covers only the first character of the built string, which
                     // sits in front of the name. Without an icon bitmap the plain name is shown
                     // and no placeholder is used.

@@ -52,8 +52,6 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 import com.weltetia.sdk.log.Log;
 
-import a.a.a.a.text.JsonUtils;
-
 import de.greenrobot.event.EventBus;
 
 import java.util.Collections;
@@ -522,7 +520,7 @@ public class BaseProductItemView extends RelativeLayout {
                 bitmapDrawable.setBounds(0, 0, bWidth, bHeight);
                 CenteredImageSpan span = new CenteredImageSpan(bitmapDrawable);
                 String rawStr;
-                rawStr = JsonUtils.padString("  ").append(wareInfo.getName()).toString();
+                rawStr = new StringBuilder("  ").append(wareInfo.getName()).toString();
                 SpannableString spannableString = new SpannableString(rawStr);
                 // The icon span covers only index 0 of rawStr, so the padded string must have at
                 // least one character before the name.

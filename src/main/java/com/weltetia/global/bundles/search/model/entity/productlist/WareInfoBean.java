@@ -1,7 +1,5 @@
 package com.weltetia.global.bundles.search.model.entity.productlist;
 
-import a.a.a.a.text.JsonUtils;
-
 import android.text.TextUtils;
 
 import com.weltetia.common.entity.ProductTagEntity;
@@ -255,7 +253,7 @@ public class WareInfoBean {
 				return null;
 			}
 			return supplier_count + String.format(StringUtil.getString(R.string.af),
-					JsonUtils.prefixedText("฿").append(min_price).toString());
+					new StringBuilder("฿").append(min_price).toString());
 		}
 
 		/**
