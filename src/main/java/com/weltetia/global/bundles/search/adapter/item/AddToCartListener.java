@@ -69,29 +69,29 @@ class AddToCartListener implements View.OnClickListener {
                 } else {
                     ToastUtils.showToastInCenter(host.context.getString(R.string.o));
                 }
-                // Walks cartInfo.vendors[0].sorted[0].item; priceShow goes into keyword and
-                // priceDesc into sortField, and both are posted. Each level is checked, so a short
+                // Walks cartInfo.vendors[0].sorted[0].item; priceShow and priceDesc are stored in
+                // the host's fields of the same names, and both are posted. Each level is checked, so a short
                 // or missing path stops without error and posts nothing.
                 if(!TextUtils.isEmpty(cartResponse.jsonObjectStr)) {
                     final JDJSONObject result =  JDJSONObject.parseObject(cartResponse.jsonObjectStr);
                     if(result != null) {
                         // The host fields are overwritten only as deep as the path is found, so
                         // deeper fields can keep values from an earlier response.
-                        host.extraJson = result.optJSONObject("cartInfo");
-                        if(host.extraJson != null) {
-                            host.extraArray = host.extraJson.optJSONArray("vendors");
-                            if(host.extraArray != null && host.extraArray.size() > 0) {
-                                host.paramsJson = host.extraArray.optJSONObject(0);
-                                if(host.paramsJson != null) {
-                                    host.itemsArray = host.paramsJson.optJSONArray("sorted");
-                                    if(host.itemsArray != null && host.itemsArray.size() > 0) {
-                                        host.trackJson = host.itemsArray.optJSONObject(0);
-                                        if(host.trackJson != null) {
-                                            host.configJson = host.trackJson.optJSONObject("item");
-                                            if(host.configJson != null) {
-                                                host.keyword = host.configJson.optString("priceShow");
-                                                host.sortField = host.configJson.optString("priceDesc");
-                                                EventBus.getDefault().post(new KeyValueEvent("PRODUCTLIST_GET_CONDITIONDATA_SUCCESS",host.keyword,host.sortField));
+                        host.cartInfo = result.optJSONObject("cartInfo");
+                        if(host.cartInfo != null) {
+                            host.vendors = host.cartInfo.optJSONArray("vendors");
+                            if(host.vendors != null && host.vendors.size() > 0) {
+                                host.vendor = host.vendors.optJSONObject(0);
+                                if(host.vendor != null) {
+                                    host.sortedItems = host.vendor.optJSONArray("sorted");
+                                    if(host.sortedItems != null && host.sortedItems.size() > 0) {
+                                        host.sortedItem = host.sortedItems.optJSONObject(0);
+                                        if(host.sortedItem != null) {
+                                            host.itemInfo = host.sortedItem.optJSONObject("item");
+                                            if(host.itemInfo != null) {
+                                                host.priceShow = host.itemInfo.optString("priceShow");
+                                                host.priceDesc = host.itemInfo.optString("priceDesc");
+                                                EventBus.getDefault().post(new KeyValueEvent("PRODUCTLIST_GET_CONDITIONDATA_SUCCESS",host.priceShow,host.priceDesc));
                                             }
                                         }
                                     }

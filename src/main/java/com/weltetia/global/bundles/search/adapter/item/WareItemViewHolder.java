@@ -60,17 +60,17 @@ import java.util.List;
  */
 public class WareItemViewHolder extends BaseViewHolder {
 
-    JDJSONArray itemsArray;
-    JDJSONObject extraJson;
-    JDJSONArray extraArray;
-    JDJSONObject configJson;
-    JDJSONObject paramsJson;
-    JDJSONObject trackJson;
+    JDJSONArray sortedItems;
+    JDJSONObject cartInfo;
+    JDJSONArray vendors;
+    JDJSONObject itemInfo;
+    JDJSONObject vendor;
+    JDJSONObject sortedItem;
     WareInfoBean ware;
     ProductListCallback callback;
     ProductListEntity productListEntity;
-    String keyword;
-    String sortField;
+    String priceShow;
+    String priceDesc;
     int position;
     Context context;
 
