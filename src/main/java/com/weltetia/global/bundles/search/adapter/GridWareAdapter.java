@@ -18,13 +18,13 @@ import java.util.ArrayList;
 public class GridWareAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     OnGridWareClickListener listener;
-    private String keyword;
-    private String pageSource;
+    private String currencyUnit;
+    private String longType;
 
-    public GridWareAdapter(Context context, ArrayList<Object> data, String keyword,String pageSource) {
+    public GridWareAdapter(Context context, ArrayList<Object> data, String currencyUnit,String longType) {
         super(R.layout.a8,data);
-        this.keyword = keyword;
-        this.pageSource = pageSource;
+        this.currencyUnit = currencyUnit;
+        this.longType = longType;
         context.getResources();
         setLoadMoreView(new SearchLoadMoreView());
         setHasStableIds(true);
@@ -42,8 +42,8 @@ public class GridWareAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             // unbound.
             final WareInfoBean bean = (WareInfoBean) itemData;
             ProductGridItemView itemView = helper.convertView.findViewById(R.id.c1);
-            itemView.setLayoutKey(pageSource);
-            itemView.setStyleKey(keyword);
+            itemView.setLongType(longType);
+            itemView.setCurrencyUnit(currencyUnit);
             // Passes the data index without headers, the same index the click handler reports.
             itemView.bind(bean,listener,helper.getAdapterPosition() - getHeaderLayoutCount());
             //点击事件的处理

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 public class ListWareAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     OnListWareClickListener listener;
-    private String keyword;
+    private String currencyUnit;
 
-    public ListWareAdapter(Context context, ArrayList<Object> data,String keyword) {
+    public ListWareAdapter(Context context, ArrayList<Object> data,String currencyUnit) {
         super(R.layout.a9, data);
-        this.keyword = keyword;
+        this.currencyUnit = currencyUnit;
         context.getResources();
         setLoadMoreView(new SearchLoadMoreView());
         setHasStableIds(true);
@@ -39,8 +39,8 @@ public class ListWareAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             // unbound.
             final WareInfoBean bean = (WareInfoBean) itemData;
             ProductListItemView listItemView = helper.convertView.findViewById(R.id.cq);
-            // The search keyword is passed to the row as its source tag.
-            listItemView.setSourceTag(keyword);
+            // The currency unit is passed to the row as its currency symbol.
+            listItemView.setCurrencySymbol(currencyUnit);
             bean.realPosition = helper.getAdapterPosition() - getHeaderLayoutCount();
             listItemView.bind(bean);
             // The handler is attached only if a listener exists at bind time; one set later

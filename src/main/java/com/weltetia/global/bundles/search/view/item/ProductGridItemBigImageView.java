@@ -70,11 +70,11 @@ public class ProductGridItemBigImageView extends BaseProductItemView {
 	}
 
 	/**
-	 * tag becomes the currency symbol. A null wareInfo hides the root with INVISIBLE, keeping its
-	 * space, and leaves the earlier fields in place.
+	 * currencySymbol is kept for the price views. A null wareInfo hides the root with INVISIBLE,
+	 * keeping its space, and leaves the earlier fields in place.
 	 */
-	public void bind(WareInfoBean wareInfo, String tag) {
-		this.currencySymbol = tag;
+	public void bind(WareInfoBean wareInfo, String currencySymbol) {
+		this.currencySymbol = currencySymbol;
 		// Must be set before goodLayout.setWareInfo, which collapses an unrated row to GONE in
 		// this mode.
 		this.bigImageMode = true;

@@ -13,13 +13,14 @@ import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.model.entity.productlist.WareInfoBean;
 
 /**
- * Wraps one big-image item. Layout and style keys are set separately and read on each bind.
+ * Wraps one big-image item. The long type and currency unit are set separately and read on each
+ * bind.
  */
 public class ProductGridItemView  extends LinearLayout{
 
     private ProductGridItemBigImageView bigImageView;
-    private String styleKey;
-    private String layoutKey;
+    private String currencyUnit;
+    private String longType;
     public ProductGridItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         ImageUtil.inflate(getContext(), R.layout.y, this);
@@ -39,8 +40,8 @@ public class ProductGridItemView  extends LinearLayout{
                 }
                 // Called before bind so that bind's loadImage already uses the chosen URL and
                 // aspect ratio.
-                bigImageView.setImageRatio(layoutKey);
-                bigImageView.bind(wareInfo, styleKey);
+                bigImageView.setImageRatio(longType);
+                bigImageView.bind(wareInfo, currencyUnit);
                 // A new listener on every bind captures this bind's wareInfo and reports its
                 // realPosition, not the adapter position.
                 bigImageView.setOnClickListener(new View.OnClickListener() {
@@ -59,11 +60,11 @@ public class ProductGridItemView  extends LinearLayout{
         }
     }
 
-    public void setLayoutKey(String layoutKey) {
-        this.layoutKey = layoutKey;
+    public void setLongType(String longType) {
+        this.longType = longType;
     }
 
-    public void setStyleKey(String styleKey) {
-        this.styleKey = styleKey;
+    public void setCurrencyUnit(String currencyUnit) {
+        this.currencyUnit = currencyUnit;
     }
 }

@@ -128,8 +128,8 @@ public class ProductListItemView extends BaseProductItemView{
 	/**
 	 * Stores the currency symbol; bind never sets it, so it must be set separately.
 	 */
-	public void setSourceTag(String tag) {
-		this.currencySymbol = tag;
+	public void setCurrencySymbol(String currencySymbol) {
+		this.currencySymbol = currencySymbol;
 	}
 
 }
