@@ -83,7 +83,7 @@ public class BaseProductItemView extends RelativeLayout {
     protected LinearLayout priceBottomLayout;
     protected LinearLayout lowestPriceLayout;
     protected TextView stockNoticeView;
-    protected String rawText;
+    protected String imageUrl;
     protected String currencySymbol;
     /**
      * Selects bigImgModelTag or listModelTag in every tag lookup, and changes how the price rows

@@ -128,18 +128,18 @@ public class ProductGridItemBigImageView extends BaseProductItemView {
 		JDDisplayImageOptions options = JDDisplayImageOptions.createSimple().displayer(new JDFadeInBitmapDisplayer(300));
 
 		if (useLongImage) {
-			if (mainImageView.getDrawable() != null  && rawText != null && rawText.equals(wareInfo.longImgUrl)) {
+			if (mainImageView.getDrawable() != null  && imageUrl != null && imageUrl.equals(wareInfo.longImgUrl)) {
 				return;
 			}
-			// rawText holds the URL last requested; the next call compares against it.
-			rawText = wareInfo.longImgUrl;
-			JDImageUtils.displayImage(rawText, mainImageView, options);
+			// imageUrl holds the URL last requested; the next call compares against it.
+			imageUrl = wareInfo.longImgUrl;
+			JDImageUtils.displayImage(imageUrl, mainImageView, options);
 		} else {
-			if (mainImageView.getDrawable() != null && rawText != null  && rawText.equals(wareInfo.imageurl)) {
+			if (mainImageView.getDrawable() != null && imageUrl != null  && imageUrl.equals(wareInfo.imageurl)) {
 				return;
 			}
-			rawText = wareInfo.imageurl;
-			JDImageUtils.displayImage(rawText, mainImageView, options);
+			imageUrl = wareInfo.imageurl;
+			JDImageUtils.displayImage(imageUrl, mainImageView, options);
 		}
 	}
 

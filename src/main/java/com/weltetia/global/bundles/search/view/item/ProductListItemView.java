@@ -86,13 +86,13 @@ public class ProductListItemView extends BaseProductItemView{
 			// The image is loaded when nothing is displayed yet or when the URL differs from the
 			// last request; always imageurl, never the long image.
 			if (mainImageView.getDrawable() != null) {
-				if (rawText == null || !rawText.equals(wareInfo.imageurl)) {
-					rawText = wareInfo.imageurl;
-					JDImageUtils.displayImage(rawText, mainImageView, options);
+				if (imageUrl == null || !imageUrl.equals(wareInfo.imageurl)) {
+					imageUrl = wareInfo.imageurl;
+					JDImageUtils.displayImage(imageUrl, mainImageView, options);
 				}
 			} else {
-				rawText = wareInfo.imageurl;
-				JDImageUtils.displayImage(rawText, mainImageView, options);
+				imageUrl = wareInfo.imageurl;
+				JDImageUtils.displayImage(imageUrl, mainImageView, options);
 			}
 		}
 		refreshMainImgLeftUp();
