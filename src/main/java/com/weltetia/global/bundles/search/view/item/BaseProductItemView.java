@@ -165,10 +165,10 @@ public class BaseProductItemView extends RelativeLayout {
                         break;
                     }
                     case 2: {//tagType=2,代表以图片的形式展示
-                        Bitmap drawable = UnIconConfigHelper.getBitmap(text);
-                        if (drawable != null) {
-                            item.setBackgroundDrawable(new BitmapDrawable(drawable));
-                            SearchUtils.resizeByBitmap(item, drawable);
+                        Bitmap bitmap = UnIconConfigHelper.getBitmap(text);
+                        if (bitmap != null) {
+                            item.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                            SearchUtils.resizeByBitmap(item, bitmap);
                         } else {
                             item = null;
                         }
@@ -176,34 +176,34 @@ public class BaseProductItemView extends RelativeLayout {
                     }
                     case 3: {//tagType=3,代表以文字和底图的形式展示
                         if (!TextUtils.isEmpty(text)) {
-                            Bitmap drawable = UnIconConfigHelper.getBitmap(configItem.bgImg);
-                            if (drawable != null) {
+                            Bitmap bitmap = UnIconConfigHelper.getBitmap(configItem.bgImg);
+                            if (bitmap != null) {
                                 item.setText(text);
-                                Drawable bitmap;
+                                Drawable background;
                                 // A bitmap that carries a nine-patch chunk stretches as a
                                 // nine-patch. Any other bitmap is replaced by a local drawable for
                                 // the two known tag ids, or otherwise used as is and sized to the
                                 // bitmap.
-                                if (drawable.getNinePatchChunk() != null && drawable.getNinePatchChunk().length > 0) {
-                                    bitmap = new NinePatchDrawable(this.getContext().getResources(), drawable, drawable.getNinePatchChunk(), new Rect(), null);
+                                if (bitmap.getNinePatchChunk() != null && bitmap.getNinePatchChunk().length > 0) {
+                                    background = new NinePatchDrawable(this.getContext().getResources(), bitmap, bitmap.getNinePatchChunk(), new Rect(), null);
                                 } else {
                                     //根据接口返回id回显标签样式背景
                                     if (!TextUtils.isEmpty(configItem.tagId) && configItem.tagId.equals("groupBuy")) {
-                                        bitmap = getResources().getDrawable(R.drawable.cl);
+                                        background = getResources().getDrawable(R.drawable.cl);
                                     } else if (!TextUtils.isEmpty(configItem.tagId) && configItem.tagId.equals("o2oPromise")) {
-                                        bitmap = getResources().getDrawable(R.drawable.a_);
+                                        background = getResources().getDrawable(R.drawable.a_);
                                     } else {
-                                        bitmap = new BitmapDrawable(drawable);
-                                        SearchUtils.resizeByBitmap(item, drawable);
+                                        background = new BitmapDrawable(bitmap);
+                                        SearchUtils.resizeByBitmap(item, bitmap);
                                     }
                                 }
                                 item.setPadding(DPIUtil.dip2px(5), 0, DPIUtil.dip2px(5), 0);
-                                item.setBackgroundDrawable(bitmap);
+                                item.setBackgroundDrawable(background);
                             } else if (!TextUtils.isEmpty(configItem.tagId) && configItem.tagId.equals("groupBuy")) {
                                 item.setText(text);
-                                Drawable bitmap = getResources().getDrawable(R.drawable.cl);
+                                Drawable background = getResources().getDrawable(R.drawable.cl);
                                 item.setPadding(DPIUtil.dip2px(5), 0, DPIUtil.dip2px(5), 0);
-                                item.setBackgroundDrawable(bitmap);
+                                item.setBackgroundDrawable(background);
                             } else {
                                 item = null;
                             }
@@ -268,10 +268,10 @@ public class BaseProductItemView extends RelativeLayout {
         if (wareInfo != null && wareInfo.tagConfig != null && wareInfo.tagConfig.mainImgLeftUp != null && wareInfo.tagConfig.mainImgLeftUp.size() >= 1) {
             mainImgLeftUpView.setVisibility(VISIBLE);
             // Only the first mainImgLeftUp entry is used. The bitmap key depends on bigImageMode.
-            Bitmap drawable = UnIconConfigHelper.getBitmap(bigImageMode ? wareInfo.tagConfig.mainImgLeftUp.get(0).bigImgModelTag : wareInfo.tagConfig.mainImgLeftUp.get(0).listModelTag);
-            if (drawable != null) {
-                mainImgLeftUpView.setBackgroundDrawable(new BitmapDrawable(drawable));
-                SearchUtils.resizeByBitmap(mainImgLeftUpView, drawable);
+            Bitmap bitmap = UnIconConfigHelper.getBitmap(bigImageMode ? wareInfo.tagConfig.mainImgLeftUp.get(0).bigImgModelTag : wareInfo.tagConfig.mainImgLeftUp.get(0).listModelTag);
+            if (bitmap != null) {
+                mainImgLeftUpView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                SearchUtils.resizeByBitmap(mainImgLeftUpView, bitmap);
             } else {
                 // 8 is View.GONE.
                 mainImgLeftUpView.setVisibility(8);
@@ -647,9 +647,9 @@ public class BaseProductItemView extends RelativeLayout {
         }
         if (wareInfo != null && wareInfo.tagConfig != null && wareInfo.tagConfig.mainImgCover != null && wareInfo.tagConfig.mainImgCover.size() > 0) {
             SearchUtils.setVisible(mainImgCoverView);
-            Bitmap drawable = UnIconConfigHelper.getBitmap(bigImageMode ? wareInfo.tagConfig.mainImgCover.get(0).bigImgModelTag : wareInfo.tagConfig.mainImgCover.get(0).listModelTag);
-            if (drawable != null) {
-                mainImgCoverView.setBackgroundDrawable(new BitmapDrawable(drawable));
+            Bitmap bitmap = UnIconConfigHelper.getBitmap(bigImageMode ? wareInfo.tagConfig.mainImgCover.get(0).bigImgModelTag : wareInfo.tagConfig.mainImgCover.get(0).listModelTag);
+            if (bitmap != null) {
+                mainImgCoverView.setBackgroundDrawable(new BitmapDrawable(bitmap));
             } else {
                 mainImgCoverView.setBackgroundDrawable(null);
             }
