@@ -296,13 +296,13 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
                 pathParam.addStage(word);
                 pathParam.addSearchKey(position + "");
                 pathParam.addStage(SearchActivityTracker.getDeviceIdSuffix());
-                // Stage "1" marks a word click and "2" an activity click. The SkuTracker position
-                // is 3 for words and 4 for activities.
+                // Stage "1" marks a word click and "2" an activity click. The SkuTracker
+                // enterSource is 3 for words and 4 for activities.
                 pathParam.addStage("1");
                 SafeParamBuilder paramBuilder = new SafeParamBuilder();
                 paramBuilder.addPage(channel);
                 SearchActivityTracker.trackSearchActivityClick(context, "Search_Hotword", pathParam, paramBuilder);
-                SkuTracker.getInstance().setPosition(3);
+                SkuTracker.getInstance().setEnterSource(3);
             }
 
             @Override
@@ -328,7 +328,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
                     data.putInt("inlet", 5);
                     DeepLinkProductListHelper.startProductListActivity(getThisActivity(), data);
                 }
-                SkuTracker.getInstance().setPosition(4);
+                SkuTracker.getInstance().setEnterSource(4);
             }
         });
 
@@ -459,12 +459,12 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
             searchFromQuery(SearchActivity.this, keyword, hint);
             getPresenter().reportSearchThis(keyword, hint);
 
-            // SkuTracker position is 1 when a typed keyword differs from the hint, and 0 when it
-            // is empty or equals the hint.
+            // SkuTracker enterSource is 1 when a typed keyword differs from the hint, and 0 when
+            // it is empty or equals the hint.
             if (!TextUtils.isEmpty(keyword) && !TextUtils.equals(keyword, hint)) {
-                SkuTracker.getInstance().setPosition(1);
+                SkuTracker.getInstance().setEnterSource(1);
             } else {
-                SkuTracker.getInstance().setPosition(0);
+                SkuTracker.getInstance().setEnterSource(0);
             }
         }
 

@@ -74,7 +74,7 @@ class SearchAttachInfoCallback implements AttachInfoAdapter.OnAttachClickListene
             }
         }
 
-        SkuTracker.getInstance().setPosition(5);
+        SkuTracker.getInstance().setEnterSource(5);
 
         // Searches the item with the version stored from the last tip reply.
         activity.searchAndRoute(attachInfoList, tagJson, SearchWordState.getInstance().getVersion());

@@ -416,9 +416,9 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
             needConditionTip = intent.getStringExtra("needConditionTip");
             android.util.Log.i("paramTest", "subtractPrice: " + subtractPrice + "needConditionTip: " + needConditionTip);
 
-            SkuTracker.getInstance().setPageId(couponBatchId);
-            SkuTracker.getInstance().setSource(activityId);
-            SkuTracker.getInstance().setSubmitted(isCouponMode());
+            SkuTracker.getInstance().setCouponBatchId(couponBatchId);
+            SkuTracker.getInstance().setActivityId(activityId);
+            SkuTracker.getInstance().setCouponMode(isCouponMode());
         }
     }
 

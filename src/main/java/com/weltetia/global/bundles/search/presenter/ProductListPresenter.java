@@ -1166,7 +1166,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     case "category":
                         JDJSONArray categories = field.optJSONArray("items");
                         configurationFilter.searchFilter = new SearchFilter(categories, 1);
-                        configurationFilter.searchFilter.useCid3 = SkuTracker.getFlag();
+                        configurationFilter.searchFilter.useCid3 = SkuTracker.isUseCid3();
                         break;
                     default:
                         break;
@@ -1314,8 +1314,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 params.put("Installment", "" + wareInfo.installment);
                 params.put("ABversion", presenter.isBigImageStyle ? "B" : "A");
                 params.put("oversea", "" + wareInfo.overSeaPurchase);
-                params.put("enterSource", SkuTracker.getInstance().getPositionText());
-                params.put("orderType", "" + SkuTracker.getInstance().getCount());
+                params.put("enterSource", SkuTracker.getInstance().getEnterSourceText());
+                params.put("orderType", "" + SkuTracker.getInstance().getOrderType());
                 params.put("abType", productList == null ? "null" : productList.Mtest);
 
                 if (wareInfo.promotionBeltInfo == null) {
@@ -1520,7 +1520,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         } else {
             flag = false;
         }
-        SkuTracker.setFlag(flag);
+        SkuTracker.setUseCid3(flag);
         return flag;
     }
 
@@ -2008,7 +2008,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         int sm = 6;
         if ((!TextUtils.isEmpty(intentEntity.catelogyId)) && TextUtils.isEmpty(keyword)) {
             isFromCategory = true;
-            SkuTracker.getInstance().setPosition(6);
+            SkuTracker.getInstance().setEnterSource(6);
 
             categoryName = intent.getStringExtra("name");
 

@@ -11,21 +11,21 @@ import java.util.List;
  * Lazily created shared instance that keeps at most one item JSON per distinct non-empty sku.
  */
 public class SkuTracker {
-    private String pageId;
-    private String source;
+    private String couponBatchId;
+    private String activityId;
     /**
-     * Stays -1 until setPosition is called.
+     * Stays -1 until setEnterSource is called.
      */
-    private int position = -1;
-    private int count = 0;
+    private int enterSource = -1;
+    private int orderType = 0;
     private static SkuTracker instance;
-    private boolean submitted;
+    private boolean couponMode;
     private List<String> skus = new ArrayList<>();
     private List<JDJSONObject> items = new ArrayList<>();
     /**
      * Static, so it is shared apart from the instance and clear does not reset it.
      */
-    private static boolean flag;
+    private static boolean useCid3;
 
     private SkuTracker() {
 
@@ -38,12 +38,12 @@ public class SkuTracker {
         return instance;
     }
 
-    public static boolean getFlag() {
-        return flag;
+    public static boolean isUseCid3() {
+        return useCid3;
     }
 
-    public static void setFlag(boolean b) {
-        flag = b;
+    public static void setUseCid3(boolean b) {
+        useCid3 = b;
     }
 
     /**
@@ -60,8 +60,8 @@ public class SkuTracker {
     }
 
     /**
-     * Empties both lists together so they stay index-aligned. Position, count, source, pageId and
-     * submitted are kept.
+     * Empties both lists together so they stay index-aligned. enterSource, orderType, activityId,
+     * couponBatchId and couponMode are kept.
      */
     public void clear() {
         if (skus != null && items != null) {
@@ -70,22 +70,22 @@ public class SkuTracker {
         }
     }
 
-    public String getSource() {
-        return source;
+    public String getActivityId() {
+        return activityId;
     }
 
-    public String getPageId() {
-        return pageId;
+    public String getCouponBatchId() {
+        return couponBatchId;
     }
 
     // -1 和 6 都记为 "null"
-    public String getPositionText() {
+    public String getEnterSourceText() {
         // Any other value, including 0, is printed as its decimal text; for example, 3 gives "3".
-        return position == -1 || position == 6 ? "null" : position + "";
+        return enterSource == -1 || enterSource == 6 ? "null" : enterSource + "";
     }
 
-    public int getCount() {
-        return count;
+    public int getOrderType() {
+        return orderType;
     }
 
     public List<JDJSONObject> getItems() {
@@ -96,27 +96,27 @@ public class SkuTracker {
         return items != null && items.size() > 0;
     }
 
-    public boolean isSubmitted() {
-        return submitted;
+    public boolean isCouponMode() {
+        return couponMode;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setActivityId(String activityId) {
+        this.activityId = activityId;
     }
 
-    public void setPageId(String pageId) {
-        this.pageId = pageId;
+    public void setCouponBatchId(String couponBatchId) {
+        this.couponBatchId = couponBatchId;
     }
 
-    public void setSubmitted(boolean submitted) {
-        this.submitted = submitted;
+    public void setCouponMode(boolean couponMode) {
+        this.couponMode = couponMode;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setEnterSource(int enterSource) {
+        this.enterSource = enterSource;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setOrderType(int orderType) {
+        this.orderType = orderType;
     }
 }

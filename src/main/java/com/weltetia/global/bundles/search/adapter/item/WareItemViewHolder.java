@@ -552,10 +552,10 @@ public class WareItemViewHolder extends BaseViewHolder {
                     SearchTracker.trackProductList(itemView.getContext(), "Search_ProductList_Installment_ProdDetail", chainedBuilder, null);
                 }
                 // The two tracking branches send the same values in a different order. Here it is
-                // wareId, adapter position, pageNum, then the page id. The other branch sends
-                // wareId, pageNum, adapter position, then the source. The receiving side reads
-                // them by position, so keep each order as it is.
-                if (SkuTracker.getInstance().isSubmitted()){
+                // wareId, adapter position, pageNum, then the coupon batch id. The other branch
+                // sends wareId, pageNum, adapter position, then the activity id. The receiving
+                // side reads them by position, so keep each order as it is.
+                if (SkuTracker.getInstance().isCouponMode()){
                     String last2Uuid = StatisticsReportUtil.readDeviceUUID();
                     SafeParamBuilder safeBuilder = new SafeParamBuilder();
                     ChainedParamBuilder builder = new ChainedParamBuilder();
@@ -570,7 +570,7 @@ public class WareItemViewHolder extends BaseViewHolder {
                     // holder.
                     builder.addRaw(getAdapterPosition() + "");
                     builder.addRaw(ware.pageNum + "");
-                    builder.addSearchKey(SkuTracker.getInstance().getPageId());
+                    builder.addSearchKey(SkuTracker.getInstance().getCouponBatchId());
                     SearchTracker.trackProductListClick(itemView.getContext(), "ProductCoupon_Productid",
                             "ProductCoupon_MergeMain", builder, safeBuilder);
                 }else {
@@ -581,7 +581,7 @@ public class WareItemViewHolder extends BaseViewHolder {
                     builder.addRaw(ware.wareId + "");
                     builder.addRaw(ware.pageNum + "");
                     builder.addRaw(getAdapterPosition() + "");
-                    builder.addSearchKey(SkuTracker.getInstance().getSource());
+                    builder.addSearchKey(SkuTracker.getInstance().getActivityId());
                     SearchTracker.trackProductListClick(itemView.getContext(), "ProductSale_Productid",
                             "ProductSale_MergeMain", builder, safeBuilder);
                 }

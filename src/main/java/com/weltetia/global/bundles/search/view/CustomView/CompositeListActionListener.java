@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Applies the entry chosen in the composite list to the product list filter and records a matching
- * count in SkuTracker.
+ * order type in SkuTracker.
  */
 class CompositeListActionListener implements OnCompositeSelectedListener {
     final CompositeListView view;
@@ -29,22 +29,22 @@ class CompositeListActionListener implements OnCompositeSelectedListener {
                 if (params == null) {
                     params = new JSONObject();
                 }
-                // Position 0 applies defaults with count 0, position 1 uses type and count 5,
-                // position 2 uses 1. Other positions pass params on unchanged. A failure is only
-                // logged, and params still reach the adapter.
+                // Position 0 applies defaults with order type 0, position 1 uses type and order
+                // type 5, position 2 uses 1. Other positions pass params on unchanged. A failure
+                // is only logged, and params still reach the adapter.
                 try {
                     if (position == 0) {
-                        SkuTracker.getInstance().setCount(0);
+                        SkuTracker.getInstance().setOrderType(0);
                         if (view.callback.dataSource.resetSort(params)) {
                             // When applyDefault returns true, the adapter params are left
                             // untouched.
                             return;
                         }
                     } else if (position == 1) {
-                        SkuTracker.getInstance().setCount(5);
+                        SkuTracker.getInstance().setOrderType(5);
                         view.callback.dataSource.applySortMode(params, 5);
                     } else if (position == 2) {
-                        SkuTracker.getInstance().setCount(1);
+                        SkuTracker.getInstance().setOrderType(1);
                         view.callback.dataSource.applySortMode(params, 1);
                     }
                 } catch (Exception ex) {

@@ -195,7 +195,7 @@ public class ProductListSelectTabs extends RelativeLayout {
                             tabHelper.hidePopup();
                         }
                     }
-                    SkuTracker.getInstance().setCount(0);
+                    SkuTracker.getInstance().setOrderType(0);
                     // When the presenter returns true, no redraw or reload happens here. The same
                     // applies to the rating and nearby branches below.
                     if (model.resetSort(param)) {
@@ -204,9 +204,9 @@ public class ProductListSelectTabs extends RelativeLayout {
                     }
                 } else if (id == R.id.f6) { //价格排序
                     model.toggleSortByPrice(param);
-                    SkuTracker.getInstance().setCount(2);
+                    SkuTracker.getInstance().setOrderType(2);
                 } else if (id == R.id.d9) { //评分排序
-                    SkuTracker.getInstance().setCount(6);
+                    SkuTracker.getInstance().setOrderType(6);
                     if (model.sortByAmount(param))
                         return;
                 } else if (id == R.id.f1) { //附近排序

@@ -69,8 +69,8 @@ public class SearchHistoryView extends RelativeLayout {
             if (SearchHistoryView.this.historyListener != null) {
                 SearchHistoryView.this.historyListener.onLoadPage(SearchHistoryView.this.selectedHistory.getWord(), position);
             }
-            // History clicks always report position 2 to SkuTracker.
-            SkuTracker.getInstance().setPosition(2);
+            // History clicks always report enterSource 2 to SkuTracker.
+            SkuTracker.getInstance().setEnterSource(2);
         }
 
         @Override
