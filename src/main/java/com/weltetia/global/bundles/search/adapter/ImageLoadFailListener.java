@@ -12,10 +12,10 @@ import com.weltetia.global.bundles.search.feature.R;
  * view.
  */
 class ImageLoadFailListener implements JDImageLoadingListener {
-    final TiledFilterAdapter.TagViewHolder listener;
+    final TiledFilterAdapter.TagViewHolder holder;
 
-    ImageLoadFailListener(final TiledFilterAdapter adapter, final TiledFilterAdapter.TagViewHolder listener) {
-        this.listener = listener;
+    ImageLoadFailListener(final TiledFilterAdapter adapter, final TiledFilterAdapter.TagViewHolder holder) {
+        this.holder = holder;
     }
 
     @Override
@@ -27,7 +27,7 @@ class ImageLoadFailListener implements JDImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, JDFailReason failReason) {
         // The background is set instead of a source, so an image that loads later in the same view
         // still draws over it.
-        listener.imageView.setBackgroundResource(R.drawable.cx);
+        holder.imageView.setBackgroundResource(R.drawable.cx);
     }
 
     @Override
