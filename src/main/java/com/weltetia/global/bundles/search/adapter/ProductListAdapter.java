@@ -14,11 +14,11 @@ import com.weltetia.global.bundles.search.view.CustomView.ProductListLoadMoreVie
 import java.util.List;
 
 /**
- * Product list adapter where every holder gets the same callback, entity, type and source.
+ * Product list adapter where every holder gets the same search params, entity, type and source.
  */
 public class ProductListAdapter extends BaseQuickAdapter<WareInfoBean, WareItemViewHolder> {
 
-    private ProductListCallback callback;
+    private ProductListCallback searchParams;
     private ProductListEntity listEntity;
     private int type;
     private String source;
@@ -34,23 +34,23 @@ public class ProductListAdapter extends BaseQuickAdapter<WareInfoBean, WareItemV
     }
 
     /**
-     * This constructor leaves source null. The other one leaves callback and listEntity null and
-     * type 0.
+     * This constructor leaves source null. The other one leaves searchParams and listEntity null
+     * and type 0.
      */
-    public ProductListAdapter(Context mContext, List<WareInfoBean> wareInfoBeans, ProductListCallback callback,
+    public ProductListAdapter(Context mContext, List<WareInfoBean> wareInfoBeans, ProductListCallback searchParams,
                               ProductListEntity entity, int type) {
         super(R.layout.a0, wareInfoBeans);
         super.mContext = mContext;
         setLoadMoreView(new ProductListLoadMoreView());
         setHasStableIds(true);
-        this.callback = callback;
+        this.searchParams = searchParams;
         this.listEntity = entity;
         this.type = type;
     }
 
     @Override
     protected WareItemViewHolder createBaseViewHolder(View view) {
-        return new WareItemViewHolder(view, callback, listEntity, type, this.source);
+        return new WareItemViewHolder(view, searchParams, listEntity, type, this.source);
     }
 
 

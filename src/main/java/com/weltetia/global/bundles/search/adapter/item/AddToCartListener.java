@@ -40,8 +40,8 @@ class AddToCartListener implements View.OnClickListener {
         tagBuilder.addStage(host.productListEntity != null ? host.productListEntity.exprid : "null");
         tagBuilder.addStage(host.productListEntity != null ? host.productListEntity.logid : "null");
         SafeParamBuilder paramBuilder = new SafeParamBuilder();
-        paramBuilder.addStage(host.callback != null && host.callback.label != null ? host.callback.label : "null");
-        paramBuilder.addStage(host.callback != null ? host.callback.value + "" : "null");
+        paramBuilder.addStage(host.searchParams != null && host.searchParams.label != null ? host.searchParams.label : "null");
+        paramBuilder.addStage(host.searchParams != null ? host.searchParams.value + "" : "null");
         JDMtaUtils.onClickWithPageId(mContext, "ProductSale_AddtoCart", "com.weltetia.global.bundles.search.activity.ConvergeListActivity", tagBuilder.build(), paramBuilder.build(), "ProductSale_MergeMain");
 
         // Always adds a quantity of one.

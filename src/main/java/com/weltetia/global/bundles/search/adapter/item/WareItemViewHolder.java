@@ -67,7 +67,7 @@ public class WareItemViewHolder extends BaseViewHolder {
     JDJSONObject vendor;
     JDJSONObject sortedItem;
     WareInfoBean ware;
-    ProductListCallback callback;
+    ProductListCallback searchParams;
     ProductListEntity productListEntity;
     String priceShow;
     String priceDesc;
@@ -106,10 +106,10 @@ public class WareItemViewHolder extends BaseViewHolder {
      * The views are looked up once here. position and pageSource are fixed for the holder's life,
      * and pageSource decides whether the cart button can appear.
      */
-    public WareItemViewHolder(View itemView, ProductListCallback callback, ProductListEntity productListEntity, int position, String pageSource) {
+    public WareItemViewHolder(View itemView, ProductListCallback searchParams, ProductListEntity productListEntity, int position, String pageSource) {
         super(itemView);
 
-        this.callback = callback;
+        this.searchParams = searchParams;
         this.productListEntity = productListEntity;
         this.position = position;
         this.pageSource = pageSource;
