@@ -37,17 +37,17 @@ public class GoodLayout extends LinearLayout {
         // after removeAllViews has detached it.
         View view = ImageUtil.inflate(context, R.layout.b2,null);
         container = (LinearLayout) view;
-        ProgressBar goodLayout1 = (ProgressBar) view.findViewById(R.id.cz);
-        ProgressBar goodLayout2 = (ProgressBar) view.findViewById(R.id.d0);
-        ProgressBar goodLayout3 = (ProgressBar) view.findViewById(R.id.d1);
-        ProgressBar goodLayout4 = (ProgressBar) view.findViewById(R.id.d2);
-        ProgressBar goodLayout5 = (ProgressBar) view.findViewById(R.id.d3);
+        ProgressBar starBar1 = (ProgressBar) view.findViewById(R.id.cz);
+        ProgressBar starBar2 = (ProgressBar) view.findViewById(R.id.d0);
+        ProgressBar starBar3 = (ProgressBar) view.findViewById(R.id.d1);
+        ProgressBar starBar4 = (ProgressBar) view.findViewById(R.id.d2);
+        ProgressBar starBar5 = (ProgressBar) view.findViewById(R.id.d3);
 
-        progressBars.add(goodLayout1);
-        progressBars.add(goodLayout2);
-        progressBars.add(goodLayout3);
-        progressBars.add(goodLayout4);
-        progressBars.add(goodLayout5);
+        progressBars.add(starBar1);
+        progressBars.add(starBar2);
+        progressBars.add(starBar3);
+        progressBars.add(starBar4);
+        progressBars.add(starBar5);
     }
 
     public void setWareInfo(WareInfoBean wareInfo, boolean bigImageMode) {
@@ -69,17 +69,17 @@ public class GoodLayout extends LinearLayout {
         this.setVisibility(View.VISIBLE);
         // Tenths of a star: 4.5 gives 45, so bars 0 to 3 are set to 10, bar 4 to 5, and any later
         // bars to 0.
-        int rateLevel1 = (int) (10 * star);
-        int i = rateLevel1 / 10;
-        int rateLevel2 = rateLevel1 % 10;
-        boolean hasFraction = rateLevel2 > 0;
+        int tenths = (int) (10 * star);
+        int fullStars = tenths / 10;
+        int partTenths = tenths % 10;
+        boolean hasFraction = partTenths > 0;
         for (int j = 0; j < progressBars.size(); j++) {
             ProgressBar progressBar = progressBars.get(j);
-            if (j < i) {
+            if (j < fullStars) {
                 progressBar.setProgress(10);
             } else {
-                if (hasFraction && j == i) {
-                    progressBar.setProgress(rateLevel2);
+                if (hasFraction && j == fullStars) {
+                    progressBar.setProgress(partTenths);
                 } else {
                     progressBar.setProgress(0);
                 }
