@@ -106,9 +106,9 @@ public class ProductGridItemBigImageView extends BaseProductItemView {
 
 			// Widths for a half-screen column: with getWidth 1080, dip2px scaling by 3 and a
 			// measured price width of 60 px, the first argument is 540 − 3·48 − 60 = 336.
-			int onePrice = DPIUtil.dip2px(48) + SearchUtils.measureWidth(priceView);
-			int totalPrice = 49;
-			refreshPrice(DPIUtil.getWidth()/2 - onePrice, DPIUtil.getWidth()/2 - DPIUtil.dip2px(totalPrice));
+			int priceAfterUsedWidth = DPIUtil.dip2px(48) + SearchUtils.measureWidth(priceView);
+			int priceBottomUsedDp = 49;
+			refreshPrice(DPIUtil.getWidth()/2 - priceAfterUsedWidth, DPIUtil.getWidth()/2 - DPIUtil.dip2px(priceBottomUsedDp));
 
 		} else {
 			if (null != rootView) {

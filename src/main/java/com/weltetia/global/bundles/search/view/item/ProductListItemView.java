@@ -113,9 +113,9 @@ public class ProductListItemView extends BaseProductItemView{
 
 		// Widths for a full-screen row minus 186 dp: with getWidth 1080, dip2px scaling by 3 and a
 		// measured price width of 60 px, the first argument is 1080 − 3·186 − 60 = 462.
-		int onePrice = DPIUtil.dip2px(155 + 31) + SearchUtils.measureWidth(priceView);
-		int totalPrice = 31 + 155;
-		refreshPrice(DPIUtil.getWidth() - onePrice, DPIUtil.getWidth() - DPIUtil.dip2px(totalPrice));
+		int priceAfterUsedWidth = DPIUtil.dip2px(155 + 31) + SearchUtils.measureWidth(priceView);
+		int priceBottomUsedDp = 31 + 155;
+		refreshPrice(DPIUtil.getWidth() - priceAfterUsedWidth, DPIUtil.getWidth() - DPIUtil.dip2px(priceBottomUsedDp));
 
 
 		refreshPurchasePrice();
