@@ -556,14 +556,14 @@ public class WareItemViewHolder extends BaseViewHolder {
                 // sends wareId, pageNum, adapter position, then the activity id. The receiving
                 // side reads them by position, so keep each order as it is.
                 if (SkuTracker.getInstance().isCouponMode()){
-                    String last2Uuid = StatisticsReportUtil.readDeviceUUID();
+                    String deviceUuid = StatisticsReportUtil.readDeviceUUID();
                     SafeParamBuilder safeBuilder = new SafeParamBuilder();
                     ChainedParamBuilder builder = new ChainedParamBuilder();
                     // The tracking tag carries only the last two characters of the device UUID,
                     // for example "abcdef" gives "ef". An empty UUID, or one shorter than three
                     // characters, sends the literal "null" instead, so a two-character UUID is not
                     // sent either.
-                    builder.addRaw(TextUtils.isEmpty(last2Uuid) || last2Uuid.length() < 3 ? "null" : last2Uuid.substring(last2Uuid.length() - 2));
+                    builder.addRaw(TextUtils.isEmpty(deviceUuid) || deviceUuid.length() < 3 ? "null" : deviceUuid.substring(deviceUuid.length() - 2));
                     builder.addRaw(ware.wareId + "");
                     // The position is read when the click happens, not taken from the
                     // constructor's position field, so it stays right after the adapter moves this
@@ -574,10 +574,10 @@ public class WareItemViewHolder extends BaseViewHolder {
                     SearchTracker.trackProductListClick(itemView.getContext(), "ProductCoupon_Productid",
                             "ProductCoupon_MergeMain", builder, safeBuilder);
                 }else {
-                    String last2Uuid = StatisticsReportUtil.readDeviceUUID();
+                    String deviceUuid = StatisticsReportUtil.readDeviceUUID();
                     SafeParamBuilder safeBuilder = new SafeParamBuilder();
                     ChainedParamBuilder builder = new ChainedParamBuilder();
-                    builder.addRaw(TextUtils.isEmpty(last2Uuid) || last2Uuid.length() < 3 ? "null" : last2Uuid.substring(last2Uuid.length() - 2));
+                    builder.addRaw(TextUtils.isEmpty(deviceUuid) || deviceUuid.length() < 3 ? "null" : deviceUuid.substring(deviceUuid.length() - 2));
                     builder.addRaw(ware.wareId + "");
                     builder.addRaw(ware.pageNum + "");
                     builder.addRaw(getAdapterPosition() + "");

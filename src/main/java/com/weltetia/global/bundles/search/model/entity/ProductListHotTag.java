@@ -93,17 +93,17 @@ public class ProductListHotTag implements Cloneable{
         if(tagsJson.size() >= 8) {
             isNewTag = true;
             for (int i = 0, size = tagsJson.size(); i < size; i++) {
-                JDJSONObject optJSONObject = tagsJson.optJSONObject(i);
+                JDJSONObject tagJson = tagsJson.optJSONObject(i);
 
                 // Non-object entries are skipped, and missing fields become "".
-                if (optJSONObject != null) {
+                if (tagJson != null) {
                     ProductTagEntity entity = new ProductTagEntity();
-                    entity.taglog = optJSONObject.optString("taglog", "");
-                    entity.tagname = optJSONObject.optString("tagname", "");
-                    entity.tagtype = optJSONObject.optString("tagtype", "");
-                    entity.tagvalue = optJSONObject.optString("tagvalue", "");
-                    entity.brandLogoUrl = optJSONObject.optString("brandLogoUrl", "");
-                    entity.tagquery = optJSONObject.optString("tagquery", "");
+                    entity.taglog = tagJson.optString("taglog", "");
+                    entity.tagname = tagJson.optString("tagname", "");
+                    entity.tagtype = tagJson.optString("tagtype", "");
+                    entity.tagvalue = tagJson.optString("tagvalue", "");
+                    entity.brandLogoUrl = tagJson.optString("brandLogoUrl", "");
+                    entity.tagquery = tagJson.optString("tagquery", "");
                     // isTag selects the list. Repeated calls append without clearing.
                     if (isTag){
                         tagList.add(entity);
