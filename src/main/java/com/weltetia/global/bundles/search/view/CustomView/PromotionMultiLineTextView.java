@@ -110,11 +110,11 @@ public class PromotionMultiLineTextView extends TextView {
 			}
 		}
 
-		public String getText2() {
+		public String getText() {
 			return text;
 		}
 
-		public void setText2(String text) {
+		public void setText(String text) {
 			this.text = text;
 			splitLines();
 		}
@@ -163,9 +163,9 @@ public class PromotionMultiLineTextView extends TextView {
 		if (needsRelayout) {
 			needsRelayout = false;
 			String s = getText().toString();
-			if (!layout.getText2().equals(s)) {
+			if (!layout.getText().equals(s)) {
 				if(expandLine == false)
-					layout.setText2(s);
+					layout.setText(s);
 			}
 			if(expandLine == true){
 				expandLine = false;
