@@ -49,14 +49,14 @@ public class ProductListO2OShopView extends FrameLayout {
         // it without a null check.
         popupHelper = new O2OShopPopup(this, context);
         LayoutInflater.from(this.context).inflate(R.layout.a2, this, true);
-        LinearLayout root = (LinearLayout) findViewById(R.id.dx);
-        topLayout = (LinearLayout) findViewById(R.id.dv);
-        bottomLayout = (LinearLayout) findViewById(R.id.e9);
-        shopList = (ProductListO2OShopListView) findViewById(R.id.e8);
+        LinearLayout root = findViewById(R.id.dx);
+        topLayout = findViewById(R.id.dv);
+        bottomLayout = findViewById(R.id.e9);
+        shopList = findViewById(R.id.e8);
         // This view always uses the horizontal layout, not type 1002.
         shopList.setLayoutType(1001);
-        titleView = (TextView) findViewById(R.id.du);
-        moreContainer = (RelativeLayout) findViewById(R.id.e7);
+        titleView = findViewById(R.id.du);
+        moreContainer = findViewById(R.id.e7);
         topLayout.setOnClickListener(new O2OLocateClickListener(this));
 
     }

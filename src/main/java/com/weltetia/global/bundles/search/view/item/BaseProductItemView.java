@@ -742,19 +742,17 @@ public class BaseProductItemView extends RelativeLayout {
         if (priceView == null || originPriceView == null) {
             return;
         }
-        Object priceObj = SearchUtils.formatPlainPrice(getContext(), "", wareInfo.jdPrice, true);
-        priceView.setText((CharSequence) priceObj);
-        // The cast requires formatPlainPrice to return a String. When the result equals the
-        // R.string.au text, that text goes into stockNoticeView and the price and currency are
-        // cleared.
-        String priceString = (String) priceObj;
-        if (priceString.toString().equals(context.getString(R.string.au))) {
+        CharSequence priceObj = SearchUtils.formatPlainPrice(getContext(), "", wareInfo.jdPrice, true);
+        priceView.setText(priceObj);
+        // When the result equals the R.string.au text, that text goes into stockNoticeView and the
+        // price and currency are cleared.
+        if (priceObj.toString().equals(context.getString(R.string.au))) {
             currencyView.setText("");
             priceView.setText("");
             if (stockNoticeView != null) {
                 stockNoticeView.setVisibility(VISIBLE);
                 stockNoticeView.setTextColor(Color.parseColor("#848689"));
-                stockNoticeView.setText((CharSequence) priceObj);
+                stockNoticeView.setText(priceObj);
             }
         } else {
             // The currency symbol shown when none is set.

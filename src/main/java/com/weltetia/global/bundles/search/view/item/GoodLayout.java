@@ -37,11 +37,11 @@ public class GoodLayout extends LinearLayout {
         // after removeAllViews has detached it.
         View view = ImageUtil.inflate(context, R.layout.b2,null);
         container = (LinearLayout) view;
-        ProgressBar starBar1 = (ProgressBar) view.findViewById(R.id.cz);
-        ProgressBar starBar2 = (ProgressBar) view.findViewById(R.id.d0);
-        ProgressBar starBar3 = (ProgressBar) view.findViewById(R.id.d1);
-        ProgressBar starBar4 = (ProgressBar) view.findViewById(R.id.d2);
-        ProgressBar starBar5 = (ProgressBar) view.findViewById(R.id.d3);
+        ProgressBar starBar1 = view.findViewById(R.id.cz);
+        ProgressBar starBar2 = view.findViewById(R.id.d0);
+        ProgressBar starBar3 = view.findViewById(R.id.d1);
+        ProgressBar starBar4 = view.findViewById(R.id.d2);
+        ProgressBar starBar5 = view.findViewById(R.id.d3);
 
         progressBars.add(starBar1);
         progressBars.add(starBar2);

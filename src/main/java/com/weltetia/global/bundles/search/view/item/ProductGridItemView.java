@@ -24,7 +24,7 @@ public class ProductGridItemView  extends LinearLayout{
     public ProductGridItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         ImageUtil.inflate(getContext(), R.layout.y, this);
-        bigImageView = (ProductGridItemBigImageView) findViewById(R.id.ci);
+        bigImageView = findViewById(R.id.ci);
     }
     public void bind(final WareInfoBean wareInfo, final GridWareAdapter.OnGridWareClickListener listener, int position) {
         // Any exception while binding is printed and swallowed, which can leave the item partly
