@@ -28,7 +28,6 @@ public class ShopCarouselAdapter extends PagerAdapter {
     public ShopCarouselAdapter(Context context, List shops, TrackEvent trackEvent) {
         this.context = context;
         this.shops = shops;
-        int size = shops.size();
         keyword = trackEvent.key;
         for (int i=0; i< this.shops.size(); i++) {
             // The shared trackEvent holds the current shop's id as its value when that shop's item

@@ -182,10 +182,9 @@ public class TiledFilterAdapter extends RecyclerView.Adapter<TiledFilterAdapter.
             } else {
                 itemContainer.setPadding(getItemSpacing(), 0, 0, 0);
             }
-            List<TiledFilterTag> tagList = selectedTags;
             // While selectionReset is true, every tag is drawn unselected even if it is still in
             // selectedTags.
-            if (tagList.contains(tiledFilterTag) && !selectionReset) {
+            if (selectedTags.contains(tiledFilterTag) && !selectionReset) {
                 backgroundView.setBackgroundDrawable(drawable);
                 backgroundView.setSelected(true);
             } else {

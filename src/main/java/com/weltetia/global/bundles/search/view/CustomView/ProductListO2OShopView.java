@@ -49,7 +49,6 @@ public class ProductListO2OShopView extends FrameLayout {
         // it without a null check.
         popupHelper = new O2OShopPopup(this, context);
         LayoutInflater.from(this.context).inflate(R.layout.a2, this, true);
-        LinearLayout root = findViewById(R.id.dx);
         topLayout = findViewById(R.id.dv);
         bottomLayout = findViewById(R.id.e9);
         shopList = findViewById(R.id.e8);

@@ -773,7 +773,6 @@ public class BaseProductItemView extends RelativeLayout {
         String originPriceStr = SearchUtils.formatPrice(getContext(), currencySymbol, "", wareInfo.originPrice, false, false).toString();
         SearchUtils.setTextOrHide(originPriceView, originPriceStr);
         SearchUtils.setTextOrHide(discountText, wareInfo.downPercent);
-        int downPercentStyle = wareInfo.downPercentStyle;
     }
 
     protected void refreshDistance() {
