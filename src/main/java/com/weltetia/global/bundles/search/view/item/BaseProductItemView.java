@@ -273,8 +273,7 @@ public class BaseProductItemView extends RelativeLayout {
                 mainImgLeftUpView.setBackgroundDrawable(new BitmapDrawable(bitmap));
                 SearchUtils.resizeByBitmap(mainImgLeftUpView, bitmap);
             } else {
-                // 8 is View.GONE.
-                mainImgLeftUpView.setVisibility(8);
+                mainImgLeftUpView.setVisibility(GONE);
             }
         } else {
             mainImgLeftUpView.setVisibility(GONE);
