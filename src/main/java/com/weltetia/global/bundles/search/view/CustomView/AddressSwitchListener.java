@@ -29,8 +29,8 @@ class AddressSwitchListener implements AddressSwitchEventListener {
             AddressGlobal addressGlobal = successEvent.getAddressGlobal();
             // The title shows getWhere() before the params update, so it stays changed even if a
             // later step throws.
-            owner.cityId = addressGlobal.getWhere();
-            owner.titleView.setText(owner.cityId);
+            owner.addressText = addressGlobal.getWhere();
+            owner.titleView.setText(owner.addressText);
             try {
                 // searchParams is changed in place. Steps: store the new coordinates, drop the key
                 // of the previously selected type, move the shop list back to position 0, then

@@ -38,7 +38,7 @@ public class ProductListO2OShopView extends FrameLayout {
     ProductListO2OShopListView shopList;
     ProductListPresenter filterManager;
     private ShopFilterTagsInfo filterTags;
-    String cityId;
+    String addressText;
     private ArrayList<String> selectedValues;
     private O2OShopPopup popupHelper;
 
@@ -127,9 +127,9 @@ public class ProductListO2OShopView extends FrameLayout {
     }
 
     public void bindFilterTags(ShopFilterTagsInfo tags, ProductListPresenter presenter) {
-        // The title falls back to the presenter's address field only while cityId is empty.
+        // The title falls back to the presenter's address field only while addressText is empty.
         if (presenter != null) {
-            if (TextUtils.isEmpty(cityId)) {
+            if (TextUtils.isEmpty(addressText)) {
                 if (titleView != null) {
                     titleView.setText(presenter.getAddressField(3));
                 }
