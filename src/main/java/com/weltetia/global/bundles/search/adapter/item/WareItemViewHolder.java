@@ -50,8 +50,6 @@ import com.weltetia.global.bundles.search.view.item.GoodLayout;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.utils.FontsUtil;
 
-import a.a.a.a.text.JsonUtils;
-
 import java.util.Collections;
 import java.util.List;
 
@@ -62,17 +60,17 @@ import java.util.List;
  */
 public class WareItemViewHolder extends BaseViewHolder {
 
-    JDJSONArray itemsArray;
-    JDJSONObject extraJson;
-    JDJSONArray extraArray;
-    JDJSONObject configJson;
-    JDJSONObject paramsJson;
-    JDJSONObject trackJson;
+    JDJSONArray sortedItems;
+    JDJSONObject cartInfo;
+    JDJSONArray vendors;
+    JDJSONObject itemInfo;
+    JDJSONObject vendor;
+    JDJSONObject sortedItem;
     WareInfoBean ware;
-    ProductListCallback callback;
+    ProductListCallback searchParams;
     ProductListEntity productListEntity;
-    String keyword;
-    String sortField;
+    String priceShow;
+    String priceDesc;
     int position;
     Context context;
 
@@ -108,47 +106,47 @@ public class WareItemViewHolder extends BaseViewHolder {
      * The views are looked up once here. position and pageSource are fixed for the holder's life,
      * and pageSource decides whether the cart button can appear.
      */
-    public WareItemViewHolder(View itemView, ProductListCallback callback, ProductListEntity productListEntity, int position, String pageSource) {
+    public WareItemViewHolder(View itemView, ProductListCallback searchParams, ProductListEntity productListEntity, int position, String pageSource) {
         super(itemView);
 
-        this.callback = callback;
+        this.searchParams = searchParams;
         this.productListEntity = productListEntity;
         this.position = position;
         this.pageSource = pageSource;
         this.context = itemView.getContext();
 
-        titleView = (TextView) itemView.findViewById(R.id.cf);
-        priceView = (TextView) itemView.findViewById(R.id.c_);
-        currencyView = (TextView) itemView.findViewById(R.id.ca);
+        titleView = itemView.findViewById(R.id.cf);
+        priceView = itemView.findViewById(R.id.c_);
+        currencyView = itemView.findViewById(R.id.ca);
         FontsUtil.changeTextFont(priceView, 4099);
-        originPriceView = (TextView) itemView.findViewById(R.id.c3);
+        originPriceView = itemView.findViewById(R.id.c3);
         FontsUtil.changeTextFont(originPriceView, 4099);
-        discountView = (TextView) itemView.findViewById(R.id.fs);
-        hotIcon = (ImageView) itemView.findViewById(R.id.am);
-        newIcon = (ImageView) itemView.findViewById(R.id.ao);
-        goodLayout = (GoodLayout) itemView.findViewById(R.id.a_);
-        imageView = (ImageView) itemView.findViewById(R.id.ae);
-        markImageView = (SimpleDraweeView) itemView.findViewById(R.id.c2);
-        beltView = (PromotionBeltView) itemView.findViewById(R.id.cw);
-        leftUpTagView = (TextView) itemView.findViewById(R.id.fg);
-        coverImageView = (SimpleDraweeView) itemView.findViewById(R.id.cg);
-        bottomTagView = (TextView) itemView.findViewById(R.id.ch);
-        priceAfterLayout = (LinearLayout) itemView.findViewById(R.id.bz);
-        priceBottomLayout = (LinearLayout) itemView.findViewById(R.id.by);
-        cartButton = (ImageView) itemView.findViewById(R.id.b6);
-        shopLayout = (ConstraintLayout) itemView.findViewById(R.id.et);
-        shopNameView = (TextView) itemView.findViewById(R.id.es);
-        distanceView = (TextView) itemView.findViewById(R.id.bk);
-        distanceIcon = (ImageView) itemView.findViewById(R.id.bl);
-        cartButton = (ImageView) itemView.findViewById(R.id.b6);
-        soldOutView = (TextView) itemView.findViewById(R.id.cc);
+        discountView = itemView.findViewById(R.id.fs);
+        hotIcon = itemView.findViewById(R.id.am);
+        newIcon = itemView.findViewById(R.id.ao);
+        goodLayout = itemView.findViewById(R.id.a_);
+        imageView = itemView.findViewById(R.id.ae);
+        markImageView = itemView.findViewById(R.id.c2);
+        beltView = itemView.findViewById(R.id.cw);
+        leftUpTagView = itemView.findViewById(R.id.fg);
+        coverImageView = itemView.findViewById(R.id.cg);
+        bottomTagView = itemView.findViewById(R.id.ch);
+        priceAfterLayout = itemView.findViewById(R.id.bz);
+        priceBottomLayout = itemView.findViewById(R.id.by);
+        cartButton = itemView.findViewById(R.id.b6);
+        shopLayout = itemView.findViewById(R.id.et);
+        shopNameView = itemView.findViewById(R.id.es);
+        distanceView = itemView.findViewById(R.id.bk);
+        distanceIcon = itemView.findViewById(R.id.bl);
+        cartButton = itemView.findViewById(R.id.b6);
+        soldOutView = itemView.findViewById(R.id.cc);
         attributeLayout = itemView.findViewById(R.id.c6);
-        attrName1View = (TextView) itemView.findViewById(R.id.c4);
-        attrValue1View = (TextView) itemView.findViewById(R.id.c8);
-        attrName2View = (TextView) itemView.findViewById(R.id.c5);
-        attrValue2View = (TextView) itemView.findViewById(R.id.c9);
+        attrName1View = itemView.findViewById(R.id.c4);
+        attrValue1View = itemView.findViewById(R.id.c8);
+        attrName2View = itemView.findViewById(R.id.c5);
+        attrValue2View = itemView.findViewById(R.id.c9);
         attrDivider = itemView.findViewById(R.id.c7);
-        purchasePriceView = (TextView) itemView.findViewById(R.id.fx);
+        purchasePriceView = itemView.findViewById(R.id.fx);
 
         rankTagView = itemView.findViewById(R.id.g7);
 
@@ -268,7 +266,7 @@ public class WareItemViewHolder extends BaseViewHolder {
                     BitmapDrawable drawable = new BitmapDrawable(categoryIconBitmap);
                     drawable.setBounds(0, 0, categoryIconBitmap.getWidth(), categoryIconBitmap.getHeight());
                     CenteredImageSpan span = new CenteredImageSpan(drawable);
-                    SpannableString spanString = new SpannableString(JsonUtils.withSpace(" ").append(this.ware.getName()).toString());
+                    SpannableString spanString = new SpannableString(new StringBuilder(" ").append(this.ware.getName()).toString());
                     // The icon span covers only the first character of the built string, which
                     // sits in front of the name. Without an icon bitmap the plain name is shown
                     // and no placeholder is used.
@@ -554,36 +552,36 @@ public class WareItemViewHolder extends BaseViewHolder {
                     SearchTracker.trackProductList(itemView.getContext(), "Search_ProductList_Installment_ProdDetail", chainedBuilder, null);
                 }
                 // The two tracking branches send the same values in a different order. Here it is
-                // wareId, adapter position, pageNum, then the page id. The other branch sends
-                // wareId, pageNum, adapter position, then the source. The receiving side reads
-                // them by position, so keep each order as it is.
-                if (SkuTracker.getInstance().isSubmitted()){
-                    String last2Uuid = StatisticsReportUtil.readDeviceUUID();
+                // wareId, adapter position, pageNum, then the coupon batch id. The other branch
+                // sends wareId, pageNum, adapter position, then the activity id. The receiving
+                // side reads them by position, so keep each order as it is.
+                if (SkuTracker.getInstance().isCouponMode()){
+                    String deviceUuid = StatisticsReportUtil.readDeviceUUID();
                     SafeParamBuilder safeBuilder = new SafeParamBuilder();
                     ChainedParamBuilder builder = new ChainedParamBuilder();
                     // The tracking tag carries only the last two characters of the device UUID,
                     // for example "abcdef" gives "ef". An empty UUID, or one shorter than three
                     // characters, sends the literal "null" instead, so a two-character UUID is not
                     // sent either.
-                    builder.addRaw(TextUtils.isEmpty(last2Uuid) || last2Uuid.length() < 3 ? "null" : last2Uuid.substring(last2Uuid.length() - 2));
+                    builder.addRaw(TextUtils.isEmpty(deviceUuid) || deviceUuid.length() < 3 ? "null" : deviceUuid.substring(deviceUuid.length() - 2));
                     builder.addRaw(ware.wareId + "");
                     // The position is read when the click happens, not taken from the
                     // constructor's position field, so it stays right after the adapter moves this
                     // holder.
                     builder.addRaw(getAdapterPosition() + "");
                     builder.addRaw(ware.pageNum + "");
-                    builder.addSearchKey(SkuTracker.getInstance().getPageId());
+                    builder.addSearchKey(SkuTracker.getInstance().getCouponBatchId());
                     SearchTracker.trackProductListClick(itemView.getContext(), "ProductCoupon_Productid",
                             "ProductCoupon_MergeMain", builder, safeBuilder);
                 }else {
-                    String last2Uuid = StatisticsReportUtil.readDeviceUUID();
+                    String deviceUuid = StatisticsReportUtil.readDeviceUUID();
                     SafeParamBuilder safeBuilder = new SafeParamBuilder();
                     ChainedParamBuilder builder = new ChainedParamBuilder();
-                    builder.addRaw(TextUtils.isEmpty(last2Uuid) || last2Uuid.length() < 3 ? "null" : last2Uuid.substring(last2Uuid.length() - 2));
+                    builder.addRaw(TextUtils.isEmpty(deviceUuid) || deviceUuid.length() < 3 ? "null" : deviceUuid.substring(deviceUuid.length() - 2));
                     builder.addRaw(ware.wareId + "");
                     builder.addRaw(ware.pageNum + "");
                     builder.addRaw(getAdapterPosition() + "");
-                    builder.addSearchKey(SkuTracker.getInstance().getSource());
+                    builder.addSearchKey(SkuTracker.getInstance().getActivityId());
                     SearchTracker.trackProductListClick(itemView.getContext(), "ProductSale_Productid",
                             "ProductSale_MergeMain", builder, safeBuilder);
                 }

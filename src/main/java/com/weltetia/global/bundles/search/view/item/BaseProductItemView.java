@@ -52,8 +52,6 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 import com.weltetia.sdk.log.Log;
 
-import a.a.a.a.text.JsonUtils;
-
 import de.greenrobot.event.EventBus;
 
 import java.util.Collections;
@@ -85,7 +83,7 @@ public class BaseProductItemView extends RelativeLayout {
     protected LinearLayout priceBottomLayout;
     protected LinearLayout lowestPriceLayout;
     protected TextView stockNoticeView;
-    protected String rawText;
+    protected String imageUrl;
     protected String currencySymbol;
     /**
      * Selects bigImgModelTag or listModelTag in every tag lookup, and changes how the price rows
@@ -167,10 +165,10 @@ public class BaseProductItemView extends RelativeLayout {
                         break;
                     }
                     case 2: {//tagType=2,代表以图片的形式展示
-                        Bitmap drawable = UnIconConfigHelper.getBitmap(text);
-                        if (drawable != null) {
-                            item.setBackgroundDrawable(new BitmapDrawable(drawable));
-                            SearchUtils.resizeByBitmap(item, drawable);
+                        Bitmap bitmap = UnIconConfigHelper.getBitmap(text);
+                        if (bitmap != null) {
+                            item.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                            SearchUtils.resizeByBitmap(item, bitmap);
                         } else {
                             item = null;
                         }
@@ -178,34 +176,34 @@ public class BaseProductItemView extends RelativeLayout {
                     }
                     case 3: {//tagType=3,代表以文字和底图的形式展示
                         if (!TextUtils.isEmpty(text)) {
-                            Bitmap drawable = UnIconConfigHelper.getBitmap(configItem.bgImg);
-                            if (drawable != null) {
+                            Bitmap bitmap = UnIconConfigHelper.getBitmap(configItem.bgImg);
+                            if (bitmap != null) {
                                 item.setText(text);
-                                Drawable bitmap;
+                                Drawable background;
                                 // A bitmap that carries a nine-patch chunk stretches as a
                                 // nine-patch. Any other bitmap is replaced by a local drawable for
                                 // the two known tag ids, or otherwise used as is and sized to the
                                 // bitmap.
-                                if (drawable.getNinePatchChunk() != null && drawable.getNinePatchChunk().length > 0) {
-                                    bitmap = new NinePatchDrawable(this.getContext().getResources(), drawable, drawable.getNinePatchChunk(), new Rect(), null);
+                                if (bitmap.getNinePatchChunk() != null && bitmap.getNinePatchChunk().length > 0) {
+                                    background = new NinePatchDrawable(this.getContext().getResources(), bitmap, bitmap.getNinePatchChunk(), new Rect(), null);
                                 } else {
                                     //根据接口返回id回显标签样式背景
                                     if (!TextUtils.isEmpty(configItem.tagId) && configItem.tagId.equals("groupBuy")) {
-                                        bitmap = getResources().getDrawable(R.drawable.cl);
+                                        background = getResources().getDrawable(R.drawable.cl);
                                     } else if (!TextUtils.isEmpty(configItem.tagId) && configItem.tagId.equals("o2oPromise")) {
-                                        bitmap = getResources().getDrawable(R.drawable.a_);
+                                        background = getResources().getDrawable(R.drawable.a_);
                                     } else {
-                                        bitmap = new BitmapDrawable(drawable);
-                                        SearchUtils.resizeByBitmap(item, drawable);
+                                        background = new BitmapDrawable(bitmap);
+                                        SearchUtils.resizeByBitmap(item, bitmap);
                                     }
                                 }
                                 item.setPadding(DPIUtil.dip2px(5), 0, DPIUtil.dip2px(5), 0);
-                                item.setBackgroundDrawable(bitmap);
+                                item.setBackgroundDrawable(background);
                             } else if (!TextUtils.isEmpty(configItem.tagId) && configItem.tagId.equals("groupBuy")) {
                                 item.setText(text);
-                                Drawable bitmap = getResources().getDrawable(R.drawable.cl);
+                                Drawable background = getResources().getDrawable(R.drawable.cl);
                                 item.setPadding(DPIUtil.dip2px(5), 0, DPIUtil.dip2px(5), 0);
-                                item.setBackgroundDrawable(bitmap);
+                                item.setBackgroundDrawable(background);
                             } else {
                                 item = null;
                             }
@@ -270,13 +268,12 @@ public class BaseProductItemView extends RelativeLayout {
         if (wareInfo != null && wareInfo.tagConfig != null && wareInfo.tagConfig.mainImgLeftUp != null && wareInfo.tagConfig.mainImgLeftUp.size() >= 1) {
             mainImgLeftUpView.setVisibility(VISIBLE);
             // Only the first mainImgLeftUp entry is used. The bitmap key depends on bigImageMode.
-            Bitmap drawable = UnIconConfigHelper.getBitmap(bigImageMode ? wareInfo.tagConfig.mainImgLeftUp.get(0).bigImgModelTag : wareInfo.tagConfig.mainImgLeftUp.get(0).listModelTag);
-            if (drawable != null) {
-                mainImgLeftUpView.setBackgroundDrawable(new BitmapDrawable(drawable));
-                SearchUtils.resizeByBitmap(mainImgLeftUpView, drawable);
+            Bitmap bitmap = UnIconConfigHelper.getBitmap(bigImageMode ? wareInfo.tagConfig.mainImgLeftUp.get(0).bigImgModelTag : wareInfo.tagConfig.mainImgLeftUp.get(0).listModelTag);
+            if (bitmap != null) {
+                mainImgLeftUpView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                SearchUtils.resizeByBitmap(mainImgLeftUpView, bitmap);
             } else {
-                // 8 is View.GONE.
-                mainImgLeftUpView.setVisibility(8);
+                mainImgLeftUpView.setVisibility(GONE);
             }
         } else {
             mainImgLeftUpView.setVisibility(GONE);
@@ -522,7 +519,7 @@ public class BaseProductItemView extends RelativeLayout {
                 bitmapDrawable.setBounds(0, 0, bWidth, bHeight);
                 CenteredImageSpan span = new CenteredImageSpan(bitmapDrawable);
                 String rawStr;
-                rawStr = JsonUtils.padString("  ").append(wareInfo.getName()).toString();
+                rawStr = new StringBuilder("  ").append(wareInfo.getName()).toString();
                 SpannableString spannableString = new SpannableString(rawStr);
                 // The icon span covers only index 0 of rawStr, so the padded string must have at
                 // least one character before the name.
@@ -649,9 +646,9 @@ public class BaseProductItemView extends RelativeLayout {
         }
         if (wareInfo != null && wareInfo.tagConfig != null && wareInfo.tagConfig.mainImgCover != null && wareInfo.tagConfig.mainImgCover.size() > 0) {
             SearchUtils.setVisible(mainImgCoverView);
-            Bitmap drawable = UnIconConfigHelper.getBitmap(bigImageMode ? wareInfo.tagConfig.mainImgCover.get(0).bigImgModelTag : wareInfo.tagConfig.mainImgCover.get(0).listModelTag);
-            if (drawable != null) {
-                mainImgCoverView.setBackgroundDrawable(new BitmapDrawable(drawable));
+            Bitmap bitmap = UnIconConfigHelper.getBitmap(bigImageMode ? wareInfo.tagConfig.mainImgCover.get(0).bigImgModelTag : wareInfo.tagConfig.mainImgCover.get(0).listModelTag);
+            if (bitmap != null) {
+                mainImgCoverView.setBackgroundDrawable(new BitmapDrawable(bitmap));
             } else {
                 mainImgCoverView.setBackgroundDrawable(null);
             }
@@ -744,19 +741,17 @@ public class BaseProductItemView extends RelativeLayout {
         if (priceView == null || originPriceView == null) {
             return;
         }
-        Object priceObj = SearchUtils.formatPlainPrice(getContext(), "", wareInfo.jdPrice, true);
-        priceView.setText((CharSequence) priceObj);
-        // The cast requires formatPlainPrice to return a String. When the result equals the
-        // R.string.au text, that text goes into stockNoticeView and the price and currency are
-        // cleared.
-        String priceString = (String) priceObj;
-        if (priceString.toString().equals(context.getString(R.string.au))) {
+        CharSequence priceObj = SearchUtils.formatPlainPrice(getContext(), "", wareInfo.jdPrice, true);
+        priceView.setText(priceObj);
+        // When the result equals the R.string.au text, that text goes into stockNoticeView and the
+        // price and currency are cleared.
+        if (priceObj.toString().equals(context.getString(R.string.au))) {
             currencyView.setText("");
             priceView.setText("");
             if (stockNoticeView != null) {
                 stockNoticeView.setVisibility(VISIBLE);
                 stockNoticeView.setTextColor(Color.parseColor("#848689"));
-                stockNoticeView.setText((CharSequence) priceObj);
+                stockNoticeView.setText(priceObj);
             }
         } else {
             // The currency symbol shown when none is set.
@@ -777,7 +772,6 @@ public class BaseProductItemView extends RelativeLayout {
         String originPriceStr = SearchUtils.formatPrice(getContext(), currencySymbol, "", wareInfo.originPrice, false, false).toString();
         SearchUtils.setTextOrHide(originPriceView, originPriceStr);
         SearchUtils.setTextOrHide(discountText, wareInfo.downPercent);
-        int downPercentStyle = wareInfo.downPercentStyle;
     }
 
     protected void refreshDistance() {

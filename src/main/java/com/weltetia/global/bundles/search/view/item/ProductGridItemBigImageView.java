@@ -35,46 +35,46 @@ public class ProductGridItemBigImageView extends BaseProductItemView {
 		super(context, attrs);
 		rootView = ImageUtil.inflate(getContext(), R.layout.ab, this);
 
-			titleView = (TextView) findViewById(R.id.cf);
-			priceView = (TextView) findViewById(R.id.c_);
-			currencyView = (TextView) findViewById(R.id.ca);
+			titleView = findViewById(R.id.cf);
+			priceView = findViewById(R.id.c_);
+			currencyView = findViewById(R.id.ca);
 			FontsUtil.changeTextFont(priceView);
 			FontsUtil.changeTextFont(currencyView);
-			goodLayout = (GoodLayout) findViewById(R.id.a_);
-			mainImageView = (AlphaSimpleDraweeView) findViewById(R.id.ae);
-			markImageView = (SimpleDraweeView) findViewById(R.id.c2);
-			promotionBeltView = (PromotionBeltView) findViewById(R.id.cw);
-			mainImgLeftUpView = (TextView) findViewById(R.id.fg);
-			mainImgCoverView = (SimpleDraweeView) findViewById(R.id.cg);
-			mainImgBottomView = (TextView) findViewById(R.id.ch);
-			originPriceView = (TextView) findViewById(R.id.c3);
+			goodLayout = findViewById(R.id.a_);
+			mainImageView = findViewById(R.id.ae);
+			markImageView = findViewById(R.id.c2);
+			promotionBeltView = findViewById(R.id.cw);
+			mainImgLeftUpView = findViewById(R.id.fg);
+			mainImgCoverView = findViewById(R.id.cg);
+			mainImgBottomView = findViewById(R.id.ch);
+			originPriceView = findViewById(R.id.c3);
 			FontsUtil.changeTextFont(originPriceView, 4099);
-			priceAfterLayout = (LinearLayout) findViewById(R.id.bz);
-			lowestPriceView = (TextView) findViewById(R.id.fv);
-			lowestPriceLayout = (LinearLayout) findViewById(R.id.ce);
-			priceBottomLayout = (LinearLayout) findViewById(R.id.by);
-			shopNameView = (TextView) findViewById(R.id.es);
-			shopIconView = (ImageView) findViewById(R.id.aj);
-			distanceView = (TextView) findViewById(R.id.bk);
-			distanceIconView = (ImageView) findViewById(R.id.bl);
-			addCartButton = (ImageView) findViewById(R.id.b6);
-			stockNoticeView = (TextView) findViewById(R.id.cc);
-			discountText = (TextView) findViewById(R.id.fs);
-		hotRankingIcon = (ImageView) findViewById(R.id.am);
-		newWareIcon = (ImageView) findViewById(R.id.ao);
+			priceAfterLayout = findViewById(R.id.bz);
+			lowestPriceView = findViewById(R.id.fv);
+			lowestPriceLayout = findViewById(R.id.ce);
+			priceBottomLayout = findViewById(R.id.by);
+			shopNameView = findViewById(R.id.es);
+			shopIconView = findViewById(R.id.aj);
+			distanceView = findViewById(R.id.bk);
+			distanceIconView = findViewById(R.id.bl);
+			addCartButton = findViewById(R.id.b6);
+			stockNoticeView = findViewById(R.id.cc);
+			discountText = findViewById(R.id.fs);
+		hotRankingIcon = findViewById(R.id.am);
+		newWareIcon = findViewById(R.id.ao);
 		attrContainer = findViewById(R.id.c6);
-		firstAttrValue = (TextView) findViewById(R.id.c8);
-		secondAttrValue = (TextView) findViewById(R.id.c9);
-		purchasePriceView = (TextView) findViewById(R.id.fx);
-		rankTagView = (RankTagView) findViewById(R.id.g7);
+		firstAttrValue = findViewById(R.id.c8);
+		secondAttrValue = findViewById(R.id.c9);
+		purchasePriceView = findViewById(R.id.fx);
+		rankTagView = findViewById(R.id.g7);
 	}
 
 	/**
-	 * tag becomes the currency symbol. A null wareInfo hides the root with INVISIBLE, keeping its
-	 * space, and leaves the earlier fields in place.
+	 * currencySymbol is kept for the price views. A null wareInfo hides the root with INVISIBLE,
+	 * keeping its space, and leaves the earlier fields in place.
 	 */
-	public void bind(WareInfoBean wareInfo, String tag) {
-		this.currencySymbol = tag;
+	public void bind(WareInfoBean wareInfo, String currencySymbol) {
+		this.currencySymbol = currencySymbol;
 		// Must be set before goodLayout.setWareInfo, which collapses an unrated row to GONE in
 		// this mode.
 		this.bigImageMode = true;
@@ -106,9 +106,9 @@ public class ProductGridItemBigImageView extends BaseProductItemView {
 
 			// Widths for a half-screen column: with getWidth 1080, dip2px scaling by 3 and a
 			// measured price width of 60 px, the first argument is 540 − 3·48 − 60 = 336.
-			int onePrice = DPIUtil.dip2px(48) + SearchUtils.measureWidth(priceView);
-			int totalPrice = 49;
-			refreshPrice(DPIUtil.getWidth()/2 - onePrice, DPIUtil.getWidth()/2 - DPIUtil.dip2px(totalPrice));
+			int priceAfterUsedWidth = DPIUtil.dip2px(48) + SearchUtils.measureWidth(priceView);
+			int priceBottomUsedDp = 49;
+			refreshPrice(DPIUtil.getWidth()/2 - priceAfterUsedWidth, DPIUtil.getWidth()/2 - DPIUtil.dip2px(priceBottomUsedDp));
 
 		} else {
 			if (null != rootView) {
@@ -128,18 +128,18 @@ public class ProductGridItemBigImageView extends BaseProductItemView {
 		JDDisplayImageOptions options = JDDisplayImageOptions.createSimple().displayer(new JDFadeInBitmapDisplayer(300));
 
 		if (useLongImage) {
-			if (mainImageView.getDrawable() != null  && rawText != null && rawText.equals(wareInfo.longImgUrl)) {
+			if (mainImageView.getDrawable() != null  && imageUrl != null && imageUrl.equals(wareInfo.longImgUrl)) {
 				return;
 			}
-			// rawText holds the URL last requested; the next call compares against it.
-			rawText = wareInfo.longImgUrl;
-			JDImageUtils.displayImage(rawText, mainImageView, options);
+			// imageUrl holds the URL last requested; the next call compares against it.
+			imageUrl = wareInfo.longImgUrl;
+			JDImageUtils.displayImage(imageUrl, mainImageView, options);
 		} else {
-			if (mainImageView.getDrawable() != null && rawText != null  && rawText.equals(wareInfo.imageurl)) {
+			if (mainImageView.getDrawable() != null && imageUrl != null  && imageUrl.equals(wareInfo.imageurl)) {
 				return;
 			}
-			rawText = wareInfo.imageurl;
-			JDImageUtils.displayImage(rawText, mainImageView, options);
+			imageUrl = wareInfo.imageurl;
+			JDImageUtils.displayImage(imageUrl, mainImageView, options);
 		}
 	}
 

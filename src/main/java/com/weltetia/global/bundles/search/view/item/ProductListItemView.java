@@ -31,40 +31,40 @@ public class ProductListItemView extends BaseProductItemView{
         super(context, attrs);
         ImageUtil.inflate(getContext(),R.layout.a0,this);
 
-        titleView = (TextView) findViewById(R.id.cf);
-        priceView = (TextView) findViewById(R.id.c_);
-        currencyView = (TextView) findViewById(R.id.ca);
+        titleView = findViewById(R.id.cf);
+        priceView = findViewById(R.id.c_);
+        currencyView = findViewById(R.id.ca);
         FontsUtil.changeTextFont(priceView);
         FontsUtil.changeTextFont(currencyView);
-        goodLayout = (GoodLayout) findViewById(R.id.a_);
-        mainImageView = (AlphaSimpleDraweeView) findViewById(R.id.ae);
-        markImageView = (SimpleDraweeView) findViewById(R.id.c2);
-        promotionBeltView = (PromotionBeltView) findViewById(R.id.cw);
-        mainImgLeftUpView = (TextView) findViewById(R.id.fg);
-        mainImgCoverView = (SimpleDraweeView) findViewById(R.id.cg);
-        mainImgBottomView = (TextView) findViewById(R.id.ch);
-        originPriceView = (TextView) findViewById(R.id.c3);
+        goodLayout = findViewById(R.id.a_);
+        mainImageView = findViewById(R.id.ae);
+        markImageView = findViewById(R.id.c2);
+        promotionBeltView = findViewById(R.id.cw);
+        mainImgLeftUpView = findViewById(R.id.fg);
+        mainImgCoverView = findViewById(R.id.cg);
+        mainImgBottomView = findViewById(R.id.ch);
+        originPriceView = findViewById(R.id.c3);
         FontsUtil.changeTextFont(originPriceView, 4099);
-        priceAfterLayout = (LinearLayout) findViewById(R.id.bz);
-        lowestPriceView = (TextView) findViewById(R.id.fv);
-        priceBottomLayout = (LinearLayout) findViewById(R.id.by);
-        shopNameView = (TextView) findViewById(R.id.es);
-        shopIconView = (ImageView) findViewById(R.id.aj);
-        distanceView = (TextView) findViewById(R.id.bk);
-        distanceIconView = (ImageView) findViewById(R.id.bl);
-        addCartButton = (ImageView) findViewById(R.id.b6);
-        stockNoticeView = (TextView) findViewById(R.id.cc);
-        discountText = (TextView) findViewById(R.id.fs);
-	    hotRankingIcon = (ImageView) findViewById(R.id.am);
-	    newWareIcon = (ImageView) findViewById(R.id.ao);
+        priceAfterLayout = findViewById(R.id.bz);
+        lowestPriceView = findViewById(R.id.fv);
+        priceBottomLayout = findViewById(R.id.by);
+        shopNameView = findViewById(R.id.es);
+        shopIconView = findViewById(R.id.aj);
+        distanceView = findViewById(R.id.bk);
+        distanceIconView = findViewById(R.id.bl);
+        addCartButton = findViewById(R.id.b6);
+        stockNoticeView = findViewById(R.id.cc);
+        discountText = findViewById(R.id.fs);
+	    hotRankingIcon = findViewById(R.id.am);
+	    newWareIcon = findViewById(R.id.ao);
 		attrContainer = findViewById(R.id.c6);
-	    firstAttrName = (TextView) findViewById(R.id.c4);
-	    firstAttrValue = (TextView) findViewById(R.id.c8);
-	    secondAttrName = (TextView) findViewById(R.id.c5);
-	    secondAttrValue = (TextView) findViewById(R.id.c9);
+	    firstAttrName = findViewById(R.id.c4);
+	    firstAttrValue = findViewById(R.id.c8);
+	    secondAttrName = findViewById(R.id.c5);
+	    secondAttrValue = findViewById(R.id.c9);
 	    attrDivider = findViewById(R.id.c7);
-		purchasePriceView = (TextView) findViewById(R.id.fx);
-	    rankTagView = (RankTagView) findViewById(R.id.g7);
+		purchasePriceView = findViewById(R.id.fx);
+	    rankTagView = findViewById(R.id.g7);
     }
 
 	/**
@@ -86,13 +86,13 @@ public class ProductListItemView extends BaseProductItemView{
 			// The image is loaded when nothing is displayed yet or when the URL differs from the
 			// last request; always imageurl, never the long image.
 			if (mainImageView.getDrawable() != null) {
-				if (rawText == null || !rawText.equals(wareInfo.imageurl)) {
-					rawText = wareInfo.imageurl;
-					JDImageUtils.displayImage(rawText, mainImageView, options);
+				if (imageUrl == null || !imageUrl.equals(wareInfo.imageurl)) {
+					imageUrl = wareInfo.imageurl;
+					JDImageUtils.displayImage(imageUrl, mainImageView, options);
 				}
 			} else {
-				rawText = wareInfo.imageurl;
-				JDImageUtils.displayImage(rawText, mainImageView, options);
+				imageUrl = wareInfo.imageurl;
+				JDImageUtils.displayImage(imageUrl, mainImageView, options);
 			}
 		}
 		refreshMainImgLeftUp();
@@ -113,9 +113,9 @@ public class ProductListItemView extends BaseProductItemView{
 
 		// Widths for a full-screen row minus 186 dp: with getWidth 1080, dip2px scaling by 3 and a
 		// measured price width of 60 px, the first argument is 1080 − 3·186 − 60 = 462.
-		int onePrice = DPIUtil.dip2px(155 + 31) + SearchUtils.measureWidth(priceView);
-		int totalPrice = 31 + 155;
-		refreshPrice(DPIUtil.getWidth() - onePrice, DPIUtil.getWidth() - DPIUtil.dip2px(totalPrice));
+		int priceAfterUsedWidth = DPIUtil.dip2px(155 + 31) + SearchUtils.measureWidth(priceView);
+		int priceBottomUsedDp = 31 + 155;
+		refreshPrice(DPIUtil.getWidth() - priceAfterUsedWidth, DPIUtil.getWidth() - DPIUtil.dip2px(priceBottomUsedDp));
 
 
 		refreshPurchasePrice();
@@ -128,8 +128,8 @@ public class ProductListItemView extends BaseProductItemView{
 	/**
 	 * Stores the currency symbol; bind never sets it, so it must be set separately.
 	 */
-	public void setSourceTag(String tag) {
-		this.currencySymbol = tag;
+	public void setCurrencySymbol(String currencySymbol) {
+		this.currencySymbol = currencySymbol;
 	}
 
 }
