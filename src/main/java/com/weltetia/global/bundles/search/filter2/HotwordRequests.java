@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
  */
 public class HotwordRequests {
 
-    public static Observable<HotwordList> requestHotwords(final SearchRequest request, final int type, final String cookie,final String template) {
+    public static Observable<HotwordList> requestHotwords(final SearchRequest request, final int num, final String pageFrom,final String channelId) {
         return Observable
                 .create(new Observable.OnSubscribe<String>() {
                     @Override
@@ -25,7 +25,7 @@ public class HotwordRequests {
                         // Skips the fetch if unsubscribed before subscribe runs. Emissions come
                         // only from the request, which receives the subscriber.
                         if (!subscriber.isUnsubscribed()) {
-                            request.fetchHotWords(subscriber,type,cookie,template);
+                            request.fetchHotWords(subscriber,num,pageFrom,channelId);
                         }
                     }
                 })
@@ -40,13 +40,13 @@ public class HotwordRequests {
     }
 
     public static Observable<TipEntity> requestTips(
-            final SearchRequest request, final String prefix, final String cookie,final String template,final SearchInfo info) {
+            final SearchRequest request, final String keyword, final String lastKey,final String pvid,final SearchInfo searchInfo) {
         return Observable
                 .create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         if (!subscriber.isUnsubscribed()) {
-                            request.fetchTips(subscriber, prefix,cookie,template,info);
+                            request.fetchTips(subscriber, keyword,lastKey,pvid,searchInfo);
                         }
                     }
                 })

@@ -86,16 +86,16 @@ public class SearchPresenter extends com.weltetia.global.bundles.search.productl
      * 请求实时提示
      *
      * @param keyword 用户输入的搜索词
-     * @param content 限定返回的信息
+     * @param lastKey 限定返回的信息
      */
-    public void loadSuggestions(String keyword, String content) {
+    public void loadSuggestions(String keyword, String lastKey) {
         // Tips are only requested while the attached UI is a BaseActivity; any other view,
         // including the null-object stub, gets nothing.
         if (!(getUI() instanceof BaseActivity)) {
             return;
         }
 
-        Subscription subscription = HotwordRequests.requestTips(searchRepo, keyword, content, searchId, searchInfo)
+        Subscription subscription = HotwordRequests.requestTips(searchRepo, keyword, lastKey, searchId, searchInfo)
                 .filter(new TipNonNullFunc(this))
                 .map(new TipMapFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
