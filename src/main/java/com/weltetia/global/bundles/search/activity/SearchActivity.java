@@ -104,7 +104,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
     }
 
     @Override
-    public void showAttachInfo(List<AttachInfoList> attachInfoLists, CharSequence filterCode) {
+    public void showAttachInfo(List<AttachInfoList> attachInfoLists, CharSequence version) {
         // Nothing is shown unless typing is in progress.
         if (!searchActive) {
             return;

@@ -14,5 +14,5 @@ public interface HotwordView extends ProductListUi {
 
     void showHotwords(HotwordList hotwords);
 
-    void showAttachInfo(List<AttachInfoList> relevant, CharSequence word);
+    void showAttachInfo(List<AttachInfoList> attachInfoLists, CharSequence version);
 }

@@ -12,7 +12,7 @@ public class HotwordViewStub implements HotwordView {
 
 
     @Override
-    public void showAttachInfo(List<AttachInfoList> relevant, CharSequence word) {
+    public void showAttachInfo(List<AttachInfoList> attachInfoLists, CharSequence version) {
 
     }
 
