@@ -152,13 +152,13 @@ public class SearchTitleView extends RelativeLayout {
         });
         this.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // lastText holds the content from before each edit.
                 lastText = charSequence.toString();
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Empty text hides the clear button and calls onReset. Non-empty text shows it and
                 // reports onTrackAction unless suppressed.
                 if (TextUtils.isEmpty(charSequence)) {
@@ -190,20 +190,20 @@ public class SearchTitleView extends RelativeLayout {
     }
 
     /**
-     * str is the text put into the input on attach. str2 is the hint. str3 is the default keyword
-     * that lets an empty input pass the first submit check. Null or empty str and str3 become "";
-     * the hint is set as given.
+     * initialText is the text put into the input on attach. hint is the hint. defaultKeyword is the
+     * default keyword that lets an empty input pass the first submit check. Null or empty
+     * initialText and defaultKeyword become ""; the hint is set as given.
      */
-    public void setSearchHints(String str, String str2, String str3) {
-        if (TextUtils.isEmpty(str)) {
-            str = "";
+    public void setSearchHints(String initialText, String hint, String defaultKeyword) {
+        if (TextUtils.isEmpty(initialText)) {
+            initialText = "";
         }
-        this.initialText = str;
-        if (TextUtils.isEmpty(str3)) {
-            str3 = "";
+        this.initialText = initialText;
+        if (TextUtils.isEmpty(defaultKeyword)) {
+            defaultKeyword = "";
         }
-        this.defaultKeyword = str3;
-        this.searchInput.setHint(str2);
+        this.defaultKeyword = defaultKeyword;
+        this.searchInput.setHint(hint);
     }
 
     public void refreshTheme() {
@@ -227,8 +227,8 @@ public class SearchTitleView extends RelativeLayout {
      * Moves the cursor to the end, then shows the keyboard 500 ms later through the handler.
      */
     public void showKeyboard() {
-        Editable theContext = this.searchInput.getText();
-        Selection.setSelection(this.searchInput.getText(), theContext.length());
+        Editable text = this.searchInput.getText();
+        Selection.setSelection(this.searchInput.getText(), text.length());
         this.handler.postDelayed(new SearchTitleView.ShowKeyboardTask(), 500L);
     }
 
