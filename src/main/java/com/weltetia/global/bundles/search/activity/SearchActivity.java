@@ -233,14 +233,14 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
                 // Final copies for the anonymous callback below.
                 final String routerUrl = url;
                 final String finalKeyWord = keyWord;
-                final String _versionTemp = version;
+                final String finalVersion = version;
                 // On a router error, the error is logged with url_errorCode and the list is opened
                 // through a direct intent.
                 JDRouter.build(this, routerUrl).callBackListener(new CallBackListener() {
                     @Override
                     public void onError(int errorCode) {
                         JDRouterMtaUtil.routerErrorMta(SearchActivity.this, "SearchActivity", routerUrl + "_" + errorCode);
-                        openProductList(finalKeyWord, _versionTemp);
+                        openProductList(finalKeyWord, finalVersion);
                     }
 
                     @Override

@@ -210,8 +210,8 @@ public class SearchPresenter extends com.weltetia.global.bundles.search.productl
 
         // Typed text wins over the hint. For example, searchword "" with hintWord "phone" gives
         // SearchKey "phone" and isinput "0".
-        String param1 = !TextUtils.isEmpty(searchword) ? searchword : hintWord;
-        jsonObject.put("SearchKey", param1);
+        String searchKey = !TextUtils.isEmpty(searchword) ? searchword : hintWord;
+        jsonObject.put("SearchKey", searchKey);
         jsonObject.put("isinput", TextUtils.isEmpty(searchword)?"0":"1");
         
         SafeParamBuilder pageParam = new SafeParamBuilder();

@@ -46,14 +46,14 @@ class TipMapFunc implements Func1<TipEntity, TipShowEntity> {
                 // searchPhone tips are skipped. reportId numbers the remaining tips from 1 with no
                 // gaps, so skipping the second of three gives 1 and 2.
                 if (!TextUtils.equals(tip.functionId,"searchPhone")) {
-                    AttachInfoList attachInfoList2 = new AttachInfoList();
-                    attachInfoList2.attachType = "6";
-                    attachInfoList2.searchQuery = tip.wname;
-                    attachInfoList2.hotquery = tip.hotquery;
-                    attachInfoList2.tag = tip.tag;
+                    AttachInfoList wareInfo = new AttachInfoList();
+                    wareInfo.attachType = "6";
+                    wareInfo.searchQuery = tip.wname;
+                    wareInfo.hotquery = tip.hotquery;
+                    wareInfo.tag = tip.tag;
                     int i2 = i + 1;
-                    attachInfoList2.reportId = i;
-                    tipShowEntity.dataList.add(attachInfoList2);
+                    wareInfo.reportId = i;
+                    tipShowEntity.dataList.add(wareInfo);
                     i = i2;
                 }
             }

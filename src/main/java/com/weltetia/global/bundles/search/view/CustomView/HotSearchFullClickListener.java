@@ -7,9 +7,9 @@ class HotSearchFullClickListener implements View.OnClickListener {
     final int position;
     final HotSearchView.TagInfo item;
 
-    HotSearchFullClickListener(HotSearchView hotSearchView, HotSearchView.HotWordClickListener hotWordClickListener, int i, HotSearchView.TagInfo tagInfo) {
+    HotSearchFullClickListener(HotSearchView hotSearchView, HotSearchView.HotWordClickListener hotWordClickListener, int position, HotSearchView.TagInfo tagInfo) {
         this.listener = hotWordClickListener;
-        this.position = i;
+        this.position = position;
         this.item = tagInfo;
     }
 

@@ -7,9 +7,9 @@ class HotSearchSimpleClickListener implements View.OnClickListener {
     final int position;
     final HotSearchView.TagInfo item;
 
-    HotSearchSimpleClickListener(HotSearchView hotSearchView, HotSearchView.HotWordClickListener hotWordClickListener, int i, HotSearchView.TagInfo tagInfo) {
+    HotSearchSimpleClickListener(HotSearchView hotSearchView, HotSearchView.HotWordClickListener hotWordClickListener, int position, HotSearchView.TagInfo tagInfo) {
         this.listener = hotWordClickListener;
-        this.position = i;
+        this.position = position;
         this.item = tagInfo;
     }
 

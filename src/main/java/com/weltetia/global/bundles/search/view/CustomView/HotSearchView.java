@@ -50,7 +50,7 @@ public class HotSearchView extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
-        List<HotwordList.ActivityEntity> activitEntityList = hotwordList.activity;
+        List<HotwordList.ActivityEntity> activityEntityList = hotwordList.activity;
         List<HotwordInfo> wordInfos = hotwordList.wordList;
 
         //行号
@@ -74,7 +74,7 @@ public class HotSearchView extends RelativeLayout {
                 View activityChildview = null;
                 // Row n gets activity n only while the list has that many entries. Rows without
                 // one get neither an activity tag nor a placeholder.
-                if (activitEntityList != null && activitEntityList.size() >= (rownum + 1)) {
+                if (activityEntityList != null && activityEntityList.size() >= (rownum + 1)) {
                     if (rownum > 0) {
                         //先添加一个空的view来占位
                         int blankWidth = DPIUtil.getWidth() - (lineWidth - SearchUtils.measureWidth(preChildView) - DPIUtil.dip2px(10.5f));
@@ -82,7 +82,7 @@ public class HotSearchView extends RelativeLayout {
                         flowLayout.addView(blank);
                     }
 
-                    activityChildview = createTagView(activitEntityList.get(rownum).hotWord, 2, activitEntityList.get(rownum).activityId, 0);
+                    activityChildview = createTagView(activityEntityList.get(rownum).hotWord, 2, activityEntityList.get(rownum).activityId, 0);
                     flowLayout.addView(activityChildview);
                 }
                 //把上一个view再添加进来
@@ -156,7 +156,7 @@ public class HotSearchView extends RelativeLayout {
      * type 0 is a blank placeholder of the given width, 1 a hot word, 2 an activity tag with a
      * leading icon. The tag keeps the plain value, not the spanned text.
      */
-    public View createTagView(String value, int type, String acitivityId, int width) {
+    public View createTagView(String value, int type, String activityId, int width) {
         TextView textView = null;
         RelativeLayout.LayoutParams layoutParams = null;
         View itemView = LayoutInflater.from(context).inflate(R.layout.c, null, false);
@@ -204,7 +204,7 @@ public class HotSearchView extends RelativeLayout {
         textView.setLayoutParams(layoutParams);
         TagInfo tagInfo = new TagInfo();
         tagInfo.keyword = value;
-        tagInfo.activityId = acitivityId;
+        tagInfo.activityId = activityId;
         tagInfo.type = type;
         textView.setTag(tagInfo);
 
