@@ -124,13 +124,13 @@ public class HotSearchView extends RelativeLayout {
                             blank++;
                             break;
                         case 1:
-                            HotSearchSimpleClickListener simpleListener = new HotSearchSimpleClickListener(this, listener, position, tagInfo);
-                            view.setOnClickListener(simpleListener);
+                            HotSearchWordClickListener wordListener = new HotSearchWordClickListener(this, listener, position, tagInfo);
+                            view.setOnClickListener(wordListener);
                             break;
 
                         case 2:
-                            HotSearchFullClickListener fullListener = new HotSearchFullClickListener(this, listener, position, tagInfo);
-                            view.setOnClickListener(fullListener);
+                            HotSearchActivityClickListener activityListener = new HotSearchActivityClickListener(this, listener, position, tagInfo);
+                            view.setOnClickListener(activityListener);
                             break;
                     }
                 } else {

@@ -2,12 +2,12 @@ package com.weltetia.global.bundles.search.view.CustomView;
 
 import android.view.View;
 
-class HotSearchFullClickListener implements View.OnClickListener {
+class HotSearchWordClickListener implements View.OnClickListener {
     final HotSearchView.HotWordClickListener listener;
     final int position;
     final HotSearchView.TagInfo item;
 
-    HotSearchFullClickListener(HotSearchView hotSearchView, HotSearchView.HotWordClickListener hotWordClickListener, int position, HotSearchView.TagInfo tagInfo) {
+    HotSearchWordClickListener(HotSearchView hotSearchView, HotSearchView.HotWordClickListener hotWordClickListener, int position, HotSearchView.TagInfo tagInfo) {
         this.listener = hotWordClickListener;
         this.position = position;
         this.item = tagInfo;
@@ -15,6 +15,6 @@ class HotSearchFullClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.listener.onActivityClick(this.position, this.item.keyword, this.item.activityId);
+        this.listener.onWordClick(this.position, this.item.keyword);
     }
 }

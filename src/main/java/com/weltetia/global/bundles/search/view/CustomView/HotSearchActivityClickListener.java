@@ -2,12 +2,12 @@ package com.weltetia.global.bundles.search.view.CustomView;
 
 import android.view.View;
 
-class HotSearchSimpleClickListener implements View.OnClickListener {
+class HotSearchActivityClickListener implements View.OnClickListener {
     final HotSearchView.HotWordClickListener listener;
     final int position;
     final HotSearchView.TagInfo item;
 
-    HotSearchSimpleClickListener(HotSearchView hotSearchView, HotSearchView.HotWordClickListener hotWordClickListener, int position, HotSearchView.TagInfo tagInfo) {
+    HotSearchActivityClickListener(HotSearchView hotSearchView, HotSearchView.HotWordClickListener hotWordClickListener, int position, HotSearchView.TagInfo tagInfo) {
         this.listener = hotWordClickListener;
         this.position = position;
         this.item = tagInfo;
@@ -15,6 +15,6 @@ class HotSearchSimpleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.listener.onWordClick(this.position, this.item.keyword);
+        this.listener.onActivityClick(this.position, this.item.keyword, this.item.activityId);
     }
 }
