@@ -124,13 +124,13 @@ public class SearchHistoryView extends RelativeLayout {
         this.historyAdapter = new SearchHistoryAdapter(getContext(), this.historyList, this.itemClickListener);
         this.tagLayout.setAdapter(this.historyAdapter);
         refreshHistory(false);
-        this.clearButton.setOnClickListener(new SearchHistoryClickListener(this));
+        this.clearButton.setOnClickListener(new SearchHistoryClearClickListener(this));
         if (confirmDialog != null) {
             this.confirmDialog.setOnRightButtonClickListener(new SearchHistoryDeleteClickListener(this));
             this.confirmDialog.setOnLeftButtonClickListener(new SearchHistoryCloseClickListener(this));
         }
         if (this.clearAllDialog != null) {
-            this.clearAllDialog.setOnRightButtonClickListener(new SearchHistoryDismissClickListener(this));
+            this.clearAllDialog.setOnRightButtonClickListener(new SearchHistoryClearConfirmClickListener(this));
             this.clearAllDialog.setOnLeftButtonClickListener(new SearchHistoryCancelClickListener(this));
         }
     }

@@ -8,10 +8,10 @@ import com.weltetia.global.bundles.search.adapter.SearchHistoryAdapter.OnHistory
  * Handles the clear-all control of the search history view by delegating to its item click
  * listener.
  */
-class SearchHistoryClickListener implements View.OnClickListener {
+class SearchHistoryClearClickListener implements View.OnClickListener {
     final SearchHistoryView historyView;
 
-    SearchHistoryClickListener(SearchHistoryView view) {
+    SearchHistoryClearClickListener(SearchHistoryView view) {
         historyView = view;
     }
 

@@ -2,10 +2,10 @@ package com.weltetia.global.bundles.search.view.CustomView;
 
 import android.view.View;
 
-class SearchHistoryDismissClickListener implements View.OnClickListener {
+class SearchHistoryClearConfirmClickListener implements View.OnClickListener {
     final SearchHistoryView historyView;
 
-    SearchHistoryDismissClickListener(SearchHistoryView view) {
+    SearchHistoryClearConfirmClickListener(SearchHistoryView view) {
         historyView = view;
     }
 
