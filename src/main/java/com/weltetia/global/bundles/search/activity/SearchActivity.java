@@ -257,7 +257,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
         finish();
     }
 
-    public void refreshSearchTitle() {
+    public void showSearchKeyboard() {
         if (searchTitleView != null) {
             searchTitleView.showKeyboard();
         }

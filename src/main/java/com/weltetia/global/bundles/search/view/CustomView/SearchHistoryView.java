@@ -136,8 +136,9 @@ public class SearchHistoryView extends RelativeLayout {
     }
 
     /**
-     * Deletes every stored entry, then reloads with flag true so the activity title is refreshed
-     * once the list is empty. The history listener is told through onStart.
+     * Deletes every stored entry, then reloads with showKeyboardWhenEmpty true so the activity
+     * shows the search keyboard once the list is empty. The history listener is told through
+     * onStart.
      */
     static void clearAllHistory(SearchHistoryView view) {
         Objects.requireNonNull(view);
@@ -150,10 +151,10 @@ public class SearchHistoryView extends RelativeLayout {
 
     /**
      * Reloads from SearchHistoryTable. A null or empty result hides this view, but a non-empty
-     * result never makes it visible again; updateEmptyState does that. The title refresh needs
-     * flag set, an empty list and a SearchActivity context.
+     * result never makes it visible again; updateEmptyState does that. Showing the keyboard
+     * needs showKeyboardWhenEmpty set, an empty list and a SearchActivity context.
      */
-    final void refreshHistory(boolean flag) {
+    final void refreshHistory(boolean showKeyboardWhenEmpty) {
         List<SearchHistory> list = SearchHistoryTable.getAllSearchHistory();
         if (this.historyList != null && this.historyList.size() >= 0) {
             this.historyList.clear();
@@ -164,8 +165,8 @@ public class SearchHistoryView extends RelativeLayout {
             SearchUtils.setGone(this);
         }
         this.historyAdapter.notifyDataSetChanged();
-        if (flag && this.historyList.isEmpty() && getContext() instanceof SearchActivity) {
-            ((SearchActivity) getContext()).refreshSearchTitle();
+        if (showKeyboardWhenEmpty && this.historyList.isEmpty() && getContext() instanceof SearchActivity) {
+            ((SearchActivity) getContext()).showSearchKeyboard();
         }
     }
 
