@@ -17,7 +17,7 @@ public class JDImageView extends SimpleDraweeView {
 
     public JDImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, SearchIds.primaryIds);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, SearchIds.jdImageViewAttrs);
         this.aspectRatio = typedArray.getFloat(0, 1f);
         typedArray.recycle();
     }

@@ -63,7 +63,7 @@ public class SearchVoiceWaveView extends SurfaceView implements SurfaceHolder.Ca
         setZOrderOnTop(true);
         getHolder().setFormat(PixelFormat.TRANSLUCENT);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, SearchIds.secondaryIds);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, SearchIds.voiceWaveViewAttrs);
             if (typedArray != null) {
                 // These defaults differ from the field initialisers, which apply only when attrs
                 // is null: amplitude 10 vs 80, frequency 10 vs 1, stroke 2 vs 4.
