@@ -52,11 +52,11 @@ public class LauncherTest {
 
     @Test
     public void parcelableKeepsDescriptionItemsAndPair() {
-        DemoClass$DemoParcelableClass original = new DemoClass$DemoParcelableClass();
+        DemoParcelableClass original = new DemoParcelableClass();
         original.description = "two items";
         original.items = new ArrayList<>();
-        original.items.add(new DemoClass$DemoParcelableClass.PriceItem());
-        original.items.add(new DemoClass$DemoParcelableClass.PriceItem());
+        original.items.add(new DemoParcelableClass.PriceItem());
+        original.items.add(new DemoParcelableClass.PriceItem());
         original.pair = original.new KeyValuePair<>();
         original.pair.key = "count";
         original.pair.value = 2;
@@ -64,7 +64,7 @@ public class LauncherTest {
         Parcel parcel = Parcel.obtain();
         original.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        DemoClass$DemoParcelableClass copy = DemoClass$DemoParcelableClass.CREATOR.createFromParcel(parcel);
+        DemoParcelableClass copy = DemoParcelableClass.CREATOR.createFromParcel(parcel);
 
         assertEquals("two items", copy.description);
         assertEquals(2, copy.items.size());

@@ -10,7 +10,7 @@ import java.util.List;
  * Parcel order is description, items, pair.key, pair.value. The Parcel constructor must read in
  * exactly this order, so change both sides together.
  */
-public class DemoClass$DemoParcelableClass implements Parcelable {
+public class DemoParcelableClass implements Parcelable {
 
     public static class PriceItem implements java.io.Serializable {
 
@@ -25,7 +25,7 @@ public class DemoClass$DemoParcelableClass implements Parcelable {
     public List<PriceItem> items;
     public KeyValuePair<String, Integer> pair;
 
-    public DemoClass$DemoParcelableClass() {
+    public DemoParcelableClass() {
 
     }
     @Override
@@ -42,7 +42,7 @@ public class DemoClass$DemoParcelableClass implements Parcelable {
         dest.writeInt(pair.value);
     }
 
-    protected DemoClass$DemoParcelableClass(Parcel in) {
+    protected DemoParcelableClass(Parcel in) {
         description = in.readString();
         // readList appends into an existing list, so a fresh list is created first. Elements are
         // resolved with PriceItem's class loader.
@@ -53,15 +53,15 @@ public class DemoClass$DemoParcelableClass implements Parcelable {
         pair.value = in.readInt();
     }
 
-    public static final Creator<DemoClass$DemoParcelableClass> CREATOR = new Creator<DemoClass$DemoParcelableClass>() {
+    public static final Creator<DemoParcelableClass> CREATOR = new Creator<DemoParcelableClass>() {
         @Override
-        public DemoClass$DemoParcelableClass createFromParcel(Parcel in) {
-            return new DemoClass$DemoParcelableClass(in);
+        public DemoParcelableClass createFromParcel(Parcel in) {
+            return new DemoParcelableClass(in);
         }
 
         @Override
-        public DemoClass$DemoParcelableClass[] newArray(int size) {
-            return new DemoClass$DemoParcelableClass[size];
+        public DemoParcelableClass[] newArray(int size) {
+            return new DemoParcelableClass[size];
         }
     };
 }
