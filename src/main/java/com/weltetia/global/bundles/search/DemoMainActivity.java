@@ -16,7 +16,7 @@ public class DemoMainActivity extends Activity {
         setContentView(R.layout.d);
         // Turns logging on for the whole process each time this screen is created.
         Log.enableLog(true);
-        searchButton = (Button) findViewById(R.id.e);
+        searchButton = findViewById(R.id.e);
         // The listener keeps this activity and opens SearchActivity on every tap.
         searchButton.setOnClickListener(new OpenSearchClickListener(this));
     }

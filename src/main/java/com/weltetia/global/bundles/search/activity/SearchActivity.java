@@ -365,9 +365,9 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
         super.onCreate(savedInstanceState);
 
         searchTitleView = findViewById(R.id.dm);
-        recyclerView = (RecyclerView) findViewById(R.id.bn);
+        recyclerView = findViewById(R.id.bn);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        searchHistoryView = (SearchHistoryView) findViewById(R.id.g_);
+        searchHistoryView = findViewById(R.id.g_);
         searchHistoryView.setActivityCallback(this);
         hotSearchView = findViewById(R.id.b5);
         // parseIntent must run before the hints are read below, since hotWord, hintWord and

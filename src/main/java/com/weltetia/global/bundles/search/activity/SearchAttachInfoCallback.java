@@ -9,7 +9,6 @@ import com.weltetia.common.jump.OpenAppJumpController;
 import com.weltetia.global.bundles.search.adapter.AttachInfoAdapter;
 import com.weltetia.global.bundles.search.cache.SearchWordState;
 import com.weltetia.global.bundles.search.model.entity.Search.AttachInfoList;
-import com.weltetia.global.bundles.search.presenter.SearchPresenter;
 import com.weltetia.global.bundles.search.track.SkuTracker;
 import com.weltetia.sdk.platform.business.puppet.JDPuppetHandler;
 
@@ -81,21 +80,21 @@ class SearchAttachInfoCallback implements AttachInfoAdapter.OnAttachClickListene
 
         // Hand the item's query to the presenter depending on attachType.
         if (attachInfoList.isAttachInfoListFlag() && attachInfoList.attachType.equals("4")) {
-            ((SearchPresenter) activity.getPresenter()).reportToActivity(attachInfoList.searchQuery);
+            activity.getPresenter().reportToActivity(attachInfoList.searchQuery);
         } else if (attachInfoList.isAttachInfoListFlag() && attachInfoList.attachType.equals("6")) {
             String sentWord = attachInfoList.searchQuery;
             // Type 6 reports nothing when both the item's query and the presenter's realWord are
             // empty.
             if (TextUtils.isEmpty(sentWord)
-                    && TextUtils.isEmpty(((SearchPresenter) activity.getPresenter()).realWord)) {
+                    && TextUtils.isEmpty(activity.getPresenter().realWord)) {
                 return;
             }
             // isEmpty treats a whitespace-only query as non-empty, so trim catches it; for
             // example, a query of " " reports realWord instead.
             String tracked = (sentWord == null || TextUtils.isEmpty(sentWord.trim()))
-                    ? ((SearchPresenter) activity.getPresenter()).realWord
+                    ? activity.getPresenter().realWord
                     : sentWord;
-            ((SearchPresenter) activity.getPresenter()).reportAssociativeWordClick(tracked, position);
+            activity.getPresenter().reportAssociativeWordClick(tracked, position);
         }
     }
 }

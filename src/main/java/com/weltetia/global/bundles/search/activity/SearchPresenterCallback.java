@@ -19,7 +19,7 @@ class SearchPresenterCallback implements LoadCallback {
      */
     @Override
     public void onStart() {
-        ((SearchPresenter) activity.getPresenter()).reportHistoryClear();
+        activity.getPresenter().reportHistoryClear();
     }
 
     /**
@@ -27,6 +27,6 @@ class SearchPresenterCallback implements LoadCallback {
      */
     @Override
     public void onLoadPage(String keyword, int position) {
-        ((SearchPresenter) activity.getPresenter()).reportHistoryClick(keyword, position);
+        activity.getPresenter().reportHistoryClick(keyword, position);
     }
 }

@@ -48,7 +48,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.p, null, false);
             holder = new HistoryViewHolder();
-            holder.label = (TextView) convertView.findViewById(R.id.fu);
+            holder.label = convertView.findViewById(R.id.fu);
             convertView.setTag(holder);
         } else {
             holder = (HistoryViewHolder) convertView.getTag();

@@ -68,7 +68,7 @@ public class SearchVoiceWaveView extends SurfaceView implements SurfaceHolder.Ca
                 // These defaults differ from the field initialisers, which apply only when attrs
                 // is null: amplitude 10 vs 80, frequency 10 vs 1, stroke 2 vs 4.
                 this.frameInterval = typedArray.getInt(4, 10);
-                this.phaseStep = (double) typedArray.getFloat(5, 0.1f);
+                this.phaseStep = typedArray.getFloat(5, 0.1f);
                 this.amplitude = typedArray.getInt(6, 10);
                 this.frequency = typedArray.getFloat(3, 10f);
                 this.waveColor = typedArray.getColor(1, Color.WHITE);

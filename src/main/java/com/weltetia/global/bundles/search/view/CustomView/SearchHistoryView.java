@@ -85,7 +85,7 @@ public class SearchHistoryView extends RelativeLayout {
         super(context, attrs);
         // This layout is inflated with the application context.
         ImageUtil.inflate(getContext().getApplicationContext(), R.layout.t, this);
-        this.tagLayout = (NewCloudTagLayout) findViewById(R.id.bi);
+        this.tagLayout = findViewById(R.id.bi);
         Context confirmContext = getContext();
         JDDialog clearDialog = null;
         JDDialog dialog;
@@ -112,7 +112,7 @@ public class SearchHistoryView extends RelativeLayout {
             }
         }
         this.clearAllDialog = clearDialog;
-        this.clearButton = (ImageView) findViewById(R.id.q);
+        this.clearButton = findViewById(R.id.q);
         this.tagLayout.setOnTouchListener(new SearchHistoryTouchListener(this));
         // refreshHistory clears and refills this same list rather than reassigning it, so it must
         // be assigned before the adapter is built. A null result (no stored entries) keeps the

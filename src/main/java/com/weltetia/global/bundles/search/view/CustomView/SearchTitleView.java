@@ -53,7 +53,7 @@ public class SearchTitleView extends RelativeLayout {
         // Inflated with attachToRoot false because the view is handed to the title bar as its
         // center view instead of being added here.
         View contentView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.v, this, false);
-        this.searchInput = (AutoCompleteTextView) contentView.findViewById(R.id.ei);
+        this.searchInput = contentView.findViewById(R.id.ei);
         this.clearButton =  contentView.findViewById(R.id.dj);
         this.titleBar.setCenterView(contentView);
         addView(this.titleBar);
