@@ -334,8 +334,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
 
         // If suggestions are already listed, hot words stay hidden; otherwise history is refreshed
         // and hot words are shown.
-        List<AttachInfoList> infoList = attachInfoList;
-        if (infoList != null && infoList.size() > 0) {
+        if (attachInfoList != null && attachInfoList.size() > 0) {
             SearchUtils.setGone(hotSearchView);
         } else {
             searchHistoryView.updateEmptyState();

@@ -73,7 +73,6 @@ public class SearchPresenter extends com.weltetia.global.bundles.search.productl
      */
     @Override
     protected void onDetach(ProductListUi view) {
-        HotwordView v = (HotwordView) view;
         release();
     }
 

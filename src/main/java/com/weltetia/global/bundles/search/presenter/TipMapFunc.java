@@ -51,10 +51,9 @@ class TipMapFunc implements Func1<TipEntity, TipShowEntity> {
                     wareInfo.searchQuery = tip.wname;
                     wareInfo.hotquery = tip.hotquery;
                     wareInfo.tag = tip.tag;
-                    int i2 = i + 1;
                     wareInfo.reportId = i;
                     tipShowEntity.dataList.add(wareInfo);
-                    i = i2;
+                    i++;
                 }
             }
         }

@@ -2,8 +2,6 @@ package com.weltetia.global.bundles.search.view.CustomView;
 
 import android.view.View;
 
-import com.weltetia.global.bundles.search.adapter.SearchHistoryAdapter.OnHistoryClickListener;
-
 /**
  * Handles the clear-all control of the search history view by delegating to its item click
  * listener.
@@ -19,10 +17,9 @@ class SearchHistoryClearClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no listener set, the click is ignored.
         if (historyView.itemClickListener != null) {
-            OnHistoryClickListener listener = historyView.itemClickListener;
             // Asks to clear the history of the owning view; confirming clears it and notifies its
             // history listener
-            listener.onClearAll();
+            historyView.itemClickListener.onClearAll();
         }
     }
 }
