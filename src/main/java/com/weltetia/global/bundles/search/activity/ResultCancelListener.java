@@ -1,5 +1,6 @@
 package com.weltetia.global.bundles.search.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /*无选择返回结果*/
@@ -11,8 +12,8 @@ class ResultCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Result code 0 is Activity.RESULT_CANCELED, and no data intent is returned.
-        activity.setResult(0, null);
+        // No data intent is returned with the cancelled result.
+        activity.setResult(Activity.RESULT_CANCELED, null);
         activity.finish();
     }
 }

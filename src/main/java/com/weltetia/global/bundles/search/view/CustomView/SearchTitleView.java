@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.RelativeLayout;
@@ -115,9 +116,9 @@ public class SearchTitleView extends RelativeLayout {
         this.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                // Only IME actions 2 (GO) and 3 (SEARCH) are handled. Returning false leaves any
-                // other action to the default handling.
-                if (actionId != 2 && actionId != 3) {
+                // Only IME actions GO and SEARCH are handled. Returning false leaves any other
+                // action to the default handling.
+                if (actionId != EditorInfo.IME_ACTION_GO && actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 String text = SearchTitleView.this.searchInput.getText().toString();
