@@ -57,7 +57,7 @@ public class NewCloudTagLayout extends ViewGroup {
 
 
         // Only the first line gets the right-aligned offset; wrapped lines start at paddingStart.
-        int xpos = paddingStart + 0 + (rightAligned ? extraOffset : 0);
+        int xpos = paddingStart + (rightAligned ? extraOffset : 0);
         int ypos = paddingTop;
 
         int mLineHeight = 0;
@@ -97,11 +97,10 @@ public class NewCloudTagLayout extends ViewGroup {
 
         int measuredHeight = getDefaultSize(getSuggestedMinimumHeight(),
                 heightMeasureSpec);
-        int size = 0;
 
         // resolveSize of 0 gives the spec size only in EXACTLY mode. AT_MOST and UNSPECIFIED give
         // 0, so this layout needs an exact width.
-        int sizeWidth = resolveSize(size, widthMeasureSpec);
+        int sizeWidth = resolveSize(0, widthMeasureSpec);
 
         int paddingStart = getPaddingLeft();
         int paddingRight = getPaddingRight();
@@ -166,7 +165,7 @@ public class NewCloudTagLayout extends ViewGroup {
             extraOffset = sizeWidth - paddingRight - (firstLineEnd < 0 ? xpos : firstLineEnd) + tagSpacing;
         }
 
-        int sizeHeight = resolveSize(ypos + paddingBottom + mLineHeight + 0,
+        int sizeHeight = resolveSize(ypos + paddingBottom + mLineHeight,
                 heightMeasureSpec);
         setMeasuredDimension(sizeWidth, sizeHeight);
 
