@@ -25,8 +25,6 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 import com.weltetia.sdk.log.Log;
 
-import java.util.Objects;
-
 /**
  * Search title bar: a JdThemeTitle with a back icon, a search input as its center view and a right
  * text button that submits. User actions are reported through TrackCallback.
@@ -183,9 +181,6 @@ public class SearchTitleView extends RelativeLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                lastText.length();
-                editable.toString().length();
-                Objects.requireNonNull(SearchTitleView.this);
             }
         });
     }
