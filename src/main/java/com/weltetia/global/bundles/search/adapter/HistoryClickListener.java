@@ -13,9 +13,9 @@ class HistoryClickListener implements View.OnClickListener {
     final SearchHistory history;
     final int position;
 
-    HistoryClickListener(SearchHistoryAdapter.HistoryViewHolder holder, SearchHistoryAdapter.OnHistoryClickListener listener, SearchHistory word, int position) {
+    HistoryClickListener(SearchHistoryAdapter.HistoryViewHolder holder, SearchHistoryAdapter.OnHistoryClickListener listener, SearchHistory history, int position) {
         this.listener = listener;
-        this.history = word;
+        this.history = history;
         this.position = position;
     }
 
