@@ -104,7 +104,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
     }
 
     @Override
-    public void showAttachInfo(List<AttachInfoList> attachInfoLists, CharSequence filterCode) {
+    public void showAttachInfo(List<AttachInfoList> attachInfoLists, CharSequence version) {
         // Nothing is shown unless typing is in progress.
         if (!searchActive) {
             return;
@@ -233,14 +233,14 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
                 // Final copies for the anonymous callback below.
                 final String routerUrl = url;
                 final String finalKeyWord = keyWord;
-                final String _versionTemp = version;
+                final String finalVersion = version;
                 // On a router error, the error is logged with url_errorCode and the list is opened
                 // through a direct intent.
                 JDRouter.build(this, routerUrl).callBackListener(new CallBackListener() {
                     @Override
                     public void onError(int errorCode) {
                         JDRouterMtaUtil.routerErrorMta(SearchActivity.this, "SearchActivity", routerUrl + "_" + errorCode);
-                        openProductList(finalKeyWord, _versionTemp);
+                        openProductList(finalKeyWord, finalVersion);
                     }
 
                     @Override
@@ -257,7 +257,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
         finish();
     }
 
-    public void refreshSearchTitle() {
+    public void showSearchKeyboard() {
         if (searchTitleView != null) {
             searchTitleView.showKeyboard();
         }
@@ -334,8 +334,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
 
         // If suggestions are already listed, hot words stay hidden; otherwise history is refreshed
         // and hot words are shown.
-        List<AttachInfoList> infoList = attachInfoList;
-        if (infoList != null && infoList.size() > 0) {
+        if (attachInfoList != null && attachInfoList.size() > 0) {
             SearchUtils.setGone(hotSearchView);
         } else {
             searchHistoryView.updateEmptyState();
@@ -365,9 +364,9 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
         super.onCreate(savedInstanceState);
 
         searchTitleView = findViewById(R.id.dm);
-        recyclerView = (RecyclerView) findViewById(R.id.bn);
+        recyclerView = findViewById(R.id.bn);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        searchHistoryView = (SearchHistoryView) findViewById(R.id.g_);
+        searchHistoryView = findViewById(R.id.g_);
         searchHistoryView.setActivityCallback(this);
         hotSearchView = findViewById(R.id.b5);
         // parseIntent must run before the hints are read below, since hotWord, hintWord and

@@ -85,7 +85,7 @@ public class SearchHistoryView extends RelativeLayout {
         super(context, attrs);
         // This layout is inflated with the application context.
         ImageUtil.inflate(getContext().getApplicationContext(), R.layout.t, this);
-        this.tagLayout = (NewCloudTagLayout) findViewById(R.id.bi);
+        this.tagLayout = findViewById(R.id.bi);
         Context confirmContext = getContext();
         JDDialog clearDialog = null;
         JDDialog dialog;
@@ -112,7 +112,7 @@ public class SearchHistoryView extends RelativeLayout {
             }
         }
         this.clearAllDialog = clearDialog;
-        this.clearButton = (ImageView) findViewById(R.id.q);
+        this.clearButton = findViewById(R.id.q);
         this.tagLayout.setOnTouchListener(new SearchHistoryTouchListener(this));
         // refreshHistory clears and refills this same list rather than reassigning it, so it must
         // be assigned before the adapter is built. A null result (no stored entries) keeps the
@@ -124,20 +124,21 @@ public class SearchHistoryView extends RelativeLayout {
         this.historyAdapter = new SearchHistoryAdapter(getContext(), this.historyList, this.itemClickListener);
         this.tagLayout.setAdapter(this.historyAdapter);
         refreshHistory(false);
-        this.clearButton.setOnClickListener(new SearchHistoryClickListener(this));
+        this.clearButton.setOnClickListener(new SearchHistoryClearClickListener(this));
         if (confirmDialog != null) {
             this.confirmDialog.setOnRightButtonClickListener(new SearchHistoryDeleteClickListener(this));
             this.confirmDialog.setOnLeftButtonClickListener(new SearchHistoryCloseClickListener(this));
         }
         if (this.clearAllDialog != null) {
-            this.clearAllDialog.setOnRightButtonClickListener(new SearchHistoryDismissClickListener(this));
+            this.clearAllDialog.setOnRightButtonClickListener(new SearchHistoryClearConfirmClickListener(this));
             this.clearAllDialog.setOnLeftButtonClickListener(new SearchHistoryCancelClickListener(this));
         }
     }
 
     /**
-     * Deletes every stored entry, then reloads with flag true so the activity title is refreshed
-     * once the list is empty. The history listener is told through onStart.
+     * Deletes every stored entry, then reloads with showKeyboardWhenEmpty true so the activity
+     * shows the search keyboard once the list is empty. The history listener is told through
+     * onStart.
      */
     static void clearAllHistory(SearchHistoryView view) {
         Objects.requireNonNull(view);
@@ -150,10 +151,10 @@ public class SearchHistoryView extends RelativeLayout {
 
     /**
      * Reloads from SearchHistoryTable. A null or empty result hides this view, but a non-empty
-     * result never makes it visible again; updateEmptyState does that. The title refresh needs
-     * flag set, an empty list and a SearchActivity context.
+     * result never makes it visible again; updateEmptyState does that. Showing the keyboard
+     * needs showKeyboardWhenEmpty set, an empty list and a SearchActivity context.
      */
-    final void refreshHistory(boolean flag) {
+    final void refreshHistory(boolean showKeyboardWhenEmpty) {
         List<SearchHistory> list = SearchHistoryTable.getAllSearchHistory();
         if (this.historyList != null && this.historyList.size() >= 0) {
             this.historyList.clear();
@@ -164,8 +165,8 @@ public class SearchHistoryView extends RelativeLayout {
             SearchUtils.setGone(this);
         }
         this.historyAdapter.notifyDataSetChanged();
-        if (flag && this.historyList.isEmpty() && getContext() instanceof SearchActivity) {
-            ((SearchActivity) getContext()).refreshSearchTitle();
+        if (showKeyboardWhenEmpty && this.historyList.isEmpty() && getContext() instanceof SearchActivity) {
+            ((SearchActivity) getContext()).showSearchKeyboard();
         }
     }
 

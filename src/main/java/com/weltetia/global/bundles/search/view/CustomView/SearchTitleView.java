@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.RelativeLayout;
@@ -23,8 +24,6 @@ import com.weltetia.global.sdk.ui.title.theme.JdThemeTitle;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 import com.weltetia.sdk.log.Log;
-
-import java.util.Objects;
 
 /**
  * Search title bar: a JdThemeTitle with a back icon, a search input as its center view and a right
@@ -53,7 +52,7 @@ public class SearchTitleView extends RelativeLayout {
         // Inflated with attachToRoot false because the view is handed to the title bar as its
         // center view instead of being added here.
         View contentView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.v, this, false);
-        this.searchInput = (AutoCompleteTextView) contentView.findViewById(R.id.ei);
+        this.searchInput = contentView.findViewById(R.id.ei);
         this.clearButton =  contentView.findViewById(R.id.dj);
         this.titleBar.setCenterView(contentView);
         addView(this.titleBar);
@@ -115,9 +114,9 @@ public class SearchTitleView extends RelativeLayout {
         this.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                // Only IME actions 2 (GO) and 3 (SEARCH) are handled. Returning false leaves any
-                // other action to the default handling.
-                if (actionId != 2 && actionId != 3) {
+                // Only IME actions GO and SEARCH are handled. Returning false leaves any other
+                // action to the default handling.
+                if (actionId != EditorInfo.IME_ACTION_GO && actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 String text = SearchTitleView.this.searchInput.getText().toString();
@@ -152,13 +151,13 @@ public class SearchTitleView extends RelativeLayout {
         });
         this.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // lastText holds the content from before each edit.
                 lastText = charSequence.toString();
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Empty text hides the clear button and calls onReset. Non-empty text shows it and
                 // reports onTrackAction unless suppressed.
                 if (TextUtils.isEmpty(charSequence)) {
@@ -182,28 +181,25 @@ public class SearchTitleView extends RelativeLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                lastText.length();
-                editable.toString().length();
-                Objects.requireNonNull(SearchTitleView.this);
             }
         });
     }
 
     /**
-     * str is the text put into the input on attach. str2 is the hint. str3 is the default keyword
-     * that lets an empty input pass the first submit check. Null or empty str and str3 become "";
-     * the hint is set as given.
+     * initialText is the text put into the input on attach. hint is the hint. defaultKeyword is the
+     * default keyword that lets an empty input pass the first submit check. Null or empty
+     * initialText and defaultKeyword become ""; the hint is set as given.
      */
-    public void setSearchHints(String str, String str2, String str3) {
-        if (TextUtils.isEmpty(str)) {
-            str = "";
+    public void setSearchHints(String initialText, String hint, String defaultKeyword) {
+        if (TextUtils.isEmpty(initialText)) {
+            initialText = "";
         }
-        this.initialText = str;
-        if (TextUtils.isEmpty(str3)) {
-            str3 = "";
+        this.initialText = initialText;
+        if (TextUtils.isEmpty(defaultKeyword)) {
+            defaultKeyword = "";
         }
-        this.defaultKeyword = str3;
-        this.searchInput.setHint(str2);
+        this.defaultKeyword = defaultKeyword;
+        this.searchInput.setHint(hint);
     }
 
     public void refreshTheme() {
@@ -227,8 +223,8 @@ public class SearchTitleView extends RelativeLayout {
      * Moves the cursor to the end, then shows the keyboard 500 ms later through the handler.
      */
     public void showKeyboard() {
-        Editable theContext = this.searchInput.getText();
-        Selection.setSelection(this.searchInput.getText(), theContext.length());
+        Editable text = this.searchInput.getText();
+        Selection.setSelection(this.searchInput.getText(), text.length());
         this.handler.postDelayed(new SearchTitleView.ShowKeyboardTask(), 500L);
     }
 

@@ -2,14 +2,14 @@ package com.weltetia.global.bundles.search.view.CustomView;
 
 import android.view.View;
 
-class HotSearchFullClickListener implements View.OnClickListener {
+class HotSearchActivityClickListener implements View.OnClickListener {
     final HotSearchView.HotWordClickListener listener;
     final int position;
     final HotSearchView.TagInfo item;
 
-    HotSearchFullClickListener(HotSearchView hotSearchView, HotSearchView.HotWordClickListener hotWordClickListener, int i, HotSearchView.TagInfo tagInfo) {
+    HotSearchActivityClickListener(HotSearchView hotSearchView, HotSearchView.HotWordClickListener hotWordClickListener, int position, HotSearchView.TagInfo tagInfo) {
         this.listener = hotWordClickListener;
-        this.position = i;
+        this.position = position;
         this.item = tagInfo;
     }
 

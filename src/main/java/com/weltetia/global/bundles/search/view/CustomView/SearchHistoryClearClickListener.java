@@ -2,16 +2,14 @@ package com.weltetia.global.bundles.search.view.CustomView;
 
 import android.view.View;
 
-import com.weltetia.global.bundles.search.adapter.SearchHistoryAdapter.OnHistoryClickListener;
-
 /**
  * Handles the clear-all control of the search history view by delegating to its item click
  * listener.
  */
-class SearchHistoryClickListener implements View.OnClickListener {
+class SearchHistoryClearClickListener implements View.OnClickListener {
     final SearchHistoryView historyView;
 
-    SearchHistoryClickListener(SearchHistoryView view) {
+    SearchHistoryClearClickListener(SearchHistoryView view) {
         historyView = view;
     }
 
@@ -19,10 +17,9 @@ class SearchHistoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no listener set, the click is ignored.
         if (historyView.itemClickListener != null) {
-            OnHistoryClickListener listener = historyView.itemClickListener;
             // Asks to clear the history of the owning view; confirming clears it and notifies its
             // history listener
-            listener.onClearAll();
+            historyView.itemClickListener.onClearAll();
         }
     }
 }
