@@ -16,7 +16,7 @@ import com.weltetia.common.BaseApplication;
 import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
 import com.weltetia.common.widget.TempTitle;
 import com.weltetia.global.bundles.search.adapter.ProductListAdapter;
-import com.weltetia.global.bundles.search.contract.LuckyCouponView2;
+import com.weltetia.global.bundles.search.contract.LuckyCouponUi;
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.model.entity.coupon.LuckyCouponEntity;
 import com.weltetia.global.bundles.search.model.entity.productlist.WareInfoBean;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 幸运券领取页
  */
-public class LuckyCouponActivity extends MvpBaseActivity<LuckyCouponPresenter, BaseNavigator> implements LuckyCouponView2 {
+public class LuckyCouponActivity extends MvpBaseActivity<LuckyCouponPresenter, BaseNavigator> implements LuckyCouponUi {
     private TempTitle titleBar;
     private LuckyCouponView couponView;
     private ProductListErrorView errorView;

@@ -6,10 +6,10 @@ import com.weltetia.global.bundles.search.model.entity.productlist.WareInfoBean;
 import java.util.ArrayList;
 
 /**
- * No-op LuckyCouponView2. Show, hide and result calls all do nothing, so a caller sees no coupon
+ * No-op LuckyCouponUi. Show, hide and result calls all do nothing, so a caller sees no coupon
  * UI and no progress.
  */
-public class LuckyCouponViewStub implements LuckyCouponView2 {
+public class LuckyCouponViewStub implements LuckyCouponUi {
 
     @Override
     public void hideCouponView() {
@@ -17,7 +17,7 @@ public class LuckyCouponViewStub implements LuckyCouponView2 {
     }
 
     @Override
-    public void showWareList(ArrayList<WareInfoBean> wareList, boolean reminderTag) {
+    public void showWareList(ArrayList<WareInfoBean> wareList, boolean hasMore) {
 
     }
     @Override

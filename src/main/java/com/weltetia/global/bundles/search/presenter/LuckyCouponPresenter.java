@@ -15,7 +15,7 @@ import com.weltetia.common.deeplinkhelper.DeepLinkJShopHomeHelper;
 import com.weltetia.common.deeplinkhelper.DeepLinkProductListHelper;
 import com.weltetia.common.recommend.entity.RecommendItem;
 import com.weltetia.corelib.utils.Log;
-import com.weltetia.global.bundles.search.contract.LuckyCouponView2;
+import com.weltetia.global.bundles.search.contract.LuckyCouponUi;
 import com.weltetia.global.bundles.search.contract.LuckyCouponViewStub;
 import com.weltetia.global.bundles.search.event.LuckyCouponEvent;
 import com.weltetia.global.bundles.search.filter2.ProductListUtil;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 /**
  * 幸运领券页面 Presenter
  */
-public class LuckyCouponPresenter extends BasePresenter<LuckyCouponView2> {
+public class LuckyCouponPresenter extends BasePresenter<LuckyCouponUi> {
 
     /**
      * The host activity is the context for every request, tracking call and navigation made here.
@@ -220,7 +220,7 @@ public class LuckyCouponPresenter extends BasePresenter<LuckyCouponView2> {
         }
     }
 
-    protected void onAttach(LuckyCouponView2 view) {
+    protected void onAttach(LuckyCouponUi view) {
         this.onAttached();
     }
 
@@ -230,7 +230,7 @@ public class LuckyCouponPresenter extends BasePresenter<LuckyCouponView2> {
     protected void onSuspend() {
     }
 
-    protected void onDetach(LuckyCouponView2 view) {
+    protected void onDetach(LuckyCouponUi view) {
         this.onDetached();
     }
 

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Coupon screen contract on IBaseUI. showCoupon and showCouponResult take the same entity type.
  * LuckyCouponViewStub implements every call as a no-op.
  */
-public interface LuckyCouponView2 extends IBaseUI {
+public interface LuckyCouponUi extends IBaseUI {
     void showCoupon(LuckyCouponEntity luckyCoupon);
 
-    void showWareList(ArrayList<WareInfoBean> wareList, boolean reminderTag);
+    void showWareList(ArrayList<WareInfoBean> wareList, boolean hasMore);
 
     void hideCouponView();
 
