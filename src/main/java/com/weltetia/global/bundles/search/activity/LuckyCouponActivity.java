@@ -95,12 +95,12 @@ public class LuckyCouponActivity extends MvpBaseActivity<LuckyCouponPresenter, B
             couponView.bindCoupon(couponEntity.luckyCouponInfo);
             couponView.setCouponClickListener(new LuckyCouponView.CouponClickListener() {
                 @Override
-                public void onUseClick() {
+                public void onClaimClick() {
                     getPresenter().fetchCpsCoupon();
                 }
 
                 @Override
-                public void onClaimClick() {
+                public void onUseClick() {
                     getPresenter().openCouponTarget();
                 }
             });

@@ -101,9 +101,9 @@ public class LuckyCouponView extends FrameLayout {
                             // The state is read at click time, so after a rebind the latest coupon
                             // decides between use and claim.
                             if (couponInfo.state == 6) {
-                                listener.onUseClick();
-                            } else {
                                 listener.onClaimClick();
+                            } else {
+                                listener.onUseClick();
                             }
                         }
                     }
@@ -427,8 +427,8 @@ public class LuckyCouponView extends FrameLayout {
     }
 
     public interface CouponClickListener {
-        void onClaimClick();
-
         void onUseClick();
+
+        void onClaimClick();
     }
 }
