@@ -80,7 +80,7 @@ public class LuckyCouponActivity extends MvpBaseActivity<LuckyCouponPresenter, B
         // coupon request, so that request sees the parsed extras.
         getPresenter().handleIntent(getIntent());
         getPresenter().attachUI(this);
-        getPresenter().loadCouponProducts(false);
+        getPresenter().loadCouponInfo(false);
     }
 
     @Override
@@ -104,11 +104,12 @@ public class LuckyCouponActivity extends MvpBaseActivity<LuckyCouponPresenter, B
                     getPresenter().openCouponTarget();
                 }
             });
-            // A coupon with state 2 or couponKind "2" gets a list whose load-more callback stops
-            // loading instead of requesting pages. Any other coupon reloads from the first page.
+            // A coupon with state 2 or couponKind "2" gets a list whose load-more callback loads
+            // more recommendations instead of requesting pages. Any other coupon reloads from the
+            // first page.
             if (couponEntity.luckyCouponInfo.state == 2 || "2".equals(couponEntity.luckyCouponInfo.couponKind)) {
                 initRecyclerView(false);
-                getPresenter().startLoading();
+                getPresenter().loadRecommendations();
             } else {
                 initRecyclerView(true);
                 getPresenter().reloadFirstPage();
@@ -175,10 +176,10 @@ public class LuckyCouponActivity extends MvpBaseActivity<LuckyCouponPresenter, B
     }
 
     /**
-     * Each call builds a new adapter over the same wareList. The isFirstPage value is captured for
-     * every later load-more request.
+     * Each call builds a new adapter over the same wareList. The listsCouponProducts value is
+     * captured for every later load-more request.
      */
-    private void initRecyclerView(final boolean isFirstPage) {
+    private void initRecyclerView(final boolean listsCouponProducts) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(LuckyCouponActivity.this);
         adapter = new ProductListAdapter(LuckyCouponActivity.this, wareList, "LuckyCoupon");
         // The coupon view is the first header, so the title text added in showWareList sits below
@@ -189,7 +190,7 @@ public class LuckyCouponActivity extends MvpBaseActivity<LuckyCouponPresenter, B
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                loadMore(isFirstPage);
+                loadMore(listsCouponProducts);
             }
         });
         if (recyclerView != null) {
@@ -199,15 +200,15 @@ public class LuckyCouponActivity extends MvpBaseActivity<LuckyCouponPresenter, B
         }
     }
 
-    public void loadMore(boolean isFirstPage) {
-        if (isFirstPage) {
+    public void loadMore(boolean listsCouponProducts) {
+        if (listsCouponProducts) {
             try {
                 getPresenter().requestPage();
             } catch (Exception e) {
             }
         } else {
             try {
-                getPresenter().stopLoading();
+                getPresenter().loadMoreRecommendations();
             } catch (Exception e) {
             }
         }

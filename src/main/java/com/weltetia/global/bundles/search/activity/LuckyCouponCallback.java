@@ -15,10 +15,10 @@ class LuckyCouponCallback implements ResultCallback {
     }
 
     /**
-     * false is passed on every result; its effect is decided by loadCouponProducts.
+     * false is passed on every result; its effect is decided by loadCouponInfo.
      */
     @Override
     public void onResult() {
-        ((LuckyCouponPresenter) activity.getPresenter()).loadCouponProducts(false);
+        ((LuckyCouponPresenter) activity.getPresenter()).loadCouponInfo(false);
     }
 }

@@ -63,7 +63,7 @@ public class LuckyCouponPresenter extends BasePresenter<LuckyCouponUi> {
     }
 
     // 触发券信息
-    public void loadCouponProducts(final boolean forceRealTime) {
+    public void loadCouponInfo(final boolean forceRealTime) {
         // Without a batch id there is nothing to query, so the coupon area is hidden and no
         // request is sent.
         if (coupon == null || TextUtils.isEmpty(coupon.batchId)) {
@@ -86,7 +86,7 @@ public class LuckyCouponPresenter extends BasePresenter<LuckyCouponUi> {
     public void handleIntent(Intent intent) {
         if (intent != null) {
             // Every field is overwritten. A missing extra leaves its field null, and a null
-            // batchId makes loadCouponProducts hide the coupon view.
+            // batchId makes loadCouponInfo hide the coupon view.
             coupon.batchId = intent.getStringExtra("batchId");
             coupon.encryptedKey = intent.getStringExtra("encryptedKey");
             coupon.ruleId = intent.getStringExtra("ruleId");
@@ -140,7 +140,7 @@ public class LuckyCouponPresenter extends BasePresenter<LuckyCouponUi> {
                     case "LUCK_COUPON_LOAD_COUPON_INFO":
                         LuckyCouponEvent luckyCouponEvent = (LuckyCouponEvent) event;
                         coupon.luckyCouponInfo = luckyCouponEvent.getCouponInfo();
-                        boolean shouldReturn = false;
+                        boolean knownState = false;
                         // States 0, 1, 2, 6 and 7 are kept as received and tracked as an exposure.
                         // Any other state is forced to 6 and its resultMessage is shown as a
                         // toast.
@@ -150,12 +150,12 @@ public class LuckyCouponPresenter extends BasePresenter<LuckyCouponUi> {
                             case 2:
                             case 6:
                             case 7:
-                                shouldReturn = true;
+                                knownState = true;
                                 break;
                             default:
                                 break;
                         }
-                        if (shouldReturn) {
+                        if (knownState) {
                             SearchTracker.trackLuckyCoupon(activity, coupon, "TriggerCpsExpo", new JDJSONObject());
                         } else {
                             coupon.luckyCouponInfo.state = 6;
@@ -281,7 +281,7 @@ public class LuckyCouponPresenter extends BasePresenter<LuckyCouponUi> {
         }
     }
 
-    public void startLoading() {
+    public void loadRecommendations() {
         try {
             getUI().showProgress();
             // The loader and its callback are built once and reused until releaseLoader.
@@ -379,14 +379,14 @@ public class LuckyCouponPresenter extends BasePresenter<LuckyCouponUi> {
         return entityList;
     }
 
-    public void stopLoading() {
+    public void loadMoreRecommendations() {
         if (loader != null) {
             loader.loadNextPage();
         }
     }
 
     /**
-     * Destroys and clears the loader, so the next startLoading builds a new one.
+     * Destroys and clears the loader, so the next loadRecommendations builds a new one.
      */
     public void releaseLoader() {
         if (loader != null) {
