@@ -60,7 +60,7 @@ public class LuckyCouponView extends FrameLayout {
      * @return 布局
      */
     private RelativeLayout createButtonLayout() {
-        RelativeLayout rollLayout = new RelativeLayout(getContext());
+        RelativeLayout buttonRow = new RelativeLayout(getContext());
         // Any exception, including one from a null couponInfo, is swallowed and the layout is
         // returned possibly empty.
         try {
@@ -72,8 +72,8 @@ public class LuckyCouponView extends FrameLayout {
             layoutParams.topMargin = scaleToScreen(297);
 
 
-            rollLayout.setLayoutParams(layoutParams);
-            rollLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
+            buttonRow.setLayoutParams(layoutParams);
+            buttonRow.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
             //按钮样式
 
             int buttonWidth = scaleToScreen(237);
@@ -137,11 +137,11 @@ public class LuckyCouponView extends FrameLayout {
                 }
             }
             button.addView(buttonText);
-            rollLayout.addView(button);
+            buttonRow.addView(button);
         } catch (Exception e) {
 
         }
-        return rollLayout;
+        return buttonRow;
     }
 
     /**
@@ -189,13 +189,13 @@ public class LuckyCouponView extends FrameLayout {
                     LinearLayout llPercentOff = layout.findViewById(R.id.be);
                     String discountText = String.format(getResources().getString(R.string.a8), couponInfo.discount);
                     SpannableString spanString = new SpannableString(discountText);
-                    // The character at percentIndex always shrinks to 0.6. Text before it shrinks
+                    // The character at currencyIndex always shrinks to 0.6. Text before it shrinks
                     // to 0.3; if it is at the start, the last three characters shrink instead.
-                    int percentIndex = discountText.indexOf(3647);
-                    spanString.setSpan(new RelativeSizeSpan(0.6f), percentIndex, percentIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int currencyIndex = discountText.indexOf(3647);
+                    spanString.setSpan(new RelativeSizeSpan(0.6f), currencyIndex, currencyIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    if (percentIndex > 0) {
-                        spanString.setSpan(new RelativeSizeSpan(0.3f), 0, percentIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (currencyIndex > 0) {
+                        spanString.setSpan(new RelativeSizeSpan(0.3f), 0, currencyIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         spanString.setSpan(new RelativeSizeSpan(0.3f), discountText.length() - 3, discountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
@@ -213,9 +213,9 @@ public class LuckyCouponView extends FrameLayout {
                     SpannableString quotaText = new SpannableString(prefix);
                     // Text before the discount value shrinks to 0.4; if the value starts the
                     // string, the last three characters shrink instead.
-                    int discounIndex = prefix.indexOf(couponInfo.discount);
-                    if (discounIndex > 0) {
-                        quotaText.setSpan(new RelativeSizeSpan(0.4f), 0, discounIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int discountIndex = prefix.indexOf(couponInfo.discount);
+                    if (discountIndex > 0) {
+                        quotaText.setSpan(new RelativeSizeSpan(0.4f), 0, discountIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         quotaText.setSpan(new RelativeSizeSpan(0.4f), prefix.length() - 3, prefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
@@ -353,10 +353,10 @@ public class LuckyCouponView extends FrameLayout {
                     LinearLayout layout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.au, this, false);
                     LinearLayout llDiscountLayout = layout.findViewById(R.id.b8);
                     llDiscountLayout.addView(createDiscountLayout(true));
-                    TextView tvExpand = layout.findViewById(R.id.b9);
-                    TextView tvTitle = layout.findViewById(R.id.bg);
-                    tvExpand.setText(info.limitStr);
-                    tvTitle.setText(info.activityBeginTimeStr + " - " + info.activityEndTimeStr);
+                    TextView limitText = layout.findViewById(R.id.b9);
+                    TextView periodText = layout.findViewById(R.id.bg);
+                    limitText.setText(info.limitStr);
+                    periodText.setText(info.activityBeginTimeStr + " - " + info.activityEndTimeStr);
                     couponFrame.addView(layout);
                     addView(couponFrame);
 
