@@ -210,8 +210,8 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     @Override
     public void setRefreshing(boolean active) {
         if (selectTabs != null) {
-            // Tabs stay all-selected while a selection is pending, even when active is false.
-            selectTabs.setAllSelected(selectTabs.selectionPending || active);
+            // The filter tab stays selected while a category is selected, even when active is false.
+            selectTabs.setFilterSelected(selectTabs.categorySelected || active);
         }
     }
 

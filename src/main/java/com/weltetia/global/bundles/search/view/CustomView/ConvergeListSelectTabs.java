@@ -18,23 +18,23 @@ import com.weltetia.global.bundles.search.presenter.ConvergeListPresenter;
 import com.weltetia.global.bundles.search.util2.SearchUtils;
 
 /**
- * Tab bar with category, filter, sort and reset tabs. A tab is shown as chosen through setSelected
+ * Tab bar with category, price, sales and filter tabs. A tab is shown as chosen through setSelected
  * on the tab and its icon, and a bold label.
  */
 public class ConvergeListSelectTabs extends RelativeLayout {
     private LinearLayout tabsContainer;
-    private RelativeLayout categoryTab;
+    private RelativeLayout priceTab;
+    private RelativeLayout salesTab;
     private RelativeLayout filterTab;
-    private RelativeLayout resetTab;
-    private RelativeLayout sortTab;
+    private RelativeLayout categoryTab;
     private TextView titleText;
-    private TextView categoryLabel;
-    private TextView badgeText;
+    private TextView priceLabel;
     private TextView filterLabel;
-    private ImageView sortIcon;
+    private TextView salesLabel;
     private ImageView categoryIcon;
-    private ImageView categoryArrow;
-    private ImageView filterIcon;
+    private ImageView priceIcon;
+    private ImageView priceSortIcon;
+    private ImageView salesIcon;
     private ConvergeListPresenter presenter;
     private int tabType;
     private TabClickListener clickListener;
@@ -45,28 +45,28 @@ public class ConvergeListSelectTabs extends RelativeLayout {
      * Field initialisers run after super(), so getContext() is already set here. The controller
      * receives this view before any child lookups.
      */
-    private CategoryPopupController tabHelper = new CategoryPopupController(this, getContext());
+    private CategoryPopupController categoryPopup = new CategoryPopupController(this, getContext());
     Drawable arrowDrawable;
-    public boolean selectionPending = false;
+    public boolean categorySelected = false;
 
     public ConvergeListSelectTabs(final Context context, AttributeSet attrs) {
         super(context, attrs);
         ImageUtil.inflate(context, R.layout.a5, this, true);
         tabsContainer = findViewById(R.id.f_);
-        categoryTab = (RelativeLayout) findViewById(R.id.f6);
-        categoryIcon = (ImageView) findViewById(R.id.f8);
-        filterTab = (RelativeLayout) findViewById(R.id.d9);
-        resetTab = (RelativeLayout) findViewById(R.id.f0);
-        sortTab = (RelativeLayout) findViewById(R.id.ex);
+        priceTab = (RelativeLayout) findViewById(R.id.f6);
+        priceIcon = (ImageView) findViewById(R.id.f8);
+        salesTab = (RelativeLayout) findViewById(R.id.d9);
+        filterTab = (RelativeLayout) findViewById(R.id.f0);
+        categoryTab = (RelativeLayout) findViewById(R.id.ex);
         titleText = (TextView) findViewById(R.id.ew);
-        categoryLabel = (TextView) findViewById(R.id.f7);
-        filterLabel = (TextView) findViewById(R.id.g3);
-        badgeText = (TextView) findViewById(R.id.f4);
-        resetTab.setVisibility(VISIBLE);
+        priceLabel = (TextView) findViewById(R.id.f7);
+        salesLabel = (TextView) findViewById(R.id.g3);
+        filterLabel = (TextView) findViewById(R.id.f4);
+        filterTab.setVisibility(VISIBLE);
 
-        sortIcon = (ImageView) findViewById(R.id.ez);
-        categoryArrow = (ImageView) findViewById(R.id.f9);
-        filterIcon = (ImageView) findViewById(R.id.an);
+        categoryIcon = (ImageView) findViewById(R.id.ez);
+        priceSortIcon = (ImageView) findViewById(R.id.f9);
+        salesIcon = (ImageView) findViewById(R.id.an);
         arrowDrawable = getResources().getDrawable(R.drawable.bn);
         arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
         // When the inflated title equals string bd, it is replaced with string bc.
@@ -78,7 +78,7 @@ public class ConvergeListSelectTabs extends RelativeLayout {
 
         resetTabs();
 
-        tabHelper.setShowListener(new TabsVisibilityListener(this));
+        categoryPopup.setShowListener(new TabsVisibilityListener(this));
     }
 
     final void setTitleDrawable(int drawableId) {
@@ -94,7 +94,7 @@ public class ConvergeListSelectTabs extends RelativeLayout {
 
     /**
      * Does nothing until a presenter is bound or while the tab container is hidden. Index 3 and 2
-     * select category with different icons, 6 selects filter, -2 selects sort. Any other index
+     * select price with different icons, 6 selects sales, -2 selects category. Any other index
      * reselects whatever selectedTab held before.
      */
     public void selectTab(int index) {
@@ -105,51 +105,51 @@ public class ConvergeListSelectTabs extends RelativeLayout {
 
         if (tabsContainer.getVisibility() == View.VISIBLE) {
 
-            // The category icon is reset to ce unless the category tab is still selected and index
-            // is 2 or 3; those two branches set their own icon below.
-            if (!categoryTab.isSelected()) {
-                categoryIcon.setImageResource(R.drawable.ce);
+            // The price icon is reset to ce unless the price tab is still selected and index is 2
+            // or 3; those two branches set their own icon below.
+            if (!priceTab.isSelected()) {
+                priceIcon.setImageResource(R.drawable.ce);
             }
 
-            if (categoryTab.isSelected() && index != 2 && index != 3) {
-                categoryIcon.setImageResource(R.drawable.ce);
+            if (priceTab.isSelected() && index != 2 && index != 3) {
+                priceIcon.setImageResource(R.drawable.ce);
             }
 
-            categoryTab.setSelected(false);
-            filterTab.setSelected(false);
+            priceTab.setSelected(false);
+            salesTab.setSelected(false);
             // Every tab and label is cleared first, so only the branch below marks the chosen tab.
-            sortTab.setSelected(false);
+            categoryTab.setSelected(false);
 
-            categoryLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            filterLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            priceLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            salesLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             titleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
-            sortIcon.setSelected(false);
-            categoryArrow.setSelected(false);
-            filterIcon.setSelected(false);
+            categoryIcon.setSelected(false);
+            priceSortIcon.setSelected(false);
+            salesIcon.setSelected(false);
 
             if (index == 3) {
-                categoryIcon.setImageResource(R.drawable.ch);
-                selectedTab = categoryTab;
-                categoryLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                categoryArrow.setSelected(true);
+                priceIcon.setImageResource(R.drawable.ch);
+                selectedTab = priceTab;
+                priceLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                priceSortIcon.setSelected(true);
             } else if (index == 2) {
-                categoryIcon.setImageResource(R.drawable.cf);
-                selectedTab = categoryTab;
-                categoryLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                categoryArrow.setSelected(true);
+                priceIcon.setImageResource(R.drawable.cf);
+                selectedTab = priceTab;
+                priceLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                priceSortIcon.setSelected(true);
             } else if (index == 6) {
-                selectedTab = filterTab;
-                filterLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                filterIcon.setSelected(true);
+                selectedTab = salesTab;
+                salesLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                salesIcon.setSelected(true);
             } else if (index == -2) {
-                selectedTab = sortTab;
+                selectedTab = categoryTab;
                 titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                sortIcon.setSelected(true);
+                categoryIcon.setSelected(true);
             }
 
-            resetTab.setClickable(true);
-            badgeText.setVisibility(VISIBLE);
+            filterTab.setClickable(true);
+            filterLabel.setVisibility(VISIBLE);
 
             // 设置选中
             if (selectedTab != null) {
@@ -169,14 +169,14 @@ public class ConvergeListSelectTabs extends RelativeLayout {
      */
     public void bindCallback(ConvergeListPresenter presenter) {
         this.presenter = presenter;
-        tabHelper.setCallback(this.presenter);
-        presenter.setFilterListener(tabHelper);
+        categoryPopup.setCallback(this.presenter);
+        presenter.setFilterListener(categoryPopup);
         selectTab(-2);
         clickListener = new TabClickListener();
+        priceTab.setOnClickListener(clickListener);
+        salesTab.setOnClickListener(clickListener);
         categoryTab.setOnClickListener(clickListener);
         filterTab.setOnClickListener(clickListener);
-        sortTab.setOnClickListener(clickListener);
-        resetTab.setOnClickListener(clickListener);
     }
 
     /**
@@ -184,27 +184,27 @@ public class ConvergeListSelectTabs extends RelativeLayout {
      * them.
      */
     public void resetTabs() {
-        if (categoryTab != null) {
-            categoryTab.setSelected(false);
-            categoryLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            categoryArrow.setSelected(false);
+        if (priceTab != null) {
+            priceTab.setSelected(false);
+            priceLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            priceSortIcon.setSelected(false);
 
-            categoryIcon.setImageResource(R.drawable.ce);
+            priceIcon.setImageResource(R.drawable.ce);
         }
-        if (filterTab != null) {
-            filterTab.setSelected(false);
-            filterLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            filterIcon.setSelected(false);
+        if (salesTab != null) {
+            salesTab.setSelected(false);
+            salesLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            salesIcon.setSelected(false);
         }
     }
 
     /**
      * 是否重置过
      */
-    public void setAllSelected(boolean flag) {
+    public void setFilterSelected(boolean flag) {
         // boolean flag false未被重置过
-        if (resetTab != null) {
-            resetTab.setSelected(flag);
+        if (filterTab != null) {
+            filterTab.setSelected(flag);
         }
     }
 
@@ -230,14 +230,14 @@ public class ConvergeListSelectTabs extends RelativeLayout {
             if (view.getId() == R.id.f0) {
                 presenter.showResultFragment();
             } else if (view.getId() == R.id.ex) {
-                // The sort tab toggles the category popup between shown and dismissed.
-                if (ConvergeListSelectTabs.this.tabHelper != null && !ConvergeListSelectTabs.this.tabHelper.isShowing()) {
-                    ConvergeListSelectTabs.this.tabHelper.show();
-                } else if (ConvergeListSelectTabs.this.tabHelper != null) {
-                    ConvergeListSelectTabs.this.tabHelper.dismiss();
+                // The category tab toggles the category popup between shown and dismissed.
+                if (ConvergeListSelectTabs.this.categoryPopup != null && !ConvergeListSelectTabs.this.categoryPopup.isShowing()) {
+                    ConvergeListSelectTabs.this.categoryPopup.show();
+                } else if (ConvergeListSelectTabs.this.categoryPopup != null) {
+                    ConvergeListSelectTabs.this.categoryPopup.dismiss();
                 }
             } else if (view.getId() == R.id.f6) {
-                // Each tap on the category tab alternates tabType between 3 and 2. From the
+                // Each tap on the price tab alternates tabType between 3 and 2. From the
                 // initial 0, the first tap gives 3.
                 if (tabType == 3) {
                     tabType = 2;

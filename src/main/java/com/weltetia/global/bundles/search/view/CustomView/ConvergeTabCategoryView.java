@@ -154,8 +154,8 @@ public class ConvergeTabCategoryView extends RelativeLayout implements ListCallb
             ConvergeListSelectTabs tabs = helper.tabs;
             if (tabs != null) {
                 tabs.resetTabs();
-                helper.tabs.setAllSelected(false);
-                helper.tabs.selectionPending = false;
+                helper.tabs.setFilterSelected(false);
+                helper.tabs.categorySelected = false;
             }
         }
 
@@ -182,7 +182,7 @@ public class ConvergeTabCategoryView extends RelativeLayout implements ListCallb
         CategoryPopupController helper = ConvergeTabCategoryView.this.helper;
         helper.tabs.resetTabs();
         // 是否重置过 true已重置 false未重置
-        helper.tabs.setAllSelected(true);
+        helper.tabs.setFilterSelected(true);
         Cid3Entity selectedSubItem = subItems.get(position);
         subAdapter.selectedItem = selectedSubItem;
         topAdapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class ConvergeTabCategoryView extends RelativeLayout implements ListCallb
         ConvergeListSelectTabs tabs = ConvergeTabCategoryView.this.helper.tabs;
         if (tabs != null) {
             // Set last, after the popup is dismissed and the page view is reported.
-            tabs.selectionPending = true;
+            tabs.categorySelected = true;
         }
     }
 
