@@ -33,7 +33,7 @@ public class CategoryPopupController {
 		this.popup = SearchUtils.createPopupWindow(context);
 
 		categoryView = new ConvergeTabCategoryView(this.context, null);
-		categoryView.setHelper(this);
+		categoryView.setPopupController(this);
 		popup.setOnDismissListener(new PopupHideListener(this));
 		popup.setContentView(categoryView);
 	}
@@ -46,8 +46,8 @@ public class CategoryPopupController {
 		com.weltetia.global.bundles.search.util2.SearchUtils.dismissPopup(popup);
 	}
 
-	public void setCallback(ConvergeListPresenter presenter) {
-		categoryView.setTabListener(presenter);
+	public void setPresenter(ConvergeListPresenter presenter) {
+		categoryView.setPresenter(presenter);
 	}
 
 	public void setFilterData(FilterItemsDataEntity entity) {

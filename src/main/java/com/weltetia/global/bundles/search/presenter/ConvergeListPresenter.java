@@ -622,7 +622,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         ((ProductListStateView) getUI()).setRefreshing(false);
     }
 
-    public void setFilterListener(CategoryPopupController categoryController) {
+    public void setFilterProvider(CategoryPopupController categoryController) {
         if (listController != null) {
             listController.setFilterProvider(categoryController);
         }

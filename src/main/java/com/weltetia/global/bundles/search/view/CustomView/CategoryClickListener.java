@@ -10,12 +10,12 @@ class CategoryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to the category helper. Without a helper the click is ignored.
+     * Forwards the click to the category popup controller. Without one the click is ignored.
      */
     @Override
     public void onClick(View view) {
-        if (categoryView.helper != null) {
-            categoryView.helper.dismiss();
+        if (categoryView.popupController != null) {
+            categoryView.popupController.dismiss();
         }
     }
 }

@@ -16,8 +16,8 @@ class CategoryTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (categoryView.helper != null) {
-            categoryView.helper.dismiss();
+        if (categoryView.popupController != null) {
+            categoryView.popupController.dismiss();
         }
         return false;
     }

@@ -169,8 +169,8 @@ public class ConvergeListSelectTabs extends RelativeLayout {
      */
     public void bindCallback(ConvergeListPresenter presenter) {
         this.presenter = presenter;
-        categoryPopup.setCallback(this.presenter);
-        presenter.setFilterListener(categoryPopup);
+        categoryPopup.setPresenter(this.presenter);
+        presenter.setFilterProvider(categoryPopup);
         selectTab(-2);
         clickListener = new TabClickListener();
         priceTab.setOnClickListener(clickListener);

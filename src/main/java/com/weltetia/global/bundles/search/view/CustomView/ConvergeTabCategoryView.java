@@ -40,8 +40,8 @@ public class ConvergeTabCategoryView extends RelativeLayout implements ListCallb
     private Cid2Adapter topAdapter;
     private Cid3Adapter subAdapter;
     private LinearLayout bottomBar;
-    CategoryPopupController helper;
-    private ConvergeListPresenter tabListener;
+    CategoryPopupController popupController;
+    private ConvergeListPresenter presenter;
 
     public ConvergeTabCategoryView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -150,12 +150,12 @@ public class ConvergeTabCategoryView extends RelativeLayout implements ListCallb
         }
         if (position == 0) {
             subAdapter.selectedItem = null;
-            // helper must already be set; only its tabs are null-checked.
-            ConvergeListSelectTabs tabs = helper.tabs;
+            // popupController must already be set; only its tabs are null-checked.
+            ConvergeListSelectTabs tabs = popupController.tabs;
             if (tabs != null) {
                 tabs.resetTabs();
-                helper.tabs.setFilterSelected(false);
-                helper.tabs.categorySelected = false;
+                popupController.tabs.setFilterSelected(false);
+                popupController.tabs.categorySelected = false;
             }
         }
 
@@ -163,39 +163,39 @@ public class ConvergeTabCategoryView extends RelativeLayout implements ListCallb
         subAdapter.notifyDataSetChanged();
         // if all is selected
         if (position == 0) {
-            helper.dismiss();
-            helper.updateTabTitle();
-            if (tabListener != null) {
-                if (tabListener.resultFragment != null) {
-                    tabListener.resultFragment.resetIfLoaded();
+            popupController.dismiss();
+            popupController.updateTabTitle();
+            if (presenter != null) {
+                if (presenter.resultFragment != null) {
+                    presenter.resultFragment.resetIfLoaded();
                 }
-                tabListener.reportPageView();
+                presenter.reportPageView();
             }
         }
     }
 
     /**
-     * position indexes subItems, including the "all of parent" row at 0. helper and helper.tabs
-     * must be set before this is called.
+     * position indexes subItems, including the "all of parent" row at 0. popupController and
+     * popupController.tabs must be set before this is called.
      */
     public void selectSubItem(int position) {
-        CategoryPopupController helper = ConvergeTabCategoryView.this.helper;
-        helper.tabs.resetTabs();
+        CategoryPopupController popupController = ConvergeTabCategoryView.this.popupController;
+        popupController.tabs.resetTabs();
         // 是否重置过 true已重置 false未重置
-        helper.tabs.setFilterSelected(true);
+        popupController.tabs.setFilterSelected(true);
         Cid3Entity selectedSubItem = subItems.get(position);
         subAdapter.selectedItem = selectedSubItem;
         topAdapter.notifyDataSetChanged();
         subAdapter.notifyDataSetChanged();
-        helper.dismiss();
-        helper.updateTabTitle();
-        if (tabListener != null) {
-            if (tabListener.resultFragment != null) {
-                tabListener.resultFragment.resetIfLoaded();
+        popupController.dismiss();
+        popupController.updateTabTitle();
+        if (presenter != null) {
+            if (presenter.resultFragment != null) {
+                presenter.resultFragment.resetIfLoaded();
             }
-            tabListener.reportPageView();
+            presenter.reportPageView();
         }
-        ConvergeListSelectTabs tabs = ConvergeTabCategoryView.this.helper.tabs;
+        ConvergeListSelectTabs tabs = ConvergeTabCategoryView.this.popupController.tabs;
         if (tabs != null) {
             // Set last, after the popup is dismissed and the page view is reported.
             tabs.categorySelected = true;
@@ -214,8 +214,8 @@ public class ConvergeTabCategoryView extends RelativeLayout implements ListCallb
         subAdapter.notifyDataSetChanged();
     }
 
-    public void setHelper(CategoryPopupController helper) {
-        this.helper = helper;
+    public void setPopupController(CategoryPopupController popupController) {
+        this.popupController = popupController;
     }
 
     public void matchParentHeight() {
@@ -224,7 +224,7 @@ public class ConvergeTabCategoryView extends RelativeLayout implements ListCallb
         container.setLayoutParams(layoutParams);
     }
 
-    public void setTabListener(ConvergeListPresenter presenter) {
-        tabListener = presenter;
+    public void setPresenter(ConvergeListPresenter presenter) {
+        this.presenter = presenter;
     }
 }
