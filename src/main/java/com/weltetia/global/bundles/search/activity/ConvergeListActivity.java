@@ -159,8 +159,8 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
         actionText = (TextView) findViewById(R.id.c);
         actionText.setOnClickListener(new ConvergeListBackClickListener(this));
-        // 初始化排序等
-        getPresenter().initSortController();
+        // 初始化滚动控制等
+        getPresenter().initScrollController();
 
         getPresenter().reportPageView();
     }

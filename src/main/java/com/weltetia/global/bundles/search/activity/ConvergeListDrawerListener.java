@@ -20,11 +20,11 @@ class ConvergeListDrawerListener extends DrawerLayout.SimpleDrawerListener {
 
     @Override
     public void onDrawerClosed(View view) {
-        // Nothing is forwarded until the presenter has a result fragment; exceptions from the
+        // Nothing is forwarded until the presenter has a filter fragment; exceptions from the
         // fragment are logged only when Log.D is set.
-        if (((ConvergeListPresenter) activity.getPresenter()).resultFragment != null) {
+        if (((ConvergeListPresenter) activity.getPresenter()).filterFragment != null) {
             try {
-                ((ConvergeListPresenter) activity.getPresenter()).resultFragment.loadBrands();
+                ((ConvergeListPresenter) activity.getPresenter()).filterFragment.loadBrands();
             } catch (Exception ex) {
                 if (Log.D) {
                     Log.d("Exception", ex.toString());
@@ -38,11 +38,11 @@ class ConvergeListDrawerListener extends DrawerLayout.SimpleDrawerListener {
 
     @Override
     public void onDrawerOpened(View view) {
-        if (((ConvergeListPresenter) activity.getPresenter()).resultFragment != null) {
+        if (((ConvergeListPresenter) activity.getPresenter()).filterFragment != null) {
             // syncFilterState runs only if resetState returns normally; an exception from either
             // is swallowed.
             try {
-                ((ConvergeListPresenter) activity.getPresenter()).resultFragment.resetState();
+                ((ConvergeListPresenter) activity.getPresenter()).filterFragment.resetState();
                 ((ConvergeListPresenter) activity.getPresenter()).syncFilterState();
             } catch (Exception ex) {
                 if (Log.D) {

@@ -285,7 +285,7 @@ public class ProductListController {
         int wareCount = productListEntity.wareCount;
         // A negative wareCount is not passed on.
         if (wareCount >= 0 && productView != null) {
-            productView.setSortType(wareCount);
+            productView.setTotalCount(wareCount);
         }
 
         currentPage = productListEntity.curPage;

@@ -56,7 +56,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
     private SearchState productDataManager;
     public ProductListCallback searchParams;
     public ProductListEntity productList;
-    public FilterFragment resultFragment;
+    public FilterFragment filterFragment;
     private ProductListParams lastQueryParams;
     private AddressGlobal address;
     private String couponBatchId;
@@ -191,10 +191,10 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
      * Snapshot the current query before leaving, so isParamsUnchanged can tell on return whether
      * anything changed.
      */
-    public void openSearchPage(String where){
+    public void openSearchPage(String query){
         lastQueryParams = buildQueryParams();
         Intent intent = new Intent(activity, ProductTogetherSearchActivity.class);
-        intent.putExtra("keyword", where);
+        intent.putExtra("keyword", query);
         intent.putExtra("disposableUdnableAnim", true);
         activity.startActivityForResult(intent, 104);
     }
@@ -347,8 +347,8 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         // When the filter fragment exists, its selection replaces the controller's configured
         // filters entirely.
         if (listController != null) {
-            if (resultFragment != null) {
-                FilterParams fp = resultFragment.getFilterPresenter().buildFilterModel();
+            if (filterFragment != null) {
+                FilterParams fp = filterFragment.getFilterPresenter().buildFilterModel();
                 // Empty or "0" means no price range. Example: "100-500" gives min 100 and max 500;
                 // "100" gives only min 100.
                 if (!TextUtils.isEmpty(fp.name) && !TextUtils.equals("0", fp.name)) {
@@ -424,11 +424,11 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
 
 
     /**
-     * 初始化排序控制器
+     * 初始化滚动控制器
      */
-    public void initSortController() {
-        // Needs the UI attached and the activity's recycler view available. setSortType is ignored
-        // until this has run.
+    public void initScrollController() {
+        // Needs the UI attached and the activity's recycler view available. setTotalCount is
+        // ignored until this has run.
         scrollController = new ScrollController(activity, (ProductListStateView) getUI(), this);
         scrollController.setRecyclerView(activity.getRecyclerView2());
     }
@@ -469,15 +469,15 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                         && TextUtils.equals(latest.price.max, queried.price.max));
             }
             if (result) {
-                JSONObject json1 = queried.extras;
-                JSONObject json2 = latest.extras;
+                JSONObject queriedExtras = queried.extras;
+                JSONObject latestExtras = latest.extras;
                 // Both extras null keeps the result true; exactly one null means changed.
-                if (json1 != null || json2 != null) {
+                if (queriedExtras != null || latestExtras != null) {
                     result = false;
-                    if (json1 != null && json2 != null) {
+                    if (queriedExtras != null && latestExtras != null) {
                         try {
-                            JSONObject latestKey = json2.optJSONObject("expressionKey");
-                            JSONObject queriedKey = json1.optJSONObject("expressionKey");
+                            JSONObject latestKey = latestExtras.optJSONObject("expressionKey");
+                            JSONObject queriedKey = queriedExtras.optJSONObject("expressionKey");
                             // Presence of expressionKey must match on both sides.
                             if ((latestKey == null) == (queriedKey == null)) {
                                 if (latestKey == null) {
@@ -581,8 +581,8 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         if (!isParamsUnchanged()) {
             //是否选中了价格区间或除“有货”以外的筛选项
             boolean showLoadingAnim = false;
-            if (null != resultFragment) {
-                FilterParams fp = resultFragment.getFilterPresenter().buildFilterModel();
+            if (null != filterFragment) {
+                FilterParams fp = filterFragment.getFilterPresenter().buildFilterModel();
                 // The loading animation appears for a price range or a non-stock filter. A change
                 // involving only "stock" refreshes without it.
                 showLoadingAnim = (!TextUtils.isEmpty(fp.name) && !TextUtils.equals("0", fp.name)) || hasNonStockFilter(fp.filters);
@@ -606,8 +606,8 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
      */
     public void syncFilterState() {
         if (listController != null) {
-            if (resultFragment != null) {
-                resultFragment.setFilterItems(listController.filterItems);
+            if (filterFragment != null) {
+                filterFragment.setFilterItems(listController.filterItems);
             }
         }
     }
@@ -628,9 +628,9 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         }
     }
 
-    public void setSortType(int sortType) {
+    public void setTotalCount(int totalCount) {
         if (scrollController != null) {
-            scrollController.totalCount = sortType;
+            scrollController.totalCount = totalCount;
         }
     }
 
@@ -638,10 +638,10 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
      * Takes the snapshot before showing the filter page. The fragment and its arguments are built
      * only on the first call; later calls reuse them.
      */
-    public void showResultFragment(){
+    public void showFilterFragment(){
         lastQueryParams = buildQueryParams();
-        if (resultFragment == null) {
-            resultFragment = new FilterFragment();
+        if (filterFragment == null) {
+            filterFragment = new FilterFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
             bundle.putString("keyword", keyword);
@@ -663,9 +663,9 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                 }
                 bundle.putParcelableArrayList("regularFilter", (ArrayList) listController.getConfiguredFilters());
             }
-            resultFragment.setArguments(bundle);
+            filterFragment.setArguments(bundle);
         }
-        ProductListUtil.showFragment(resultFragment, activity, R.id.cn);
+        ProductListUtil.showFragment(filterFragment, activity, R.id.cn);
         ((ProductListStateView) getUI()).hideEmptyView();
         ((ProductListStateView) getUI()).showEmptyView2();
     }

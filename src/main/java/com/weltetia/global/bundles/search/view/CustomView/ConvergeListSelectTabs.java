@@ -228,7 +228,7 @@ public class ConvergeListSelectTabs extends RelativeLayout {
                 return;
             }
             if (view.getId() == R.id.f0) {
-                presenter.showResultFragment();
+                presenter.showFilterFragment();
             } else if (view.getId() == R.id.ex) {
                 // The category tab toggles the category popup between shown and dismissed.
                 if (ConvergeListSelectTabs.this.categoryPopup != null && !ConvergeListSelectTabs.this.categoryPopup.isShowing()) {

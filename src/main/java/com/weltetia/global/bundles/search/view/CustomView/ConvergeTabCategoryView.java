@@ -166,8 +166,8 @@ public class ConvergeTabCategoryView extends RelativeLayout implements ListCallb
             popupController.dismiss();
             popupController.updateTabTitle();
             if (presenter != null) {
-                if (presenter.resultFragment != null) {
-                    presenter.resultFragment.resetIfLoaded();
+                if (presenter.filterFragment != null) {
+                    presenter.filterFragment.resetIfLoaded();
                 }
                 presenter.reportPageView();
             }
@@ -190,8 +190,8 @@ public class ConvergeTabCategoryView extends RelativeLayout implements ListCallb
         popupController.dismiss();
         popupController.updateTabTitle();
         if (presenter != null) {
-            if (presenter.resultFragment != null) {
-                presenter.resultFragment.resetIfLoaded();
+            if (presenter.filterFragment != null) {
+                presenter.filterFragment.resetIfLoaded();
             }
             presenter.reportPageView();
         }
