@@ -48,8 +48,8 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     public TextView descText;
     public TextView countText;
     public View bannerView;
-    public int selectedTab;
-    private TextView actionText;
+    public int currentPage;
+    private TextView backText;
     private JDDrawerLayout drawerLayout;
     View drawerContent;
     private ConvergeListSelectTabs selectTabs;
@@ -62,7 +62,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     private ProductListNoDataView noDataView;
     private ProductListErrorView errorView;
     private ProductListSkeletonLoadingView skeletonView;
-    private TextView titleText;
+    private TextView pageText;
 
     private ImageView imScrollToTop;
 
@@ -134,7 +134,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         errorView = (ProductListErrorView) findViewById(R.id.br);
         errorView.setListener(this);
         skeletonView = (ProductListSkeletonLoadingView) findViewById(R.id.bs);
-        titleText = (TextView) findViewById(R.id.co);
+        pageText = (TextView) findViewById(R.id.co);
         imScrollToTop = (ImageView) findViewById(R.id.cu);
         imScrollToTop.setOnClickListener(new ConvergeListScrollTopListener(this));
 
@@ -147,7 +147,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
                 && !TextUtils.isEmpty(getPresenter().searchParams.priceDesc)) {
             bannerView.setVisibility(View.VISIBLE);
             ((RelativeLayout.LayoutParams) imScrollToTop.getLayoutParams()).bottomMargin = imScrollToTop.getTop() + 150;
-            ((RelativeLayout.LayoutParams) titleText.getLayoutParams()).bottomMargin = titleText.getTop() + 150;
+            ((RelativeLayout.LayoutParams) pageText.getLayoutParams()).bottomMargin = pageText.getTop() + 150;
             ((RelativeLayout.LayoutParams) productRecycler.getLayoutParams()).bottomMargin = productRecycler.getTop() + 150;
 
             if (!TextUtils.isEmpty(getPresenter().searchParams.priceShow)) {
@@ -157,8 +157,8 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         }
 
 
-        actionText = (TextView) findViewById(R.id.c);
-        actionText.setOnClickListener(new ConvergeListBackClickListener(this));
+        backText = (TextView) findViewById(R.id.c);
+        backText.setOnClickListener(new ConvergeListBackClickListener(this));
         // 初始化滚动控制等
         getPresenter().initScrollController();
 
@@ -238,18 +238,18 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
     @Override
     public void hideMessage() {
-        SearchUtils.fadeOut(titleText);
+        SearchUtils.fadeOut(pageText);
     }
 
     @Override
     public void clearList() {
-        SearchUtils.fadeIn(titleText);
+        SearchUtils.fadeIn(pageText);
     }
 
     @Override
     public void showPage(int currentPage) {
         // Only records the page. Nothing is redrawn here.
-        this.selectedTab = currentPage;
+        this.currentPage = currentPage;
     }
 
     @Override
@@ -333,16 +333,16 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
     @Override
     public void showMessage(String msg) {
-        if (titleText == null) {
+        if (pageText == null) {
             return;
         }
-        String oldMsg = titleText.getText().toString();
+        String oldMsg = pageText.getText().toString();
         // Text is left alone when both old and new messages are empty, or when they are equal.
         if (!TextUtils.isEmpty(oldMsg) || !TextUtils.isEmpty(msg)) {
             if (oldMsg.equals(msg)) {
                 return;
             } else {
-                titleText.setText(msg);
+                pageText.setText(msg);
             }
         }
     }
@@ -354,7 +354,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         SearchUtils.setVisible(productRecycler);
     }
 
-    public RecyclerView getRecyclerView2() {
+    public RecyclerView getRecyclerView() {
         return productRecycler;
     }
 
@@ -445,8 +445,8 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
             SearchUtils.setGone(errorView);
             // Request 104 with data must carry extras holding "keyword". Its text is copied into
             // the search box and the presenter.
-            boolean isAddressRequest = (requestCode == 104 && data != null);
-            if (isAddressRequest) {
+            boolean isSearchResult = (requestCode == 104 && data != null);
+            if (isSearchResult) {
                 String search = data.getExtras().getString("keyword");
                 if (titleView != null) {
                     AutoCompleteTextView searchInput = titleView.searchInput;

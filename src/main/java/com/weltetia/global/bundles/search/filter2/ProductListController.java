@@ -221,11 +221,11 @@ public class ProductListController {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((ConvergeListActivity)view).getRecyclerView2().setLayoutManager(layoutManager);
+        ((ConvergeListActivity)view).getRecyclerView().setLayoutManager(layoutManager);
 
         adapter = new ProductListAdapter(context,
                 wares, productView.searchParams, productView.productList, listType);
-        ((ConvergeListActivity)view).getRecyclerView2().setAdapter(adapter);
+        ((ConvergeListActivity)view).getRecyclerView().setAdapter(adapter);
         adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(new LoadMoreListener2(this));
         wares.clear();

@@ -112,14 +112,14 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
 
     /**
      * The list controller is built once, only for a ConvergeListActivity, using the activity's
-     * selectedTab at that moment. A later attach keeps the existing controller, because the
+     * currentPage at that moment. A later attach keeps the existing controller, because the
      * field is never cleared.
      */
     protected void onAttach(ProductListStateView ui) {
         if (ui instanceof ConvergeListActivity) {
             activity = (ConvergeListActivity) ui;
             if (listController == null) {
-                listController = new ProductListController(activity, (ProductListStateView) getUI(), this, activity.selectedTab);
+                listController = new ProductListController(activity, (ProductListStateView) getUI(), this, activity.currentPage);
             }
         }
     }
@@ -430,7 +430,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         // Needs the UI attached and the activity's recycler view available. setTotalCount is
         // ignored until this has run.
         scrollController = new ScrollController(activity, (ProductListStateView) getUI(), this);
-        scrollController.setRecyclerView(activity.getRecyclerView2());
+        scrollController.setRecyclerView(activity.getRecyclerView());
     }
 
     /**
