@@ -77,9 +77,9 @@ public class ProductTogetherSearchActivity extends BaseActivity {
     static void finishWithResult(ProductTogetherSearchActivity activity) {
         // This stays "" when there is no input view, so an empty keyword is returned rather than
         // none.
-        String getKey = "";
+        String inputText = "";
         if (activity.searchInput != null) {
-            getKey = String.valueOf(activity.searchInput.getText());
+            inputText = String.valueOf(activity.searchInput.getText());
         }
         if (!TextUtils.isEmpty(activity.couponBatch)) {
             activity.getIntent().putExtra("couponbatch", activity.couponBatch);
@@ -93,7 +93,7 @@ public class ProductTogetherSearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(activity.skuId)) {
             activity.getIntent().putExtra("skuId", activity.skuId);
         }
-        activity.getIntent().putExtra("keyword", getKey);
+        activity.getIntent().putExtra("keyword", inputText);
         // hintword is written even when it was null.
         activity.getIntent().putExtra("hintword", activity.hintWord);
         activity.setResult(-1, activity.getIntent());

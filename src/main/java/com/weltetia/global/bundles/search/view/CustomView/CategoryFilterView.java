@@ -50,8 +50,8 @@ public class CategoryFilterView extends BaseFilterView {
      * Must be set before rows are bound or tapped. Row colours are resolved from this activity's
      * resources, and tracking uses it.
      */
-    public void setActivity(BaseActivity bundleContext) {
-        this.activity = bundleContext;
+    public void setActivity(BaseActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -25,18 +25,18 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         this.filterView.filter.selectedItem = this.filterView.filter.getCategoryList().get(i).name;
         Bundle bundle = new Bundle();
         bundle.putInt("request_code", 1);
-        Catelogy catelogy1 = this.filterView.filter.getCategoryList().get(i);
+        Catelogy catelogy = this.filterView.filter.getCategoryList().get(i);
         // The tapped index travels with the category in the bundle.
-        catelogy1.position = i;
+        catelogy.position = i;
         // Tracking values in order: name, category id, keyword, index as text, then the flag.
         ChainedParamBuilder params = new ChainedParamBuilder();
         params.addPosition(this.filterView.filter.selectedItem);
-        params.addPosition(catelogy1.cId);
+        params.addPosition(catelogy.cId);
         params.addPosition(this.filterView.keyword);
         params.addPosition("" + i);
         params.addStage("true");
         SearchTracker.trackProductListPage(this.filterView.activity, "Search_ProductList_FilterMoreCategories", params, null);
-        bundle.putSerializable("categoy", catelogy1);
+        bundle.putSerializable("categoy", catelogy);
         this.filterView.host.closeAndRefresh2(bundle);
     }
 }
