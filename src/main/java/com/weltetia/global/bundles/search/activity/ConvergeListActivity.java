@@ -92,7 +92,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         // runs.
         statusBarTransparentEnable = true;
         super.onCreate(savedInstanceState);
-        LinearLayout rLayout = (LinearLayout) findViewById(R.id.cv);
+        LinearLayout rLayout = findViewById(R.id.cv);
 
 
         // The presenter is attached and the intent read before the views are wired. The banner
@@ -103,12 +103,12 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
 
         drawerContent = findViewById(R.id.cn);
-        drawerLayout = (JDDrawerLayout) findViewById(R.id.t);
-        selectTabs = (ConvergeListSelectTabs) findViewById(R.id.ev);
+        drawerLayout = findViewById(R.id.t);
+        selectTabs = findViewById(R.id.ev);
         selectTabs.bindCallback(getPresenter());
 
 
-        productRecycler = (RecyclerView) findViewById(R.id.cj);
+        productRecycler = findViewById(R.id.cj);
         // lock the drawer closed
         drawerLayout.setDrawerLockMode(1);
         drawerLayout.setDrawerListener(new ConvergeListDrawerListener(this));
@@ -120,7 +120,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         drawerContent.post(new ConvergeListWidthUpdater(this));
 
 
-        titleView = (ProductListTitleView) findViewById(R.id.cs);
+        titleView = findViewById(R.id.cs);
         titleView.setRightEnabled(false);
         String hintText = getString(R.string.ay);
         AutoCompleteTextView searchInput = titleView.searchInput;
@@ -130,17 +130,17 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
         titleView.setSearchListener(new ConvergeListSearchCallback(this));
 
-        noDataView = (ProductListNoDataView) findViewById(R.id.u);
-        errorView = (ProductListErrorView) findViewById(R.id.br);
+        noDataView = findViewById(R.id.u);
+        errorView = findViewById(R.id.br);
         errorView.setListener(this);
-        skeletonView = (ProductListSkeletonLoadingView) findViewById(R.id.bs);
-        pageText = (TextView) findViewById(R.id.co);
-        imScrollToTop = (ImageView) findViewById(R.id.cu);
+        skeletonView = findViewById(R.id.bs);
+        pageText = findViewById(R.id.co);
+        imScrollToTop = findViewById(R.id.cu);
         imScrollToTop.setOnClickListener(new ConvergeListScrollTopListener(this));
 
         bannerView = findViewById(R.id.b4);
-        countText = (TextView) findViewById(R.id.g);
-        descText = (TextView) findViewById(R.id.eu);
+        countText = findViewById(R.id.g);
+        descText = findViewById(R.id.eu);
         // The banner is shown only with a non-empty priceDesc. Views are not laid out yet in
         // onCreate, so getTop() is normally 0 and each bottom margin becomes 150 px.
         if (getPresenter().searchParams != null
@@ -157,7 +157,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         }
 
 
-        backText = (TextView) findViewById(R.id.c);
+        backText = findViewById(R.id.c);
         backText.setOnClickListener(new ConvergeListBackClickListener(this));
         // 初始化滚动控制等
         getPresenter().initScrollController();
@@ -291,7 +291,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         } else {
             SearchUtils.setVisible(mHeaderView);
             mHeaderView.setClickable(false);
-            mHeaderTextView = (TextView) mHeaderView.findViewById(R.id.fy);
+            mHeaderTextView = mHeaderView.findViewById(R.id.fy);
             mHeaderTextView.setText(title);
             mAdapter = (ProductListAdapter) productRecycler.getAdapter();
             // Added only while the adapter has no header, so repeated renders never stack headers.

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.weltetia.corelib.utils.Log;
-import com.weltetia.global.bundles.search.presenter.ConvergeListPresenter;
 
 /**
  * Notifies the presenter's fragment when the converge-list drawer opens or closes.
@@ -22,9 +21,9 @@ class ConvergeListDrawerListener extends DrawerLayout.SimpleDrawerListener {
     public void onDrawerClosed(View view) {
         // Nothing is forwarded until the presenter has a filter fragment; exceptions from the
         // fragment are logged only when Log.D is set.
-        if (((ConvergeListPresenter) activity.getPresenter()).filterFragment != null) {
+        if (activity.getPresenter().filterFragment != null) {
             try {
-                ((ConvergeListPresenter) activity.getPresenter()).filterFragment.loadBrands();
+                activity.getPresenter().filterFragment.loadBrands();
             } catch (Exception ex) {
                 if (Log.D) {
                     Log.d("Exception", ex.toString());
@@ -38,12 +37,12 @@ class ConvergeListDrawerListener extends DrawerLayout.SimpleDrawerListener {
 
     @Override
     public void onDrawerOpened(View view) {
-        if (((ConvergeListPresenter) activity.getPresenter()).filterFragment != null) {
+        if (activity.getPresenter().filterFragment != null) {
             // syncFilterState runs only if resetState returns normally; an exception from either
             // is swallowed.
             try {
-                ((ConvergeListPresenter) activity.getPresenter()).filterFragment.resetState();
-                ((ConvergeListPresenter) activity.getPresenter()).syncFilterState();
+                activity.getPresenter().filterFragment.resetState();
+                activity.getPresenter().syncFilterState();
             } catch (Exception ex) {
                 if (Log.D) {
                     Log.d("Exception", ex.toString());

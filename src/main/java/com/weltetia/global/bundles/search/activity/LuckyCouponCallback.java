@@ -1,7 +1,6 @@
 package com.weltetia.global.bundles.search.activity;
 
 import com.weltetia.global.bundles.search.listener.ResultCallback;
-import com.weltetia.global.bundles.search.presenter.LuckyCouponPresenter;
 
 /**
  * Asks the lucky-coupon presenter to load the coupon products again.
@@ -19,6 +18,6 @@ class LuckyCouponCallback implements ResultCallback {
      */
     @Override
     public void onResult() {
-        ((LuckyCouponPresenter) activity.getPresenter()).loadCouponInfo(false);
+        activity.getPresenter().loadCouponInfo(false);
     }
 }

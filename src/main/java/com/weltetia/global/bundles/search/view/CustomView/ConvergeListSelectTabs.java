@@ -53,20 +53,20 @@ public class ConvergeListSelectTabs extends RelativeLayout {
         super(context, attrs);
         ImageUtil.inflate(context, R.layout.a5, this, true);
         tabsContainer = findViewById(R.id.f_);
-        priceTab = (RelativeLayout) findViewById(R.id.f6);
-        priceIcon = (ImageView) findViewById(R.id.f8);
-        salesTab = (RelativeLayout) findViewById(R.id.d9);
-        filterTab = (RelativeLayout) findViewById(R.id.f0);
-        categoryTab = (RelativeLayout) findViewById(R.id.ex);
-        titleText = (TextView) findViewById(R.id.ew);
-        priceLabel = (TextView) findViewById(R.id.f7);
-        salesLabel = (TextView) findViewById(R.id.g3);
-        filterLabel = (TextView) findViewById(R.id.f4);
+        priceTab = findViewById(R.id.f6);
+        priceIcon = findViewById(R.id.f8);
+        salesTab = findViewById(R.id.d9);
+        filterTab = findViewById(R.id.f0);
+        categoryTab = findViewById(R.id.ex);
+        titleText = findViewById(R.id.ew);
+        priceLabel = findViewById(R.id.f7);
+        salesLabel = findViewById(R.id.g3);
+        filterLabel = findViewById(R.id.f4);
         filterTab.setVisibility(VISIBLE);
 
-        categoryIcon = (ImageView) findViewById(R.id.ez);
-        priceSortIcon = (ImageView) findViewById(R.id.f9);
-        salesIcon = (ImageView) findViewById(R.id.an);
+        categoryIcon = findViewById(R.id.ez);
+        priceSortIcon = findViewById(R.id.f9);
+        salesIcon = findViewById(R.id.an);
         arrowDrawable = getResources().getDrawable(R.drawable.bn);
         arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
         // When the inflated title equals string bd, it is replaced with string bc.
