@@ -92,7 +92,6 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         // runs.
         statusBarTransparentEnable = true;
         super.onCreate(savedInstanceState);
-        LinearLayout rLayout = findViewById(R.id.cv);
 
 
         // The presenter is attached and the intent read before the views are wired. The banner

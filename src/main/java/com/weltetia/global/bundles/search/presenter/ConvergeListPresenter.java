@@ -85,7 +85,6 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
 
     }
     protected void onDetach(IBaseUI ui) {
-        ProductListStateView uiOperate = (ProductListStateView) ui;
         releaseFilterController();
     }
 
@@ -106,7 +105,6 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
 
     @Override
     protected void onDetach(ProductListUi ui) {
-        ProductListStateView uiOperate = (ProductListStateView) ui;
         releaseFilterController();
     }
 

@@ -25,7 +25,6 @@ public class RecommendManager {
 
 
     public RecommendManager(BaseActivity activity) {
-        new ArrayList<>();
         this.activity = activity;
         loader = new RecommendPageLoader(this, activity, null, 0);
 

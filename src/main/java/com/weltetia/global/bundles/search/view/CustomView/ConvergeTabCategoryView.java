@@ -179,7 +179,6 @@ public class ConvergeTabCategoryView extends RelativeLayout implements ListCallb
      * popupController.tabs must be set before this is called.
      */
     public void selectSubItem(int position) {
-        CategoryPopupController popupController = ConvergeTabCategoryView.this.popupController;
         popupController.tabs.resetTabs();
         // 是否重置过 true已重置 false未重置
         popupController.tabs.setFilterSelected(true);
