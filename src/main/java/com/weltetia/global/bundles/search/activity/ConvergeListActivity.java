@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
@@ -109,7 +110,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
         productRecycler = findViewById(R.id.cj);
         // lock the drawer closed
-        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerLayout.setDrawerListener(new ConvergeListDrawerListener(this));
 
         drawerContent.setOnTouchListener(new ConvergeListNoopTouchListener(this));
@@ -380,7 +381,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     public void showEmptyView2() {
         if (drawerLayout != null) {
             // unlock the drawer
-            drawerLayout.setDrawerLockMode(0);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 

@@ -96,7 +96,7 @@ public class ProductTogetherSearchActivity extends BaseActivity {
         activity.getIntent().putExtra("keyword", inputText);
         // hintword is written even when it was null.
         activity.getIntent().putExtra("hintword", activity.hintWord);
-        activity.setResult(-1, activity.getIntent());
+        activity.setResult(RESULT_OK, activity.getIntent());
         activity.finish();
     }
 }

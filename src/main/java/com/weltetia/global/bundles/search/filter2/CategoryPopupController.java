@@ -96,7 +96,7 @@ public class CategoryPopupController {
 				// of the visible window frame. For example, frame bottom 1800 and tabs at 200 with
 				// height 100 give 1500. Older versions use a fixed 900dp and call prepareShow
 				// first.
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					Rect rect = new Rect();
 					tabs.getWindowVisibleDisplayFrame(rect);
 					//获取tabs在窗口中的坐标
