@@ -94,8 +94,8 @@ public class CategoryPopupController {
 				}
 				// On API 24+ the popup fills the space from the bottom of the tabs to the bottom
 				// of the visible window frame. For example, frame bottom 1800 and tabs at 200 with
-				// height 100 give 1500. Older versions use a fixed 900dp and call prepareShow
-				// first.
+				// height 100 give 1500. Older versions use a fixed 900dp and call
+				// matchParentHeight first.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					Rect rect = new Rect();
 					tabs.getWindowVisibleDisplayFrame(rect);
