@@ -432,7 +432,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         // return.
         configuration.fontScale = 1;
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
-        getPresenter().refreshFilterController();
+        getPresenter().finishLoadMore();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
 
     }
     protected void onDetach(IBaseUI ui) {
-        releaseFilterController();
+        releaseListController();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
 
     @Override
     protected void onDetach(ProductListUi ui) {
-        releaseFilterController();
+        releaseListController();
     }
 
     /**
@@ -122,13 +122,13 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         }
     }
 
-    protected void releaseFilterController() {
+    protected void releaseListController() {
         if (listController != null) {
             listController.release();
         }
     }
 
-    public void refreshFilterController() {
+    public void finishLoadMore() {
         if (listController != null) {
             listController.finishLoadMore();
         }
