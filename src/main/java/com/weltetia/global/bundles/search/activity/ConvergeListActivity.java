@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
@@ -48,8 +49,8 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     public TextView descText;
     public TextView countText;
     public View bannerView;
-    public int selectedTab;
-    private TextView actionText;
+    public int currentPage;
+    private TextView backText;
     private JDDrawerLayout drawerLayout;
     View drawerContent;
     private ConvergeListSelectTabs selectTabs;
@@ -62,7 +63,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     private ProductListNoDataView noDataView;
     private ProductListErrorView errorView;
     private ProductListSkeletonLoadingView skeletonView;
-    private TextView titleText;
+    private TextView pageText;
 
     private ImageView imScrollToTop;
 
@@ -92,7 +93,6 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         // runs.
         statusBarTransparentEnable = true;
         super.onCreate(savedInstanceState);
-        LinearLayout rLayout = (LinearLayout) findViewById(R.id.cv);
 
 
         // The presenter is attached and the intent read before the views are wired. The banner
@@ -103,14 +103,14 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
 
         drawerContent = findViewById(R.id.cn);
-        drawerLayout = (JDDrawerLayout) findViewById(R.id.t);
-        selectTabs = (ConvergeListSelectTabs) findViewById(R.id.ev);
+        drawerLayout = findViewById(R.id.t);
+        selectTabs = findViewById(R.id.ev);
         selectTabs.bindCallback(getPresenter());
 
 
-        productRecycler = (RecyclerView) findViewById(R.id.cj);
+        productRecycler = findViewById(R.id.cj);
         // lock the drawer closed
-        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerLayout.setDrawerListener(new ConvergeListDrawerListener(this));
 
         drawerContent.setOnTouchListener(new ConvergeListNoopTouchListener(this));
@@ -120,7 +120,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         drawerContent.post(new ConvergeListWidthUpdater(this));
 
 
-        titleView = (ProductListTitleView) findViewById(R.id.cs);
+        titleView = findViewById(R.id.cs);
         titleView.setRightEnabled(false);
         String hintText = getString(R.string.ay);
         AutoCompleteTextView searchInput = titleView.searchInput;
@@ -130,24 +130,24 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
         titleView.setSearchListener(new ConvergeListSearchCallback(this));
 
-        noDataView = (ProductListNoDataView) findViewById(R.id.u);
-        errorView = (ProductListErrorView) findViewById(R.id.br);
+        noDataView = findViewById(R.id.u);
+        errorView = findViewById(R.id.br);
         errorView.setListener(this);
-        skeletonView = (ProductListSkeletonLoadingView) findViewById(R.id.bs);
-        titleText = (TextView) findViewById(R.id.co);
-        imScrollToTop = (ImageView) findViewById(R.id.cu);
+        skeletonView = findViewById(R.id.bs);
+        pageText = findViewById(R.id.co);
+        imScrollToTop = findViewById(R.id.cu);
         imScrollToTop.setOnClickListener(new ConvergeListScrollTopListener(this));
 
         bannerView = findViewById(R.id.b4);
-        countText = (TextView) findViewById(R.id.g);
-        descText = (TextView) findViewById(R.id.eu);
+        countText = findViewById(R.id.g);
+        descText = findViewById(R.id.eu);
         // The banner is shown only with a non-empty priceDesc. Views are not laid out yet in
         // onCreate, so getTop() is normally 0 and each bottom margin becomes 150 px.
         if (getPresenter().searchParams != null
                 && !TextUtils.isEmpty(getPresenter().searchParams.priceDesc)) {
             bannerView.setVisibility(View.VISIBLE);
             ((RelativeLayout.LayoutParams) imScrollToTop.getLayoutParams()).bottomMargin = imScrollToTop.getTop() + 150;
-            ((RelativeLayout.LayoutParams) titleText.getLayoutParams()).bottomMargin = titleText.getTop() + 150;
+            ((RelativeLayout.LayoutParams) pageText.getLayoutParams()).bottomMargin = pageText.getTop() + 150;
             ((RelativeLayout.LayoutParams) productRecycler.getLayoutParams()).bottomMargin = productRecycler.getTop() + 150;
 
             if (!TextUtils.isEmpty(getPresenter().searchParams.priceShow)) {
@@ -157,10 +157,10 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         }
 
 
-        actionText = (TextView) findViewById(R.id.c);
-        actionText.setOnClickListener(new ConvergeListBackClickListener(this));
-        // 初始化排序等
-        getPresenter().initSortController();
+        backText = findViewById(R.id.c);
+        backText.setOnClickListener(new ConvergeListBackClickListener(this));
+        // 初始化滚动控制等
+        getPresenter().initScrollController();
 
         getPresenter().reportPageView();
     }
@@ -210,8 +210,8 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     @Override
     public void setRefreshing(boolean active) {
         if (selectTabs != null) {
-            // Tabs stay all-selected while a selection is pending, even when active is false.
-            selectTabs.setAllSelected(selectTabs.selectionPending || active);
+            // The filter tab stays selected while a category is selected, even when active is false.
+            selectTabs.setFilterSelected(selectTabs.categorySelected || active);
         }
     }
 
@@ -238,18 +238,18 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
     @Override
     public void hideMessage() {
-        SearchUtils.fadeOut(titleText);
+        SearchUtils.fadeOut(pageText);
     }
 
     @Override
     public void clearList() {
-        SearchUtils.fadeIn(titleText);
+        SearchUtils.fadeIn(pageText);
     }
 
     @Override
     public void showPage(int currentPage) {
         // Only records the page. Nothing is redrawn here.
-        this.selectedTab = currentPage;
+        this.currentPage = currentPage;
     }
 
     @Override
@@ -291,7 +291,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         } else {
             SearchUtils.setVisible(mHeaderView);
             mHeaderView.setClickable(false);
-            mHeaderTextView = (TextView) mHeaderView.findViewById(R.id.fy);
+            mHeaderTextView = mHeaderView.findViewById(R.id.fy);
             mHeaderTextView.setText(title);
             mAdapter = (ProductListAdapter) productRecycler.getAdapter();
             // Added only while the adapter has no header, so repeated renders never stack headers.
@@ -333,16 +333,16 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
 
     @Override
     public void showMessage(String msg) {
-        if (titleText == null) {
+        if (pageText == null) {
             return;
         }
-        String oldMsg = titleText.getText().toString();
+        String oldMsg = pageText.getText().toString();
         // Text is left alone when both old and new messages are empty, or when they are equal.
         if (!TextUtils.isEmpty(oldMsg) || !TextUtils.isEmpty(msg)) {
             if (oldMsg.equals(msg)) {
                 return;
             } else {
-                titleText.setText(msg);
+                pageText.setText(msg);
             }
         }
     }
@@ -354,7 +354,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         SearchUtils.setVisible(productRecycler);
     }
 
-    public RecyclerView getRecyclerView2() {
+    public RecyclerView getRecyclerView() {
         return productRecycler;
     }
 
@@ -381,7 +381,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     public void showEmptyView2() {
         if (drawerLayout != null) {
             // unlock the drawer
-            drawerLayout.setDrawerLockMode(0);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 
@@ -432,7 +432,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
         // return.
         configuration.fontScale = 1;
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
-        getPresenter().refreshFilterController();
+        getPresenter().finishLoadMore();
     }
 
     @Override
@@ -445,8 +445,8 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
             SearchUtils.setGone(errorView);
             // Request 104 with data must carry extras holding "keyword". Its text is copied into
             // the search box and the presenter.
-            boolean isAddressRequest = (requestCode == 104 && data != null);
-            if (isAddressRequest) {
+            boolean isSearchResult = (requestCode == 104 && data != null);
+            if (isSearchResult) {
                 String search = data.getExtras().getString("keyword");
                 if (titleView != null) {
                     AutoCompleteTextView searchInput = titleView.searchInput;

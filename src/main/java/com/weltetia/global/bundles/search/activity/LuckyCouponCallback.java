@@ -1,7 +1,6 @@
 package com.weltetia.global.bundles.search.activity;
 
 import com.weltetia.global.bundles.search.listener.ResultCallback;
-import com.weltetia.global.bundles.search.presenter.LuckyCouponPresenter;
 
 /**
  * Asks the lucky-coupon presenter to load the coupon products again.
@@ -15,10 +14,10 @@ class LuckyCouponCallback implements ResultCallback {
     }
 
     /**
-     * false is passed on every result; its effect is decided by loadCouponProducts.
+     * false is passed on every result; its effect is decided by loadCouponInfo.
      */
     @Override
     public void onResult() {
-        ((LuckyCouponPresenter) activity.getPresenter()).loadCouponProducts(false);
+        activity.getPresenter().loadCouponInfo(false);
     }
 }

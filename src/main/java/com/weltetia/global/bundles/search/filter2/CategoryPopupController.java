@@ -33,7 +33,7 @@ public class CategoryPopupController {
 		this.popup = SearchUtils.createPopupWindow(context);
 
 		categoryView = new ConvergeTabCategoryView(this.context, null);
-		categoryView.setHelper(this);
+		categoryView.setPopupController(this);
 		popup.setOnDismissListener(new PopupHideListener(this));
 		popup.setContentView(categoryView);
 	}
@@ -46,8 +46,8 @@ public class CategoryPopupController {
 		com.weltetia.global.bundles.search.util2.SearchUtils.dismissPopup(popup);
 	}
 
-	public void setCallback(ConvergeListPresenter presenter) {
-		categoryView.setTabListener(presenter);
+	public void setPresenter(ConvergeListPresenter presenter) {
+		categoryView.setPresenter(presenter);
 	}
 
 	public void setFilterData(FilterItemsDataEntity entity) {
@@ -94,9 +94,9 @@ public class CategoryPopupController {
 				}
 				// On API 24+ the popup fills the space from the bottom of the tabs to the bottom
 				// of the visible window frame. For example, frame bottom 1800 and tabs at 200 with
-				// height 100 give 1500. Older versions use a fixed 900dp and call prepareShow
-				// first.
-				if (Build.VERSION.SDK_INT >= 24) {
+				// height 100 give 1500. Older versions use a fixed 900dp and call
+				// matchParentHeight first.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					Rect rect = new Rect();
 					tabs.getWindowVisibleDisplayFrame(rect);
 					//获取tabs在窗口中的坐标

@@ -221,11 +221,11 @@ public class ProductListController {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((ConvergeListActivity)view).getRecyclerView2().setLayoutManager(layoutManager);
+        ((ConvergeListActivity)view).getRecyclerView().setLayoutManager(layoutManager);
 
         adapter = new ProductListAdapter(context,
                 wares, productView.searchParams, productView.productList, listType);
-        ((ConvergeListActivity)view).getRecyclerView2().setAdapter(adapter);
+        ((ConvergeListActivity)view).getRecyclerView().setAdapter(adapter);
         adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(new LoadMoreListener2(this));
         wares.clear();
@@ -285,7 +285,7 @@ public class ProductListController {
         int wareCount = productListEntity.wareCount;
         // A negative wareCount is not passed on.
         if (wareCount >= 0 && productView != null) {
-            productView.setSortType(wareCount);
+            productView.setTotalCount(wareCount);
         }
 
         currentPage = productListEntity.curPage;
