@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.search.activity;
 import android.view.View;
 
 import com.weltetia.global.bundles.search.mvp.PageLoadListener;
-import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
 import com.weltetia.global.bundles.search.util2.SearchUtils;
 
 import org.json.JSONObject;
@@ -46,6 +45,6 @@ class ProductListCallback implements PageLoadListener {
 
     @Override
     public void onDataLoaded(JSONObject json) {
-        ((ProductListPresenter) activity.getPresenter()).reloadProducts(json, false, false);
+        activity.getPresenter().reloadProducts(json, false, false);
     }
 }

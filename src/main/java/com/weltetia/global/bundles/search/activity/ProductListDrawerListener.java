@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
 import com.weltetia.sdk.log.Log;
 
 /**
@@ -24,9 +23,9 @@ class ProductListDrawerListener extends DrawerLayout.SimpleDrawerListener {
         Log.d("ProductListActivity", "onDrawerClosed() -->> ");
         // Fragment errors are printed and swallowed, so the soft input is still hidden and the
         // network checked.
-        if (((ProductListPresenter) activity.getPresenter()).filterFragment != null) {
+        if (activity.getPresenter().filterFragment != null) {
             try {
-                ((ProductListPresenter) activity.getPresenter()).filterFragment.loadBrands();
+                activity.getPresenter().filterFragment.loadBrands();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -40,9 +39,9 @@ class ProductListDrawerListener extends DrawerLayout.SimpleDrawerListener {
     public void onDrawerOpened(View view) {
         Log.d("ProductListActivity", "onDrawerOpened() -->> ");
         // Opening only notifies the fragment; unlike closing, no input or network work follows.
-        if (((ProductListPresenter) activity.getPresenter()).filterFragment != null) {
+        if (activity.getPresenter().filterFragment != null) {
             try {
-                ((ProductListPresenter) activity.getPresenter()).filterFragment.resetState();
+                activity.getPresenter().filterFragment.resetState();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -7,7 +7,6 @@ import com.jd.framework.json.JDJSONObject;
 import com.weltetia.common.utils.JDMobileConfigUtils;
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.filter2.ProductListUtil;
-import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
 import com.weltetia.global.bundles.search.track.SearchTracker;
 import com.weltetia.global.bundles.search.view.CustomView.SearchFeedbackContentView;
 import com.weltetia.global.sdk.ui.dialog.BottomWithOneButtonDialog;
@@ -82,7 +81,7 @@ class ProductListFeedbackClickListener implements View.OnClickListener {
 
                 String selectedOptions = activity.feedbackContentView.getSelectedValues();
                 JDJSONObject submitEvent = new JDJSONObject();
-                submitEvent.put("searchkey", ((ProductListPresenter) activity.getPresenter()).keyword);
+                submitEvent.put("searchkey", activity.getPresenter().keyword);
                 submitEvent.put("Options", selectedOptions);
                 // The payload has the form {"searchkey": keyword, "Options": selectedOptions}.
                 SearchTracker.trackEvent(activity, "Search_UserFeedbackSubmit", submitEvent.toJSONString(), "");
@@ -108,7 +107,7 @@ class ProductListFeedbackClickListener implements View.OnClickListener {
         // The open event is tracked right after show(), whether or not anything is later
         // submitted.
         JDJSONObject openEvent = new JDJSONObject();
-        openEvent.put("searchkey", ((ProductListPresenter) activity.getPresenter()).keyword);
+        openEvent.put("searchkey", activity.getPresenter().keyword);
         SearchTracker.trackEvent(activity, "Search_UserFeedbackPOP", openEvent.toJSONString(), "");
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.jd.framework.json.JDJSONObject;
 import com.weltetia.global.bundles.search.filter2.ProductListUtil;
-import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
 import com.weltetia.global.bundles.search.track.SearchTracker;
 
 /**
@@ -29,7 +28,7 @@ class ProductListFeedbackCloseListener implements View.OnClickListener {
 
             JDJSONObject closeParams = new JDJSONObject();
             // The keyword is read from the presenter at click time.
-            closeParams.put("searchkey", ((ProductListPresenter) activity.getPresenter()).keyword);
+            closeParams.put("searchkey", activity.getPresenter().keyword);
             SearchTracker.trackEvent(activity, "Search_UserFeedbackPOPClose", closeParams.toJSONString(), "");
         }
     }

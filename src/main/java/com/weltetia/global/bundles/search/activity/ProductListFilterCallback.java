@@ -19,7 +19,7 @@ public final class ProductListFilterCallback implements Function2<Integer, MenuF
 
     @Override
     public final Unit invoke(Integer function1, MenuFilterItemsEntity function2) {
-        activity.onMenuFilterSelected((Integer) function1, (MenuFilterItemsEntity) function2);
+        activity.onMenuFilterSelected(function1, function2);
         return null;
     }
 }

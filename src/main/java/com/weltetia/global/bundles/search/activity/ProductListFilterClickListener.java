@@ -24,16 +24,16 @@ class ProductListFilterClickListener implements View.OnClickListener {
             return;
         }
 
-        ((ProductListPresenter) activity.getPresenter()).keepScrollPosition = true;
-        ((ProductListPresenter) activity.getPresenter()).hasFilterApplied = true;
+        activity.getPresenter().keepScrollPosition = true;
+        activity.getPresenter().hasFilterApplied = true;
 
         // The click status is the opposite of the current selection state.
         if (activity.filterActLayout.isSelected()) {
-            ((ProductListPresenter) activity.getPresenter()).isClickStatus = false;
+            activity.getPresenter().isClickStatus = false;
         } else {
-            ((ProductListPresenter) activity.getPresenter()).isClickStatus = true;
+            activity.getPresenter().isClickStatus = true;
         }
 
-        ((ProductListPresenter) activity.getPresenter()).applyBarFilter(activity.barFilter);
+        activity.getPresenter().applyBarFilter(activity.barFilter);
     }
 }

@@ -1,8 +1,6 @@
 package com.weltetia.global.bundles.search.activity;
 
-import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 import com.weltetia.global.bundles.search.mvp.ActionListener;
-import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
 
 /**
  * Hides the model view and runs the presenter's follow-up calls on dismiss.
@@ -17,15 +15,14 @@ class ProductListPresenterCallback implements ActionListener {
 
     /**
      * On every dismiss, hideModel runs first, then the filter tab click, then both sort reports.
-     * The cast assumes the activity is an MvpBaseActivity.
      */
     @Override
     public void onDismiss() {
-        ((MvpBaseActivity) activity).hideModel();
+        activity.hideModel();
 
-        ((ProductListPresenter) activity.getPresenter()).onFilterTabClick();
+        activity.getPresenter().onFilterTabClick();
 
-        ((ProductListPresenter) activity.getPresenter()).reportSortByKeyword();
-        ((ProductListPresenter) activity.getPresenter()).reportSortBySynthesis();
+        activity.getPresenter().reportSortByKeyword();
+        activity.getPresenter().reportSortBySynthesis();
     }
 }

@@ -19,6 +19,6 @@ class ProductListRefreshListener implements ActionCallback {
      */
     @Override
     public void onAction() {
-        ((ProductListPresenter) activity.getPresenter()).reportSearchClick();
+        activity.getPresenter().reportSearchClick();
     }
 }

@@ -2,7 +2,6 @@ package com.weltetia.global.bundles.search.activity;
 
 import android.view.View;
 
-import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
 
 /**
  * Scrolls the product recycler to position 0, reports the action and sets
@@ -24,9 +23,9 @@ class ProductListScrollTopClickListener implements View.OnClickListener {
             if (activity.productRecycleView != null) {
                 activity.productRecycleView.scrollToPosition(0);
             }
-            ((ProductListPresenter) activity.getPresenter()).reportGoTop();
-            ((ProductListPresenter) activity.getPresenter()).initialScrollDone = true;
-            ((ProductListPresenter) activity.getPresenter()).awaitingInitialScroll = true;
+            activity.getPresenter().reportGoTop();
+            activity.getPresenter().initialScrollDone = true;
+            activity.getPresenter().awaitingInitialScroll = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

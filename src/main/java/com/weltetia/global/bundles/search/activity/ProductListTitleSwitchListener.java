@@ -1,6 +1,5 @@
 package com.weltetia.global.bundles.search.activity;
 
-import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
 import com.weltetia.global.bundles.search.view.CustomView.ProductListTitleView;
 
 /**
@@ -21,8 +20,8 @@ class ProductListTitleSwitchListener implements ProductListTitleView.ToggleListe
         if (activity.getPresenter() != null) {
             // reportViewMode is skipped if switchLayout throws.
             try {
-                ((ProductListPresenter) activity.getPresenter()).switchLayout(isLinear);
-                ((ProductListPresenter) activity.getPresenter()).reportViewMode(isLinear);
+                activity.getPresenter().switchLayout(isLinear);
+                activity.getPresenter().reportViewMode(isLinear);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -2,8 +2,6 @@ package com.weltetia.global.bundles.search.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.weltetia.global.bundles.search.model.entity.productlist.CompositeListEntity;
 
 class CompositeClickListener implements View.OnClickListener {
@@ -25,7 +23,7 @@ class CompositeClickListener implements View.OnClickListener {
         if (!this.entity.isChecked) {
             owner.selectedPosition = this.position;
             this.entity.isChecked = true;
-            ((RecyclerView.Adapter) owner).notifyDataSetChanged();
+            owner.notifyDataSetChanged();
         }
         if (owner.listener != null) {
             owner.listener.onCompositeSelected(this.entity, this.position);

@@ -33,9 +33,9 @@ public class JDImageView extends SimpleDraweeView {
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         if (aspectRatio >= 1.0f) {
-            setMeasuredDimension(width, Math.round((float) width / aspectRatio));
+            setMeasuredDimension(width, Math.round(width / aspectRatio));
         } else {
-            setMeasuredDimension(Math.round((float) height * aspectRatio), height);
+            setMeasuredDimension(Math.round(height * aspectRatio), height);
         }
     }
 

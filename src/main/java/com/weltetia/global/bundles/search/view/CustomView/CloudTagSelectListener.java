@@ -15,7 +15,7 @@ class CloudTagSelectListener implements CloudTagLayout.OnTagClickListener {
             if (footer.backupKeywords.isEmpty() || footer.listener == null) {
                 return;
             }
-            ((ProductListActivity) footer.listener).searchKeyword(i, (String) footer.backupKeywords.get(i));
+            ((ProductListActivity) footer.listener).searchKeyword(i, footer.backupKeywords.get(i));
         } catch (Exception e) {
         }
     }

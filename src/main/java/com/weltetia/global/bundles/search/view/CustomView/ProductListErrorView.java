@@ -26,13 +26,13 @@ public class ProductListErrorView extends RelativeLayout implements View.OnClick
         // Inflated into this view itself, so the findViewById calls below resolve views from that
         // layout.
         ImageUtil.inflate(getContext(),com.weltetia.common.R.layout.jd_common_state_page_01, this);
-        tipBt = ((Button)findViewById(com.weltetia.common.R.id.jd_tip_button));
+        tipBt = findViewById(com.weltetia.common.R.id.jd_tip_button);
         tipBt.setText(R.string.ap);
-        tipIv = (ImageView)findViewById(com.weltetia.common.R.id.jd_tip_image);
+        tipIv = findViewById(com.weltetia.common.R.id.jd_tip_image);
         tipIv.setBackgroundResource(com.weltetia.common.R.drawable.y_03);
-        tagTv = ((TextView)findViewById(com.weltetia.common.R.id.jd_tip_tv1));
+        tagTv = findViewById(com.weltetia.common.R.id.jd_tip_tv1);
         tagTv.setText(R.string.ao);
-        tipTv = ((TextView)findViewById(com.weltetia.common.R.id.jd_tip_tv2));
+        tipTv = findViewById(com.weltetia.common.R.id.jd_tip_tv2);
         tipTv.setText(R.string.ae);
         tipBt.setOnClickListener(this);
     }

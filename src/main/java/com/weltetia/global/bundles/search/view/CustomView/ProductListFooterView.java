@@ -41,10 +41,10 @@ public class ProductListFooterView extends RelativeLayout {
         ImageUtil.inflate(getContext(), R.layout.a4, this);
         contentView = findViewById(R.id.cl);
         headerView = findViewById(R.id.cr);
-        titleView = (TextView) headerView.findViewById(R.id.cp);
-        tagContainer = (LinearLayout) findViewById(R.id.bp);
-        moreText = (TextView) findViewById(R.id.g0);
-        tagLayout = (CloudTagLayout) findViewById(R.id.ck);
+        titleView = headerView.findViewById(R.id.cp);
+        tagContainer = findViewById(R.id.bp);
+        moreText = findViewById(R.id.g0);
+        tagLayout = findViewById(R.id.ck);
         // The adapter holds backupKeywords itself. showBackupKeywords refills that same list in
         // place and notifies it, instead of creating a new adapter.
         adapter = new StringListAdapter(getContext(), backupKeywords);

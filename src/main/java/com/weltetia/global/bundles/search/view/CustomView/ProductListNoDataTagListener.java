@@ -18,7 +18,7 @@ class ProductListNoDataTagListener implements CloudTagLayout.OnTagClickListener 
         // ProductListActivity, throws and is dropped by the empty catch.
         try {
             if (!owner.keywords.isEmpty() && null != owner.listener) {
-                ((ProductListActivity) owner.listener).searchKeyword(position, (String) owner.keywords.get(position));
+                ((ProductListActivity) owner.listener).searchKeyword(position, owner.keywords.get(position));
             }
         } catch (Exception e) {
 

@@ -31,11 +31,11 @@ public class ProductListNoDataView extends LinearLayout {
     public ProductListNoDataView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ImageUtil.inflate(getContext(), R.layout.a1, this);
-        TextView titleView = (TextView) findViewById(R.id.fw);
+        TextView titleView = findViewById(R.id.fw);
         contentView = findViewById(R.id.cl);
-        tagLayout = (CloudTagLayout) findViewById(R.id.ck);
-        tagContainer = (LinearLayout) findViewById(R.id.bp);
-        moreText = (TextView) findViewById(R.id.g0);
+        tagLayout = findViewById(R.id.ck);
+        tagContainer = findViewById(R.id.bp);
+        moreText = findViewById(R.id.g0);
 
         // Field initialisers run before the constructor body, so keywords is already non-null here
         // even though it is declared below. showNoData fills this same list in place.

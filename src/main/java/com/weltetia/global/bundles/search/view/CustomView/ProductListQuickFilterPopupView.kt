@@ -63,7 +63,7 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
         intent.putExtras(bundle)
 
         if (hostContext is FilterResultCallback) {
-            (hostContext as FilterResultCallback).refreshProductListByFilterData(intent)
+            hostContext.refreshProductListByFilterData(intent)
         }
 
         // Names come from options filtered by index, so they follow option order, not click order:
@@ -193,7 +193,7 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
                     intent.putExtras(bundle)
                 }
                 if (hostContext is FilterResultCallback) {
-                    (hostContext as FilterResultCallback).refreshProductListByFilterData(intent)
+                    hostContext.refreshProductListByFilterData(intent)
                 }
                 onFilterSelected?.invoke(selectedPosition, selectedName)
             }
@@ -224,7 +224,7 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
                 intent.putExtras(bundle)
 
                 if (hostContext is FilterResultCallback) {
-                    (hostContext as FilterResultCallback).refreshProductListByFilterData(intent)
+                    hostContext.refreshProductListByFilterData(intent)
                 }
                 onFilterSelected?.invoke(selectedPosition, selectedName)
             }
@@ -255,7 +255,7 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
                 intent.putExtras(bundle)
 
                 if (hostContext is FilterResultCallback) {
-                    (hostContext as FilterResultCallback).refreshProductListByFilterData(intent)
+                    hostContext.refreshProductListByFilterData(intent)
                 }
                 onFilterSelected?.invoke(selectedPosition, selectedName)
             }

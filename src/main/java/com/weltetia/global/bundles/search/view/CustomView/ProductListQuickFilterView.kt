@@ -154,7 +154,7 @@ class ProductListQuickFilterView(
             // Only a hosting context that implements FilterResultCallback receives the result
             // intent.
             if (context is FilterResultCallback) {
-                (context as FilterResultCallback).onIntentSaved(resultIntent, true)
+                context.onIntentSaved(resultIntent, true)
             }
         }
     }

@@ -54,24 +54,24 @@ public class ProductListSelectTabs extends RelativeLayout {
         // The popup helper is created with this view before the layout is inflated.
         this.tabHelper = new CompositeListPopup(this,getContext());
         LayoutInflater.from(context).inflate(R.layout.a5, this, true);
-        this.salesTab = (RelativeLayout) this.findViewById(R.id.f6);
-        this.salesIcon = (ImageView) this.findViewById(R.id.f8);
-        this.ratingTab = (RelativeLayout) this.findViewById(R.id.d9);
-        this.nearbyTab = (RelativeLayout) this.findViewById(R.id.f1);
-        this.defaultIcon = (ImageView) this.findViewById(R.id.ez);
-        this.salesSortIcon = (ImageView) this.findViewById(R.id.f9);
-        this.ratingIcon = (ImageView) this.findViewById(R.id.an);
-        this.nearbyIcon = (ImageView) this.findViewById(R.id.f2);
-        this.defaultTab = (RelativeLayout) findViewById(R.id.ex);
+        this.salesTab = this.findViewById(R.id.f6);
+        this.salesIcon = this.findViewById(R.id.f8);
+        this.ratingTab = this.findViewById(R.id.d9);
+        this.nearbyTab = this.findViewById(R.id.f1);
+        this.defaultIcon = this.findViewById(R.id.ez);
+        this.salesSortIcon = this.findViewById(R.id.f9);
+        this.ratingIcon = this.findViewById(R.id.an);
+        this.nearbyIcon = this.findViewById(R.id.f2);
+        this.defaultTab = findViewById(R.id.ex);
         // The default tab starts selected with a bold label (style 1 is bold, 0 is normal).
         this.defaultTab.setSelected(true);
         this.defaultIcon.setSelected(true);
-        this.defaultSortIcon = (ImageView) this.findViewById(R.id.ey);
+        this.defaultSortIcon = this.findViewById(R.id.ey);
         this.defaultSortIcon.setImageResource(R.drawable.cf);
-        this.defaultLabel = (TextView) this.findViewById(R.id.ew);
-        this.salesLabel = (TextView) this.findViewById(R.id.f7);
-        this.ratingLabel = (TextView) this.findViewById(R.id.g3);
-        this.nearbyLabel = (TextView) this.findViewById(R.id.f3);
+        this.defaultLabel = this.findViewById(R.id.ew);
+        this.salesLabel = this.findViewById(R.id.f7);
+        this.ratingLabel = this.findViewById(R.id.g3);
+        this.nearbyLabel = this.findViewById(R.id.f3);
         this.defaultLabel.setTypeface(Typeface.defaultFromStyle(1));
     }
 

@@ -24,8 +24,8 @@ public class SearchFeedbackItemView extends ConstraintLayout {
     public SearchFeedbackItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ImageUtil.inflate(getContext(), R.layout.j, this, true);
-        this.icon = (ImageView) findViewById(R.id.al);
-        this.label = (TextView) findViewById(R.id.ft);
+        this.icon = findViewById(R.id.al);
+        this.label = findViewById(R.id.ft);
         setOnClickListener(new FeedbackItemClickListener(this));
     }
 
