@@ -78,42 +78,40 @@ public class CompositeListAdapter extends RecyclerView.Adapter<CompositeListAdap
         // Binding also keeps the state consistent: every entry not at selectedPosition has
         // isChecked cleared. After a click and a full rebind, only the clicked entry stays
         // checked.
-        List<CompositeListEntity> listEntities = items;
-        if (listEntities == null || listEntities.size() <= 0) {
+        if (items == null || items.size() <= 0) {
             return;
         }
-        CompositeViewHolder compositeHolder = holder;
-        CompositeListEntity compositeListEntity = listEntities.get(position);
+        CompositeListEntity compositeListEntity = items.get(position);
         // An entry with an empty name is skipped, so a recycled view keeps its previous label and
         // click handler.
         if (compositeListEntity == null || TextUtils.isEmpty(compositeListEntity.CompositeName)) {
             return;
         }
-        if (compositeHolder == null) {
+        if (holder == null) {
             return;
         }
 
-        compositeHolder.label.setText(compositeListEntity.CompositeName);
+        holder.label.setText(compositeListEntity.CompositeName);
         // Every branch below sets selection again, so the final state comes from selectedPosition
         // together with isChecked.
-        compositeHolder.container.setSelected(compositeListEntity.isChecked);
-        compositeHolder.container.setOnClickListener(new CompositeClickListener(this, compositeListEntity, position));
+        holder.container.setSelected(compositeListEntity.isChecked);
+        holder.container.setOnClickListener(new CompositeClickListener(this, compositeListEntity, position));
 
         if (position == selectedPosition) {
             // At selectedPosition but unchecked, the entry is still drawn as unselected.
             if (compositeListEntity.isChecked) {
-                compositeHolder.container.setSelected(true);
-                compositeHolder.label.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                compositeHolder.indicator.setVisibility(View.VISIBLE);
+                holder.container.setSelected(true);
+                holder.label.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                holder.indicator.setVisibility(View.VISIBLE);
             } else {
-                compositeHolder.container.setSelected(false);
-                compositeHolder.label.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                compositeHolder.indicator.setVisibility(View.GONE);
+                holder.container.setSelected(false);
+                holder.label.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                holder.indicator.setVisibility(View.GONE);
             }
         } else {
-            compositeHolder.container.setSelected(false);
-            compositeHolder.label.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            compositeHolder.indicator.setVisibility(View.GONE);
+            holder.container.setSelected(false);
+            holder.label.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            holder.indicator.setVisibility(View.GONE);
             compositeListEntity.isChecked = false;
         }
     }

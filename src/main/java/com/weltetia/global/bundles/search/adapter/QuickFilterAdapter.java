@@ -67,17 +67,15 @@ public class QuickFilterAdapter extends RecyclerView.Adapter<QuickFilterAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull QuickFilterViewHolder holder, int position) {
-        List<ConfiguredFilter> listEntities = this.filters;
-        if (listEntities == null || position >= listEntities.size()) {
+        if (this.filters == null || position >= this.filters.size()) {
             return;
         }
 
-        QuickFilterViewHolder quickFilterViewHolder = holder;
         ConfiguredFilter filter = this.filters.get(position);
         if (filter == null || TextUtils.isEmpty(filter.showName)) {
             return;
         }
-        if (quickFilterViewHolder == null) {
+        if (holder == null) {
             return;
         }
         // A non-empty value stored under bodyKey marks the filter as applied and replaces showName
@@ -86,19 +84,19 @@ public class QuickFilterAdapter extends RecyclerView.Adapter<QuickFilterAdapter.
         // Only the item whose position equals the SearchState page index shows its container and
         // activated icon. All others hide the container.
         if (SearchState.getInstance().getPageIndex() == position) {
-            quickFilterViewHolder.container.setVisibility(View.VISIBLE);
-            quickFilterViewHolder.label.setSelected(false);
-            quickFilterViewHolder.icon.setActivated(true);
-            quickFilterViewHolder.icon.setSelected(false);
+            holder.container.setVisibility(View.VISIBLE);
+            holder.label.setSelected(false);
+            holder.icon.setActivated(true);
+            holder.icon.setSelected(false);
         } else {
-            quickFilterViewHolder.container.setVisibility(View.GONE);
-            quickFilterViewHolder.icon.setActivated(false);
+            holder.container.setVisibility(View.GONE);
+            holder.icon.setActivated(false);
             if (!TextUtils.isEmpty(selectedParam)) {
-                quickFilterViewHolder.label.setSelected(true);
-                quickFilterViewHolder.icon.setSelected(true);
+                holder.label.setSelected(true);
+                holder.icon.setSelected(true);
             } else {
-                quickFilterViewHolder.label.setSelected(false);
-                quickFilterViewHolder.icon.setSelected(false);
+                holder.label.setSelected(false);
+                holder.icon.setSelected(false);
             }
         }
         String name;
@@ -107,18 +105,18 @@ public class QuickFilterAdapter extends RecyclerView.Adapter<QuickFilterAdapter.
         } else {
             name = selectedParam;
         }
-        quickFilterViewHolder.label.setText(name);
+        holder.label.setText(name);
         // The icon shows only for filters with a searchFilter. Right padding follows it:
         // dip2px(20) with the icon, dip2px(10) without.
-        quickFilterViewHolder.icon.setVisibility(filter.searchFilter != null ? View.VISIBLE : View.GONE);
+        holder.icon.setVisibility(filter.searchFilter != null ? View.VISIBLE : View.GONE);
 
         int rightPadding = filter.searchFilter == null ? DPIUtil.dip2px(10) : DPIUtil.dip2px(20);
         int topBottomPadding = DPIUtil.dip2px(8);
-        quickFilterViewHolder.label.setPadding(DPIUtil.dip2px(10), topBottomPadding,
+        holder.label.setPadding(DPIUtil.dip2px(10), topBottomPadding,
                 rightPadding, topBottomPadding);
 
         // Clicks are taken on the label only, not on the whole item.
-        quickFilterViewHolder.label.setOnClickListener(new QuickFilterClickListener(this, position, filter));
+        holder.label.setOnClickListener(new QuickFilterClickListener(this, position, filter));
     }
 
     @NonNull
