@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -19,6 +20,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
@@ -230,9 +232,9 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                 feedbackEnabled = if (cacheTime == -1L) {
                     true
                 } else if (cacheStatus == 1) {
-                    currentTime - cacheTime > 86400000L
+                    currentTime - cacheTime > DateUtils.DAY_IN_MILLIS
                 } else if (cacheStatus == 2) {
-                    currentTime - cacheTime > 604800000L
+                    currentTime - cacheTime > DateUtils.WEEK_IN_MILLIS
                 } else {
                     cacheStatus != 3
                 }
@@ -507,8 +509,8 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         presenter.initFromIntent(getIntent())
         loadingLayout = ImageUtil.inflate(this, R.layout.b5, null) as LinearLayout
         loadingLayout!!.setGravity(Gravity.CENTER)
-        // The drawer starts in lock mode 1. showEmptyTitle switches it to 0.
-        drawerLayout!!.setDrawerLockMode(1)
+        // The drawer starts locked closed. showEmptyTitle unlocks it.
+        drawerLayout!!.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         drawerLayout!!.setDrawerListener(ProductListDrawerListener(this))
         drawerContentView!!.setOnTouchListener(ProductListSecondaryTouchListener(this))
         drawerContentView!!.post(ProductListWidthUpdater(this))
@@ -879,7 +881,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     private var topLayoutHeight: Int = 0
 
     override fun showEmptyTitle() {
-        drawerLayout!!.setDrawerLockMode(0)
+        drawerLayout!!.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     /**

@@ -63,7 +63,7 @@ public class ProductListSelectTabs extends RelativeLayout {
         this.ratingIcon = this.findViewById(R.id.an);
         this.nearbyIcon = this.findViewById(R.id.f2);
         this.defaultTab = findViewById(R.id.ex);
-        // The default tab starts selected with a bold label (style 1 is bold, 0 is normal).
+        // The default tab starts selected with a bold label.
         this.defaultTab.setSelected(true);
         this.defaultIcon.setSelected(true);
         this.defaultSortIcon = this.findViewById(R.id.ey);
@@ -72,7 +72,7 @@ public class ProductListSelectTabs extends RelativeLayout {
         this.salesLabel = this.findViewById(R.id.f7);
         this.ratingLabel = this.findViewById(R.id.g3);
         this.nearbyLabel = this.findViewById(R.id.f3);
-        this.defaultLabel.setTypeface(Typeface.defaultFromStyle(1));
+        this.defaultLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     /**
@@ -105,10 +105,10 @@ public class ProductListSelectTabs extends RelativeLayout {
         this.defaultIcon.setSelected(false);
         this.ratingIcon.setSelected(false);
         this.nearbyIcon.setSelected(false);
-        this.defaultLabel.setTypeface(Typeface.defaultFromStyle(0));
-        this.salesLabel.setTypeface(Typeface.defaultFromStyle(0));
-        this.ratingLabel.setTypeface(Typeface.defaultFromStyle(0));
-        this.nearbyLabel.setTypeface(Typeface.defaultFromStyle(0));
+        this.defaultLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        this.salesLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        this.ratingLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        this.nearbyLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         defaultSortIcon.setImageResource(R.drawable.cf);
 
         // Keys 3 and 2 differ only in the sales arrow image.
@@ -118,28 +118,28 @@ public class ProductListSelectTabs extends RelativeLayout {
             this.salesSortIcon.setSelected(true);
             this.salesSortIcon.invalidate();
 
-            this.salesLabel.setTypeface(Typeface.defaultFromStyle(1));
+            this.salesLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else if (sortKey == 2) {
             this.salesIcon.setImageResource(R.drawable.cf);
             this.salesTab.setSelected(true);
             this.salesSortIcon.setSelected(true);
             this.salesSortIcon.invalidate();
-            this.salesLabel.setTypeface(Typeface.defaultFromStyle(1));
+            this.salesLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else if (sortKey == 6) {
             this.ratingTab.setSelected(true);
             this.ratingIcon.setSelected(true);
-            this.ratingLabel.setTypeface(Typeface.defaultFromStyle(1));
+            this.ratingLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else if (sortKey == -2) {
             this.defaultTab.setSelected(true);
             this.defaultIcon.setSelected(true);
-            this.defaultLabel.setTypeface(Typeface.defaultFromStyle(1));
+            this.defaultLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else if (sortKey == 9) {
             this.nearbyIcon.setSelected(true);
-            this.nearbyLabel.setTypeface(Typeface.defaultFromStyle(1));
+            this.nearbyLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
             this.defaultTab.setSelected(true);
             this.defaultIcon.setSelected(true);
-            this.defaultLabel.setTypeface(Typeface.defaultFromStyle(1));
+            this.defaultLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
 
         ((ProductListView) model.getUI()).setQuickFilterHighlighted(model.hasActiveFilter());
@@ -244,7 +244,7 @@ public class ProductListSelectTabs extends RelativeLayout {
         if (!TextUtils.isEmpty(compositeListEntity.CompositeName)) {
             defaultTab.setSelected(true);
             defaultIcon.setSelected(true);
-            defaultLabel.setTypeface(Typeface.defaultFromStyle(1));
+            defaultLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             defaultLabel.setText(compositeListEntity.CompositeName);
         }
     }

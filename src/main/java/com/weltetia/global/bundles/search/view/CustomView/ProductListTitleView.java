@@ -69,13 +69,13 @@ public class ProductListTitleView extends RelativeLayout {
     private QueryCallback searchFocusListener;
     private ActionCallback suggestListener;
     /**
-     * Reacts only to ACTION_DOWN (0) and consumes it. The suggest callback runs first. The search
+     * Reacts only to ACTION_DOWN and consumes it. The suggest callback runs first. The search
      * callback, when set, replaces opening SearchActivity. Other actions return false.
      */
     View.OnTouchListener touchListener = new OnTouchListener() {
         public boolean onTouch(View arg0, MotionEvent arg1) {
             switch (arg1.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     String keyword = searchInput.getText() == null ? "" : searchInput.getText().toString();
                     if (suggestListener != null) {
                         suggestListener.onAction();
@@ -98,7 +98,7 @@ public class ProductListTitleView extends RelativeLayout {
      */
     private void openSearch(String keyword) {
         Intent intent = new Intent(getContext(), SearchActivity.class);
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("prepath", "isFromProductList");
         intent.putExtra("isNoAnimation", true);
         intent.putExtra("IsNeedReturn", true);
