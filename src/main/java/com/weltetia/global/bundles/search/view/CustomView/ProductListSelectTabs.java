@@ -25,26 +25,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Row of sort tabs (default, sales, rating, nearby). Highlighting follows the presenter's sortMode
+ * Row of sort tabs (default, price, sales, nearby). Highlighting follows the presenter's sortMode
  * through updateSortView. Clicks do nothing until bindModel attaches the listeners.
  */
 public class ProductListSelectTabs extends RelativeLayout {
 
     private PageLoadListener listener;
+    private RelativeLayout priceTab;
     private RelativeLayout salesTab;
-    private RelativeLayout ratingTab;
     private RelativeLayout defaultTab;
     private RelativeLayout nearbyTab;
-    private ImageView salesSortIcon;
-    private ImageView ratingIcon;
+    private ImageView priceIcon;
+    private ImageView salesIcon;
     private ImageView defaultIcon;
     private ImageView nearbyIcon;
     private TextView defaultLabel;
+    private TextView priceLabel;
     private TextView salesLabel;
-    private TextView ratingLabel;
     private TextView nearbyLabel;
     private ImageView defaultSortIcon;
-    private ImageView salesIcon;
+    private ImageView priceArrow;
     private ProductListPresenter model;
     private TabClickListener clickListener;
     private CompositeListPopup tabHelper;
@@ -54,13 +54,13 @@ public class ProductListSelectTabs extends RelativeLayout {
         // The popup helper is created with this view before the layout is inflated.
         this.tabHelper = new CompositeListPopup(this,getContext());
         LayoutInflater.from(context).inflate(R.layout.a5, this, true);
-        this.salesTab = this.findViewById(R.id.f6);
-        this.salesIcon = this.findViewById(R.id.f8);
-        this.ratingTab = this.findViewById(R.id.d9);
+        this.priceTab = this.findViewById(R.id.f6);
+        this.priceArrow = this.findViewById(R.id.f8);
+        this.salesTab = this.findViewById(R.id.d9);
         this.nearbyTab = this.findViewById(R.id.f1);
         this.defaultIcon = this.findViewById(R.id.ez);
-        this.salesSortIcon = this.findViewById(R.id.f9);
-        this.ratingIcon = this.findViewById(R.id.an);
+        this.priceIcon = this.findViewById(R.id.f9);
+        this.salesIcon = this.findViewById(R.id.an);
         this.nearbyIcon = this.findViewById(R.id.f2);
         this.defaultTab = findViewById(R.id.ex);
         // The default tab starts selected with a bold label.
@@ -69,15 +69,15 @@ public class ProductListSelectTabs extends RelativeLayout {
         this.defaultSortIcon = this.findViewById(R.id.ey);
         this.defaultSortIcon.setImageResource(R.drawable.cf);
         this.defaultLabel = this.findViewById(R.id.ew);
-        this.salesLabel = this.findViewById(R.id.f7);
-        this.ratingLabel = this.findViewById(R.id.g3);
+        this.priceLabel = this.findViewById(R.id.f7);
+        this.salesLabel = this.findViewById(R.id.g3);
         this.nearbyLabel = this.findViewById(R.id.f3);
         this.defaultLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     /**
      * Rebuilds tab highlighting from sortKey and does nothing before bindModel. Keys 3 and 2
-     * select the sales tab, 6 the rating tab, and -2 or any unlisted key the default tab. Key 9
+     * select the price tab, 6 the sales tab, and -2 or any unlisted key the default tab. Key 9
      * marks only the nearby icon and label.
      */
     public void updateSortView(int sortKey) {
@@ -87,48 +87,48 @@ public class ProductListSelectTabs extends RelativeLayout {
             return;
         }
 
-        // The sales arrow goes back to its neutral image unless the sales tab is already selected
+        // The price arrow goes back to its neutral image unless the price tab is already selected
         // and the key stays 2 or 3.
-        if (!this.salesTab.isSelected()) {
-            this.salesIcon.setImageResource(R.drawable.ce);
+        if (!this.priceTab.isSelected()) {
+            this.priceArrow.setImageResource(R.drawable.ce);
         }
-        if (this.salesTab.isSelected() && sortKey != 2 && sortKey != 3) {
-            this.salesIcon.setImageResource(R.drawable.ce);
+        if (this.priceTab.isSelected() && sortKey != 2 && sortKey != 3) {
+            this.priceArrow.setImageResource(R.drawable.ce);
         }
 
         // Every highlight and bold label is cleared first, so only the branch below decides what
         // ends up marked.
+        this.priceTab.setSelected(false);
         this.salesTab.setSelected(false);
-        this.ratingTab.setSelected(false);
         this.defaultTab.setSelected(false);
-        this.salesSortIcon.setSelected(false);
+        this.priceIcon.setSelected(false);
         this.defaultIcon.setSelected(false);
-        this.ratingIcon.setSelected(false);
+        this.salesIcon.setSelected(false);
         this.nearbyIcon.setSelected(false);
         this.defaultLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        this.priceLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         this.salesLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        this.ratingLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         this.nearbyLabel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         defaultSortIcon.setImageResource(R.drawable.cf);
 
-        // Keys 3 and 2 differ only in the sales arrow image.
+        // Keys 3 and 2 differ only in the price arrow image.
         if (sortKey == 3) {
-            this.salesIcon.setImageResource(R.drawable.ch);
-            this.salesTab.setSelected(true);
-            this.salesSortIcon.setSelected(true);
-            this.salesSortIcon.invalidate();
+            this.priceArrow.setImageResource(R.drawable.ch);
+            this.priceTab.setSelected(true);
+            this.priceIcon.setSelected(true);
+            this.priceIcon.invalidate();
 
-            this.salesLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            this.priceLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else if (sortKey == 2) {
-            this.salesIcon.setImageResource(R.drawable.cf);
-            this.salesTab.setSelected(true);
-            this.salesSortIcon.setSelected(true);
-            this.salesSortIcon.invalidate();
-            this.salesLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            this.priceArrow.setImageResource(R.drawable.cf);
+            this.priceTab.setSelected(true);
+            this.priceIcon.setSelected(true);
+            this.priceIcon.invalidate();
+            this.priceLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else if (sortKey == 6) {
-            this.ratingTab.setSelected(true);
-            this.ratingIcon.setSelected(true);
-            this.ratingLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            this.salesTab.setSelected(true);
+            this.salesIcon.setSelected(true);
+            this.salesLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else if (sortKey == -2) {
             this.defaultTab.setSelected(true);
             this.defaultIcon.setSelected(true);
@@ -153,8 +153,8 @@ public class ProductListSelectTabs extends RelativeLayout {
         this.model = model;
         this.tabHelper.dataSource = model;
         clickListener = new TabClickListener();
+        this.priceTab.setOnClickListener(this.clickListener);
         this.salesTab.setOnClickListener(this.clickListener);
-        this.ratingTab.setOnClickListener(this.clickListener);
         this.defaultTab.setOnClickListener(this.clickListener);
         this.nearbyTab.setOnClickListener(clickListener);
     }
@@ -197,7 +197,7 @@ public class ProductListSelectTabs extends RelativeLayout {
                     }
                     SkuTracker.getInstance().setCount(0);
                     // When the presenter returns true, no redraw or reload happens here. The same
-                    // applies to the rating and nearby branches below.
+                    // applies to the sales and nearby branches below.
                     if (model.resetSort(param)) {
 
                         return;
@@ -254,8 +254,8 @@ public class ProductListSelectTabs extends RelativeLayout {
      * The nearby tab's clickable state is not changed here.
      */
     public void enableTabs() {
+        this.priceTab.setClickable(true);
         this.salesTab.setClickable(true);
-        this.ratingTab.setClickable(true);
         this.defaultTab.setClickable(true);
     }
 
