@@ -27,9 +27,9 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 public class ProductListCorrectorView extends LinearLayout implements View.OnClickListener {
 
-    // 上报提示展示时用的tracker
-    private ProductListView tracker;
-    private ProductListPresenter searchParams;
+    // 上报提示展示时用的productListView
+    private ProductListView productListView;
+    private ProductListPresenter presenter;
     // 上报提示时用的errorCorrection
     public String errorCorrection;
     // 扩展的查询词
@@ -124,7 +124,7 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
     }
 
     public void bindEntity(ProductListEntity entity) {
-        if (tracker == null || searchParams == null) {
+        if (productListView == null || presenter == null) {
             return;
         }
 
@@ -140,11 +140,11 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
             if (!TextUtils.isEmpty(expandStatus)) {
                 switch (keywordCorrection.expandQueryStatus) {
                     case "replace":
-                        tracker.showSuggestion(expandKeyword);
-                        showCorrectionTip(keywordCorrection, searchParams.getCorrectedKeyword());
+                        productListView.showSuggestion(expandKeyword);
+                        showCorrectionTip(keywordCorrection, presenter.getCorrectedKeyword());
                         JDJSONObject jd = new JDJSONObject();
                         jd.put("page_id", "Searchlist_CorrectionExpo");
-                        jd.put("SearchKey",searchParams.getCorrectedKeyword());
+                        jd.put("SearchKey",presenter.getCorrectedKeyword());
                         jd.put("replace",null != keywordCorrection.expandQueryKeyword
                                 ? keywordCorrection.expandQueryKeyword : "null");
                         String extendParam = jd.toJSONString();
@@ -152,13 +152,13 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
                                 "Search_ProductList", "");
                         break;
                     case "suggest":
-                        if (searchParams.tempParam.isFirstCorrectReport) {
-                            searchParams.tempParam.isFirstCorrectReport = false;
+                        if (presenter.tempParam.isFirstCorrectReport) {
+                            presenter.tempParam.isFirstCorrectReport = false;
                         }
                         showCorrectionTip(keywordCorrection, null);
                         JDJSONObject jd1 = new JDJSONObject();
                         jd1.put("page_id", "Searchlist_CorrectionExpo");
-                        jd1.put("SearchKey",searchParams.getCorrectedKeyword());
+                        jd1.put("SearchKey",presenter.getCorrectedKeyword());
                         jd1.put("suggest",null != keywordCorrection.expandQueryKeyword
                                 ? keywordCorrection.expandQueryKeyword : "null");
                         String extendParam1 = jd1.toJSONString();
@@ -196,9 +196,9 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
         }
     }
 
-    public void setDependencies(ProductListView tracker, ProductListPresenter listFragmentForSearch) {
-        this.tracker = tracker;
-        this.searchParams = listFragmentForSearch;
+    public void setDependencies(ProductListView productListView, ProductListPresenter presenter) {
+        this.productListView = productListView;
+        this.presenter = presenter;
     }
 
     public boolean isTipShown() {
@@ -210,41 +210,41 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
         if(SearchUtils.isWithinInterval(500)){
             return;
         }
-        if(tracker == null || searchParams == null){
+        if(productListView == null || presenter == null){
             return;
         }
 
         // 显示错误界面
-        tracker.showErrorView(0);
+        productListView.showErrorView(0);
         String keyword;
 
         // 走精准提示
-        if ("replace".equals(this.expandStatus) && !TextUtils.isEmpty(searchParams.getCorrectedKeyword())) {
-            tracker.hideErrorView();
+        if ("replace".equals(this.expandStatus) && !TextUtils.isEmpty(presenter.getCorrectedKeyword())) {
+            productListView.hideErrorView();
 
             //上报并隐藏推荐词
-            keyword = searchParams.getCorrectedKeyword();
-            searchParams.reportCorrection(keyword, errorCorrection);
-            tracker.showSortHint(searchParams.getCorrectedKeyword());
+            keyword = presenter.getCorrectedKeyword();
+            presenter.reportCorrection(keyword, errorCorrection);
+            productListView.showSortHint(presenter.getCorrectedKeyword());
             reset();
             setVisibility(GONE);
 
             JDJSONObject jd = new JDJSONObject();
-            jd.put("SearchKey",searchParams.getCorrectedKeyword());
+            jd.put("SearchKey",presenter.getCorrectedKeyword());
             jd.put("replace",this.lastKeyword);
             SearchTracker.trackPageClick(getContext(), "Searchlist_CorrectionClick",jd.toJSONString(),"null");
         } else if ("suggest".equals(this.expandStatus)) {
-            tracker.hideErrorView();
+            productListView.hideErrorView();
 
             //上报并隐藏推荐词
             keyword = this.expandKeyword;
-            searchParams.reportCorrection(keyword, errorCorrection);
-            tracker.showTitle(this.expandKeyword);
+            presenter.reportCorrection(keyword, errorCorrection);
+            productListView.showTitle(this.expandKeyword);
             reset();
             setVisibility(GONE);
 
             JDJSONObject jd = new JDJSONObject();
-            jd.put("SearchKey",searchParams.getCorrectedKeyword());
+            jd.put("SearchKey",presenter.getCorrectedKeyword());
             jd.put("suggest",this.lastKeyword);
             SearchTracker.trackPageClick(getContext(), "Searchlist_CorrectionClick",jd.toJSONString(),"null");
 
