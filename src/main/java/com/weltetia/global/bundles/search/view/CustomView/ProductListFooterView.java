@@ -55,7 +55,7 @@ public class ProductListFooterView extends RelativeLayout {
 
 
 
-    public void showBackupKeywords(BackupEntity entity, String keyword, String moreKeyword) {
+    public void showBackupKeywords(BackupEntity entity, String promoId, String keyword) {
         if (titleView != null) {
             String value = getResources().getString(R.string.aj);
             titleView.setText(value);
@@ -72,14 +72,14 @@ public class ProductListFooterView extends RelativeLayout {
             contentView.setVisibility(GONE);
         }
         titleView.setText(getResources().getString(R.string.aj));
-        // The continue-search row depends only on keyword. Null or empty hides it; otherwise it
-        // shows moreKeyword and records an exposure event on every call.
-        if (TextUtils.isEmpty(keyword)) {
+        // The continue-search row depends only on promoId. Null or empty hides it; otherwise it
+        // shows keyword and records an exposure event on every call.
+        if (TextUtils.isEmpty(promoId)) {
             SearchUtils.setGone(tagContainer);
         } else {
             SearchUtils.setVisible(tagContainer);
-            moreText.setText(moreKeyword);
-            SearchTracker.trackContinueSearchExpose(getContext(), moreKeyword, keyword);
+            moreText.setText(keyword);
+            SearchTracker.trackContinueSearchExpose(getContext(), keyword, promoId);
         }
     }
 

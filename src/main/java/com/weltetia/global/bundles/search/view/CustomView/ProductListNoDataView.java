@@ -64,7 +64,7 @@ public class ProductListNoDataView extends LinearLayout {
         this.listener = listener;
     }
 
-    public void showNoData(BackupEntity entity, String keyword, String moreKeyword, boolean showTip) {
+    public void showNoData(BackupEntity entity, String promoId, String keyword, boolean showTip) {
         // The same rule as the footer applies: a non-null entity, code not "1", and at least one
         // backup keyword. Otherwise the content view is hidden.
         if (entity != null && !(entity.code.equals("1")) && entity.backupKeywords != null && !entity.backupKeywords.isEmpty()) {
@@ -75,20 +75,20 @@ public class ProductListNoDataView extends LinearLayout {
         } else {
             contentView.setVisibility(GONE);
         }
-        // With an empty keyword, the row appears only when showTip is true, and the exposure is
-        // tracked with an empty keyword. With a keyword, the row is always shown.
-        if (TextUtils.isEmpty(keyword)) {
+        // With an empty promoId, the row appears only when showTip is true, and the exposure is
+        // tracked with an empty promoId. With a promoId, the row is always shown.
+        if (TextUtils.isEmpty(promoId)) {
             if (showTip) {
                 SearchUtils.setVisible(tagContainer);
-                moreText.setText(moreKeyword);
-                SearchTracker.trackContinueSearchExpose(getContext(), moreKeyword, "");
+                moreText.setText(keyword);
+                SearchTracker.trackContinueSearchExpose(getContext(), keyword, "");
             } else {
                 SearchUtils.setGone(tagContainer);
             }
         } else {
             SearchUtils.setVisible(tagContainer);
-            moreText.setText(moreKeyword);
-            SearchTracker.trackContinueSearchExpose(getContext(), moreKeyword, keyword);
+            moreText.setText(keyword);
+            SearchTracker.trackContinueSearchExpose(getContext(), keyword, promoId);
         }
 
 
