@@ -320,46 +320,46 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     @JvmField var bannerContainer: FrameLayout? = null
 
     /**
-     * The onebox banner is hidden whenever either the shop object or its text is null. It is
-     * shown, and its exposure reported, only on page 1.
+     * The onebox banner is hidden whenever either the shop object or its picture url is null. It
+     * is shown, and its exposure reported, only on page 1.
      */
-    override fun loadProducts(jd_shop: JDJSONObject?, shop_id: String?, oneBoxText: String?, jump_link: String?, keyword: String?) {
-        if (jd_shop == null || oneBoxText == null) {
+    override fun loadProducts(shopJson: JDJSONObject?, shopId: String?, pictureUrl: String?, targetUrl: String?, keyword: String?) {
+        if (shopJson == null || pictureUrl == null) {
             bannerContainer!!.visibility = View.GONE
         } else {
             if (presenter.pageNumber == 1) {
                 bannerContainer!!.visibility = View.VISIBLE
-                presenter.reportOneboxExpo(shop_id, jump_link)
+                presenter.reportOneboxExpo(shopId, targetUrl)
             }
         }
 
         if (!TextUtils.isEmpty(presenter.shopPictureUrl)) {
             JDImageUtils.displayImage(presenter.shopPictureUrl, oneBoxImage)
         }
-        // On click, a shop id takes priority over jump_link. Missing values are tracked as the
+        // On click, a shop id takes priority over targetUrl. Missing values are tracked as the
         // literal string "null". Clicking also turns off the feedback prompt for this screen.
         oneBoxImage!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 ProductListUtil.enabled = false
                 val jsonObject = JDJSONObject()
                 jsonObject.put("keyword", keyword ?: "null")
-                jsonObject.put("shopid", shop_id ?: "null")
+                jsonObject.put("shopid", shopId ?: "null")
                 SearchTracker.trackPageClick(this@ProductListActivity, "Searchlist_Results_Onebox", jsonObject.toJSONString(), "null")
-                if (!TextUtils.isEmpty(shop_id)) {
-                    com.weltetia.global.bundles.search.SearchUtils.gotoJShopHome(this@ProductListActivity, shop_id)
+                if (!TextUtils.isEmpty(shopId)) {
+                    com.weltetia.global.bundles.search.SearchUtils.gotoJShopHome(this@ProductListActivity, shopId)
                 } else {
-                    if (!TextUtils.isEmpty(jump_link)) {
-                        DeepLinkMHelper.startWebActivity(this@ProductListActivity, jump_link)
+                    if (!TextUtils.isEmpty(targetUrl)) {
+                        DeepLinkMHelper.startWebActivity(this@ProductListActivity, targetUrl)
                     }
                 }
             }
         })
         try {
-            val obj: ShopCarousel? = presenter.shopCarousel
+            val carousel: ShopCarousel? = presenter.shopCarousel
             // With no carousel shops, no shop backup JSON or no shop picture, the carousel gets an
             // 8 dp bottom margin and the plain backgrounds. Otherwise the bottom margin is 0. A
             // cast failure or other exception leaves the styling unchanged.
-            if (obj == null || obj.shopList == null || obj.shopList.size <= 0 || presenter.shopBackupJson == null || TextUtils.isEmpty(presenter.shopPictureUrl)) {
+            if (carousel == null || carousel.shopList == null || carousel.shopList.size <= 0 || presenter.shopBackupJson == null || TextUtils.isEmpty(presenter.shopPictureUrl)) {
                 shopCarouselLayout!!.setBackgroundDrawable(resources.getDrawable(R.drawable.af))
                 bannerContainer!!.setBackgroundDrawable(resources.getDrawable(R.drawable.af))
                 val params = shopCarouselLayout!!.layoutParams as LinearLayout.LayoutParams?
@@ -392,9 +392,9 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         }
     }
 
-    override fun showSuggestion(sugguest: String?) {
+    override fun showSuggestion(suggestion: String?) {
         if (titleView != null) {
-            titleView!!.searchInput.setText(sugguest)
+            titleView!!.searchInput.setText(suggestion)
             titleView!!.searchInput.setTextColor(Color.BLACK)
         }
     }
@@ -478,8 +478,8 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         filterManager!!.setFilterListener(ProductListPresenterCallback(this))
         o2oShopView = findViewById<View>(R.id.dw) as ProductListO2OShopView
 
-        shopEntryView = findViewById(R.id.g6)
-        shopEntryView!!.setOnClickListener(ProductListFeedbackCloseListener(this))
+        feedbackCloseView = findViewById(R.id.g6)
+        feedbackCloseView!!.setOnClickListener(ProductListFeedbackCloseListener(this))
         feedbackLayout = findViewById<View>(R.id.a6) as RelativeLayout
         feedbackLayout!!.setOnClickListener(ProductListFeedbackClickListener(this))
         tipView = findViewById<View>(R.id.fz) as TextView
@@ -644,7 +644,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * keyword that produced them.
      */
     override fun showTiledFilter(tiledFilterTagsInfo: TiledFilterTagsInfo?, keyWord: String?) {
-        val pUrl: String? = presenter.getFromWhich()
+        val fromWhich: String? = presenter.getFromWhich()
         if (presenter.pageNumber > 1) {
             return
         }
@@ -653,7 +653,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         if (tiledFilterTagsInfo != null && tiledFilterTagsInfo.tiledFilterTags != null) {
             // Category entry without a keyword: a non-empty cached tag list is kept and this
             // response is ignored. It is only stored when the cache is null or empty.
-            if ("category" == pUrl && TextUtils.isEmpty(keyWord)) {
+            if ("category" == fromWhich && TextUtils.isEmpty(keyWord)) {
                 tiledFilterInfo = loadSavedTiledFilter()
                 if (tiledFilterInfo != null) {
                     val tagList = tiledFilterInfo!!.tiledFilterTags
@@ -830,7 +830,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     private var hintKeyWord: String? = null
     private var realKeyWord: String? = null
-    private var shopEntryView: View? = null
+    private var feedbackCloseView: View? = null
     @JvmField var fromIntent: Boolean = false
 
     override fun onIntentSaved(intent: Intent?, intentFrom: Boolean) {
@@ -1186,12 +1186,12 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * First page only. Configured filters from the intent are merged in before the list is stored.
      * With nearByType 9 the filters are still bound, but the bar stays hidden.
      */
-    override fun showQuickFilters(mQuickConfigurFliter: List<ConfiguredFilter>?) {
+    override fun showQuickFilters(filters: List<ConfiguredFilter>?) {
         if (presenter.pageNumber > 1) {
             return
         }
-        SearchParamHelper.copyCheckedState(presenter.intentEntity.mConfiguredFilters, mQuickConfigurFliter)
-        presenter.intentEntity.mQuickConfigurFliter = mQuickConfigurFliter
+        SearchParamHelper.copyCheckedState(presenter.intentEntity.mConfiguredFilters, filters)
+        presenter.intentEntity.mQuickConfigurFliter = filters
         if (presenter.intentEntity.mQuickConfigurFliter != null && presenter.intentEntity.mQuickConfigurFliter.size > 0) {
             if (nearByType == 9) {
                 filterManager!!.setVisibility(View.GONE)
