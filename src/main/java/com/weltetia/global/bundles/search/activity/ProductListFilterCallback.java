@@ -18,8 +18,8 @@ public final class ProductListFilterCallback implements Function2<Integer, MenuF
     }
 
     @Override
-    public final Unit invoke(Integer function1, MenuFilterItemsEntity function2) {
-        activity.onMenuFilterSelected(function1, function2);
+    public final Unit invoke(Integer index, MenuFilterItemsEntity filterEntity) {
+        activity.onMenuFilterSelected(index, filterEntity);
         return null;
     }
 }

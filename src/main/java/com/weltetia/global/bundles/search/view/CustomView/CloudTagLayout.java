@@ -176,7 +176,7 @@ public class CloudTagLayout extends ViewGroup {
         final int height = ViewGroup.getDefaultSize(this.getSuggestedMinimumHeight(), heightMeasureSpec);
         // Takes the full width offered by the spec, or 0 when the spec is UNSPECIFIED.
         final int width = ViewGroup.resolveSize(0, widthMeasureSpec);
-        int mLineCount = 0;
+        int lineCount = 0;
 
         final int paddingLeft = getPaddingLeft();
         final int paddingRight = getPaddingRight();
@@ -203,10 +203,10 @@ public class CloudTagLayout extends ViewGroup {
                 if ((ypos + lineSpacing + childHeight + paddingBottom) > height) {
                     break;
                 }
-                mLineCount++;
+                lineCount++;
                 // The check runs after the increment. With columnSize 1, the first wrap passes
                 // (count 1) and the second ends the loop (count 2).
-                if (columnSize > 0 && mLineCount > columnSize) {
+                if (columnSize > 0 && lineCount > columnSize) {
                     break;
                 }
                 ypos += lineSpacing + childHeight;

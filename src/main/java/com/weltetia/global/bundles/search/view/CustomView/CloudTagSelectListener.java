@@ -10,12 +10,12 @@ class CloudTagSelectListener implements CloudTagLayout.OnTagClickListener {
     }
 
     @Override
-    public void onTagClick(int i) {
+    public void onTagClick(int position) {
         try {
             if (footer.backupKeywords.isEmpty() || footer.listener == null) {
                 return;
             }
-            ((ProductListActivity) footer.listener).searchKeyword(i, footer.backupKeywords.get(i));
+            ((ProductListActivity) footer.listener).searchKeyword(position, footer.backupKeywords.get(position));
         } catch (Exception e) {
         }
     }

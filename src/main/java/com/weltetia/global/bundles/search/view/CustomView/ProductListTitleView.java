@@ -73,8 +73,8 @@ public class ProductListTitleView extends RelativeLayout {
      * callback, when set, replaces opening SearchActivity. Other actions return false.
      */
     View.OnTouchListener touchListener = new OnTouchListener() {
-        public boolean onTouch(View arg0, MotionEvent arg1) {
-            switch (arg1.getAction()) {
+        public boolean onTouch(View view, MotionEvent event) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     String keyword = searchInput.getText() == null ? "" : searchInput.getText().toString();
                     if (suggestListener != null) {

@@ -15,10 +15,10 @@ public final class QuickFilterApplyAction implements Function0 {
     public final PopupWindow popupWindow;
     public final ConfiguredFilter filter;
 
-    public QuickFilterApplyAction(ProductListQuickFilterView quiKitFiltersPopupView, PopupWindow popupWindow, ConfiguredFilter configuredFilterQuickWrapper) {
-        this.view = quiKitFiltersPopupView;
+    public QuickFilterApplyAction(ProductListQuickFilterView view, PopupWindow popupWindow, ConfiguredFilter filter) {
+        this.view = view;
         this.popupWindow = popupWindow;
-        this.filter = configuredFilterQuickWrapper;
+        this.filter = filter;
     }
 
     @Override

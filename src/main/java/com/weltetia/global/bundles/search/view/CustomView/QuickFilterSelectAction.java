@@ -11,20 +11,20 @@ public final class QuickFilterSelectAction implements Function2 {
     public final ConfiguredFilter filter;
     public final PopupWindow popupWindow;
 
-    public QuickFilterSelectAction(ProductListQuickFilterView quiKitFiltersPopupView, ConfiguredFilter configuredFilterQuickWrapper, PopupWindow popupWindow) {
-        this.view = quiKitFiltersPopupView;
-        this.filter = configuredFilterQuickWrapper;
+    public QuickFilterSelectAction(ProductListQuickFilterView view, ConfiguredFilter filter, PopupWindow popupWindow) {
+        this.view = view;
+        this.filter = filter;
         this.popupWindow = popupWindow;
     }
 
     /**
-     * Kotlin two-argument callback: p1 must be an Integer and p2 a String, or the casts throw
-     * ClassCastException. It forwards to onPopupSelect with the bound filter and popup, and
-     * returns null.
+     * Kotlin two-argument callback: selectedPosition must be an Integer and selectedKey a String,
+     * or the casts throw ClassCastException. It forwards to onPopupSelect with the bound filter
+     * and popup, and returns null.
      */
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        this.view.onPopupSelect(this.filter, this.popupWindow, (Integer) p1, (String) p2);
+    public final Object invoke(Object selectedPosition, Object selectedKey) {
+        this.view.onPopupSelect(this.filter, this.popupWindow, (Integer) selectedPosition, (String) selectedKey);
         return null;
     }
 }

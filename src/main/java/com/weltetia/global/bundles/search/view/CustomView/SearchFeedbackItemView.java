@@ -40,9 +40,9 @@ public class SearchFeedbackItemView extends ConstraintLayout {
     /**
      * Stores the title and shows it in the label, so getTitle returns what is displayed.
      */
-    public void setTitle(String str) {
-        this.title = str;
-        this.label.setText(str);
+    public void setTitle(String title) {
+        this.title = title;
+        this.label.setText(title);
     }
 
     public void setListener(FeedbackItemListener callback) {
