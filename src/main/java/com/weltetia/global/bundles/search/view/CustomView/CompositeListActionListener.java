@@ -36,7 +36,7 @@ class CompositeListActionListener implements OnCompositeSelectedListener {
                     if (position == 0) {
                         SkuTracker.getInstance().setCount(0);
                         if (view.callback.dataSource.resetSort(params)) {
-                            // When applyDefault returns true, the adapter params are left
+                            // When resetSort returns true, the adapter params are left
                             // untouched.
                             return;
                         }
