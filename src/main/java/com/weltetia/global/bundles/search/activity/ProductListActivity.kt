@@ -137,21 +137,21 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     /**
      * 设置搜索词
-     * @param str
+     * @param keyword
      */
-    private fun applySearchKeyword(str: String) {
+    private fun applySearchKeyword(keyword: String) {
         val editText = titleView!!.searchInput
         if (editText != null) {
-            editText.setText(str)
+            editText.setText(keyword)
             titleView!!.searchInput.setTextColor(Color.BLACK)
         }
         presenter.intentEntity.forNoText = false
         // trim { it <= ' ' } strips spaces and control characters at both ends, the same
         // characters as String.trim().
-        searchByKeyword(str.trim { it <= ' ' })
-        presenter.resetBackup(str)
+        searchByKeyword(keyword.trim { it <= ' ' })
+        presenter.resetBackup(keyword)
         presenter.isFirstRequest = true
-        presenter.keyword = str.trim { it <= ' ' }
+        presenter.keyword = keyword.trim { it <= ' ' }
         showProductList()
         //tabs 恢复
         topTabView!!.setSelectedIndex(0)
