@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -19,6 +20,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
@@ -135,21 +137,21 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     /**
      * 设置搜索词
-     * @param str
+     * @param keyword
      */
-    private fun applySearchKeyword(str: String) {
+    private fun applySearchKeyword(keyword: String) {
         val editText = titleView!!.searchInput
         if (editText != null) {
-            editText.setText(str)
+            editText.setText(keyword)
             titleView!!.searchInput.setTextColor(Color.BLACK)
         }
         presenter.intentEntity.forNoText = false
         // trim { it <= ' ' } strips spaces and control characters at both ends, the same
         // characters as String.trim().
-        searchByKeyword(str.trim { it <= ' ' })
-        presenter.resetBackup(str)
+        searchByKeyword(keyword.trim { it <= ' ' })
+        presenter.resetBackup(keyword)
         presenter.isFirstRequest = true
-        presenter.keyword = str.trim { it <= ' ' }
+        presenter.keyword = keyword.trim { it <= ' ' }
         showProductList()
         //tabs 恢复
         topTabView!!.setSelectedIndex(0)
@@ -230,9 +232,9 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                 feedbackEnabled = if (cacheTime == -1L) {
                     true
                 } else if (cacheStatus == 1) {
-                    currentTime - cacheTime > 86400000L
+                    currentTime - cacheTime > DateUtils.DAY_IN_MILLIS
                 } else if (cacheStatus == 2) {
-                    currentTime - cacheTime > 604800000L
+                    currentTime - cacheTime > DateUtils.WEEK_IN_MILLIS
                 } else {
                     cacheStatus != 3
                 }
@@ -318,46 +320,46 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     @JvmField var bannerContainer: FrameLayout? = null
 
     /**
-     * The onebox banner is hidden whenever either the shop object or its text is null. It is
-     * shown, and its exposure reported, only on page 1.
+     * The onebox banner is hidden whenever either the shop object or its picture url is null. It
+     * is shown, and its exposure reported, only on page 1.
      */
-    override fun loadProducts(jd_shop: JDJSONObject?, shop_id: String?, oneBoxText: String?, jump_link: String?, keyword: String?) {
-        if (jd_shop == null || oneBoxText == null) {
+    override fun loadProducts(shopJson: JDJSONObject?, shopId: String?, pictureUrl: String?, targetUrl: String?, keyword: String?) {
+        if (shopJson == null || pictureUrl == null) {
             bannerContainer!!.visibility = View.GONE
         } else {
             if (presenter.pageNumber == 1) {
                 bannerContainer!!.visibility = View.VISIBLE
-                presenter.reportOneboxExpo(shop_id, jump_link)
+                presenter.reportOneboxExpo(shopId, targetUrl)
             }
         }
 
         if (!TextUtils.isEmpty(presenter.shopPictureUrl)) {
             JDImageUtils.displayImage(presenter.shopPictureUrl, oneBoxImage)
         }
-        // On click, a shop id takes priority over jump_link. Missing values are tracked as the
+        // On click, a shop id takes priority over targetUrl. Missing values are tracked as the
         // literal string "null". Clicking also turns off the feedback prompt for this screen.
         oneBoxImage!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 ProductListUtil.enabled = false
                 val jsonObject = JDJSONObject()
                 jsonObject.put("keyword", keyword ?: "null")
-                jsonObject.put("shopid", shop_id ?: "null")
+                jsonObject.put("shopid", shopId ?: "null")
                 SearchTracker.trackPageClick(this@ProductListActivity, "Searchlist_Results_Onebox", jsonObject.toJSONString(), "null")
-                if (!TextUtils.isEmpty(shop_id)) {
-                    com.weltetia.global.bundles.search.SearchUtils.gotoJShopHome(this@ProductListActivity, shop_id)
+                if (!TextUtils.isEmpty(shopId)) {
+                    com.weltetia.global.bundles.search.SearchUtils.gotoJShopHome(this@ProductListActivity, shopId)
                 } else {
-                    if (!TextUtils.isEmpty(jump_link)) {
-                        DeepLinkMHelper.startWebActivity(this@ProductListActivity, jump_link)
+                    if (!TextUtils.isEmpty(targetUrl)) {
+                        DeepLinkMHelper.startWebActivity(this@ProductListActivity, targetUrl)
                     }
                 }
             }
         })
         try {
-            val obj: ShopCarousel? = presenter.shopCarousel
+            val carousel: ShopCarousel? = presenter.shopCarousel
             // With no carousel shops, no shop backup JSON or no shop picture, the carousel gets an
             // 8 dp bottom margin and the plain backgrounds. Otherwise the bottom margin is 0. A
             // cast failure or other exception leaves the styling unchanged.
-            if (obj == null || obj.shopList == null || obj.shopList.size <= 0 || presenter.shopBackupJson == null || TextUtils.isEmpty(presenter.shopPictureUrl)) {
+            if (carousel == null || carousel.shopList == null || carousel.shopList.size <= 0 || presenter.shopBackupJson == null || TextUtils.isEmpty(presenter.shopPictureUrl)) {
                 shopCarouselLayout!!.setBackgroundDrawable(resources.getDrawable(R.drawable.af))
                 bannerContainer!!.setBackgroundDrawable(resources.getDrawable(R.drawable.af))
                 val params = shopCarouselLayout!!.layoutParams as LinearLayout.LayoutParams?
@@ -390,9 +392,9 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         }
     }
 
-    override fun showSuggestion(sugguest: String?) {
+    override fun showSuggestion(suggestion: String?) {
         if (titleView != null) {
-            titleView!!.searchInput.setText(sugguest)
+            titleView!!.searchInput.setText(suggestion)
             titleView!!.searchInput.setTextColor(Color.BLACK)
         }
     }
@@ -476,8 +478,8 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         filterManager!!.setFilterListener(ProductListPresenterCallback(this))
         o2oShopView = findViewById<View>(R.id.dw) as ProductListO2OShopView
 
-        shopEntryView = findViewById(R.id.g6)
-        shopEntryView!!.setOnClickListener(ProductListFeedbackCloseListener(this))
+        feedbackCloseView = findViewById(R.id.g6)
+        feedbackCloseView!!.setOnClickListener(ProductListFeedbackCloseListener(this))
         feedbackLayout = findViewById<View>(R.id.a6) as RelativeLayout
         feedbackLayout!!.setOnClickListener(ProductListFeedbackClickListener(this))
         tipView = findViewById<View>(R.id.fz) as TextView
@@ -507,8 +509,8 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         presenter.initFromIntent(getIntent())
         loadingLayout = ImageUtil.inflate(this, R.layout.b5, null) as LinearLayout
         loadingLayout!!.setGravity(Gravity.CENTER)
-        // The drawer starts in lock mode 1. showEmptyTitle switches it to 0.
-        drawerLayout!!.setDrawerLockMode(1)
+        // The drawer starts locked closed. showEmptyTitle unlocks it.
+        drawerLayout!!.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         drawerLayout!!.setDrawerListener(ProductListDrawerListener(this))
         drawerContentView!!.setOnTouchListener(ProductListSecondaryTouchListener(this))
         drawerContentView!!.post(ProductListWidthUpdater(this))
@@ -642,7 +644,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * keyword that produced them.
      */
     override fun showTiledFilter(tiledFilterTagsInfo: TiledFilterTagsInfo?, keyWord: String?) {
-        val pUrl: String? = presenter.getFromWhich()
+        val fromWhich: String? = presenter.getFromWhich()
         if (presenter.pageNumber > 1) {
             return
         }
@@ -651,7 +653,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         if (tiledFilterTagsInfo != null && tiledFilterTagsInfo.tiledFilterTags != null) {
             // Category entry without a keyword: a non-empty cached tag list is kept and this
             // response is ignored. It is only stored when the cache is null or empty.
-            if ("category" == pUrl && TextUtils.isEmpty(keyWord)) {
+            if ("category" == fromWhich && TextUtils.isEmpty(keyWord)) {
                 tiledFilterInfo = loadSavedTiledFilter()
                 if (tiledFilterInfo != null) {
                     val tagList = tiledFilterInfo!!.tiledFilterTags
@@ -828,7 +830,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     private var hintKeyWord: String? = null
     private var realKeyWord: String? = null
-    private var shopEntryView: View? = null
+    private var feedbackCloseView: View? = null
     @JvmField var fromIntent: Boolean = false
 
     override fun onIntentSaved(intent: Intent?, intentFrom: Boolean) {
@@ -879,7 +881,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     private var topLayoutHeight: Int = 0
 
     override fun showEmptyTitle() {
-        drawerLayout!!.setDrawerLockMode(0)
+        drawerLayout!!.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     /**
@@ -1184,12 +1186,12 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * First page only. Configured filters from the intent are merged in before the list is stored.
      * With nearByType 9 the filters are still bound, but the bar stays hidden.
      */
-    override fun showQuickFilters(mQuickConfigurFliter: List<ConfiguredFilter>?) {
+    override fun showQuickFilters(filters: List<ConfiguredFilter>?) {
         if (presenter.pageNumber > 1) {
             return
         }
-        SearchParamHelper.copyCheckedState(presenter.intentEntity.mConfiguredFilters, mQuickConfigurFliter)
-        presenter.intentEntity.mQuickConfigurFliter = mQuickConfigurFliter
+        SearchParamHelper.copyCheckedState(presenter.intentEntity.mConfiguredFilters, filters)
+        presenter.intentEntity.mQuickConfigurFliter = filters
         if (presenter.intentEntity.mQuickConfigurFliter != null && presenter.intentEntity.mQuickConfigurFliter.size > 0) {
             if (nearByType == 9) {
                 filterManager!!.setVisibility(View.GONE)

@@ -24,8 +24,8 @@ public class SearchFeedbackItemView extends ConstraintLayout {
     public SearchFeedbackItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ImageUtil.inflate(getContext(), R.layout.j, this, true);
-        this.icon = (ImageView) findViewById(R.id.al);
-        this.label = (TextView) findViewById(R.id.ft);
+        this.icon = findViewById(R.id.al);
+        this.label = findViewById(R.id.ft);
         setOnClickListener(new FeedbackItemClickListener(this));
     }
 
@@ -40,9 +40,9 @@ public class SearchFeedbackItemView extends ConstraintLayout {
     /**
      * Stores the title and shows it in the label, so getTitle returns what is displayed.
      */
-    public void setTitle(String str) {
-        this.title = str;
-        this.label.setText(str);
+    public void setTitle(String title) {
+        this.title = title;
+        this.label.setText(title);
     }
 
     public void setListener(FeedbackItemListener callback) {
