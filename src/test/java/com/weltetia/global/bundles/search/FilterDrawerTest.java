@@ -228,7 +228,7 @@ public class FilterDrawerTest {
     public void groupList_buildsEachRowOnce_takesRowsInflatedIntoIt() {
         NoScrollListview list = new NoScrollListview(RuntimeEnvironment.getApplication(), null);
         List<View> built = new ArrayList<>();
-        list.setAdapter(new NoScrollListview.Adapter2() {
+        list.setAdapter(new NoScrollListview.Adapter() {
             @Override
             public int getCount() {
                 return 2;

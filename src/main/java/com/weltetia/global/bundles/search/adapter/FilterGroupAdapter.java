@@ -31,7 +31,7 @@ import org.json.JSONException;
  * Each group map uses "key" for the title, "value" for the filter id and "sonList" for a JSON
  * array of {key, value} options.
  */
-public class FilterGroupAdapter extends NoScrollListview.Adapter2 {
+public class FilterGroupAdapter extends NoScrollListview.Adapter {
     private final ArrayList<Map<String, String>> filterGroups;
     private final Activity activity;
     private SearchFilterView filterListener;

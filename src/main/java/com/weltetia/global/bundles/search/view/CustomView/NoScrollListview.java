@@ -17,7 +17,7 @@ public class NoScrollListview extends ViewGroup {
      * Stacks every adapter item vertically and sizes itself to their summed height, so it never
      * scrolls. All item views are created up front in setAdapter, one per position.
      */
-    private Adapter2 adapter;
+    private Adapter adapter;
 
     private AdapterDataObserver dataObserver;
 
@@ -30,11 +30,11 @@ public class NoScrollListview extends ViewGroup {
         super(context, attrs, defStyleAttr);
     }
 
-    public Adapter2 getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
-    public void setAdapter(Adapter2 adapter) {
+    public void setAdapter(Adapter adapter) {
         // The old adapter's observer is removed first, so notifyDataSetChanged on a replaced
         // adapter no longer requests layout here.
         if (this.adapter != null && dataObserver != null){
@@ -190,7 +190,7 @@ public class NoScrollListview extends ViewGroup {
      * getView is called once per position when the adapter is set. notifyDataSetChanged reaches
      * only lists whose observer is still registered.
      */
-    public static abstract class Adapter2 {
+    public static abstract class Adapter {
         private final AdapterObservable observable = new AdapterObservable();
 
         public abstract int getCount();
