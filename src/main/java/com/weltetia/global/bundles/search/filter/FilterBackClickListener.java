@@ -23,7 +23,7 @@ class FilterBackClickListener implements View.OnClickListener {
         SearchTracker.trackProductListPage((Context) page.host, "Search_ProductList_FilterMoreReturn",null, null);
         //如果来源是类目点击,则关闭并刷新，否则为单击返回键
         if (TextUtils.equals(page.fromSource, "from_category")) {
-            page.closeAndRefresh2(null);
+            page.closeAndRefresh(null);
         }else{
             //单击虚拟返回键
             KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -57,7 +57,7 @@ public class ProductFilterSecondPageFragment extends BaseFilterFragment {
     /**
      * 点击按钮后，关闭总筛选页
      */
-    public void closeAndRefresh2(Bundle bundle) {
+    public void closeAndRefresh(Bundle bundle) {
         if (Log.D) Log.d("ProductFilterSecondPageFragment", "closeAndRefresh() -->> bundle = " + bundle);
         // A null bundle is replaced, so the request code is always delivered.
         if (bundle == null) {

@@ -26,7 +26,7 @@ public class AddressFilterView extends BaseFilterView {
         public void close() {
             // With no host, close does nothing.
             if (AddressFilterView.this.host != null) {
-                AddressFilterView.this.host.closeAndRefresh2(null);
+                AddressFilterView.this.host.closeAndRefresh(null);
             }
         }
 

@@ -37,6 +37,6 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         params.addStage("true");
         SearchTracker.trackProductListPage(this.filterView.activity, "Search_ProductList_FilterMoreCategories", params, null);
         bundle.putSerializable("categoy", catelogy1);
-        this.filterView.host.closeAndRefresh2(bundle);
+        this.filterView.host.closeAndRefresh(bundle);
     }
 }
