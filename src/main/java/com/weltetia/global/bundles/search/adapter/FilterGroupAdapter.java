@@ -146,7 +146,7 @@ public class FilterGroupAdapter extends NoScrollListview.Adapter {
                                 String sKey = array.optJSONObject(pos).optString("key");
                                 // The listener receives option values, while the summary shows
                                 // option keys.
-                                filterListener.showFilterResult(added, fValue, sValue);
+                                filterListener.updateGroupSelection(added, fValue, sValue);
                                 if (added) {
                                     // sels holds no duplicates and keeps tap order. The summary
                                     // joins it with commas, e.g. ["A","B"] gives "A,B".

@@ -11,63 +11,63 @@ import com.weltetia.global.bundles.search.view.CustomView.FlowLayout;
 import java.util.ArrayList;
 
 /**
- * Filter panel contract. Besides display calls, it exposes getKeyword and getFilterText, so
+ * Filter panel contract. Besides display calls, it exposes getMaxPrice and getMinPrice, so
  * callers read state back from the view itself.
  */
 public interface SearchFilterView extends IBaseUI {
 
-    void showFilter(SearchFilter filter);
+    void showCategoryPage(SearchFilter filter);
 
-    void showFilterTitle(String mainTitle);
+    void showCategoryName(String name);
 
-    void showHistory(ArrayList<String> list);
+    void showShippingOptions(ArrayList<String> options);
 
-    void showHint(String hint, String category);
+    void showPriceBounds(String minPrice, String maxPrice);
 
-    void setKeyword(String s);
+    void showPriceRange(String priceRange);
 
-    void resetFilterList();
+    void clearBrandSummary();
 
-    void showFilterItem(String item, int position);
+    void selectCategoryItem(String item, int position);
 
-    void selectFilterItem(String item, int position);
+    void selectShippingItem(String item, int position);
 
     /**
      * The caller supplies both listeners. Their FlowLayout types tie any implementation to that
      * layout's callbacks.
      */
-    void bindFilter(SearchFilter filter, FlowLayout.OnItemSelectListener selectListener,
+    void bindCategories(SearchFilter filter, FlowLayout.OnItemSelectListener selectListener,
                     FlowLayout.OnMoreClickListener moreClickListener);
 
-    void clearFilter();
+    void clearPriceFields();
 
-    void showFilterGroup(ConfiguredFilterAdapter filterAdapter, int position);
+    void setConfiguredFilterAdapter(ConfiguredFilterAdapter adapter, int count);
 
-    void setFilterListAdapter(RecyclerView.Adapter filterListAdapter);
+    void setBrandAdapter(RecyclerView.Adapter adapter);
 
-    void showFilterDialog(FilterGroupAdapter filterGroupAdapter);
+    void setFilterGroupAdapter(FilterGroupAdapter adapter);
 
-    void showFilterTip(String categoryName);
+    void initPriceFields(String priceRange);
 
-    void setFilterAdapter(RecyclerView.Adapter filterAdapter);
+    void setPricePresetAdapter(RecyclerView.Adapter adapter);
 
-    void setFilterVisible(boolean visible);
+    void toggleBrandFold(boolean expanded);
 
-    void setFilterEnabled(boolean enabled);
+    void setPricePresetsVisible(boolean visible);
 
-    void hideFilterList();
+    void updateBrandSummary();
 
     /**
      * SearchFilterViewStub returns an empty string here, never null.
      */
-    String getKeyword();
+    String getMaxPrice();
 
-    void setFilterChecked(boolean checked);
+    void setConfiguredFiltersVisible(boolean visible);
 
-    String getFilterText();
+    String getMinPrice();
 
-    void setFilterExpanded(boolean expanded);
+    void setShippingVisible(boolean visible);
 
-    void setFilterLoading(boolean loading);
-    void showFilterResult(boolean containsKeyWord, String keyword, String categoryName);
+    void setBrandVisible(boolean visible);
+    void updateGroupSelection(boolean added, String groupValue, String optionValue);
 }

@@ -16,49 +16,49 @@ import java.util.ArrayList;
 public class SearchFilterViewStub implements SearchFilterView {
 
     @Override
-    public void showFilter(SearchFilter filter) {
+    public void showCategoryPage(SearchFilter filter) {
 
     }
 
     @Override
-    public void showFilterTitle(String mainTitle) {
+    public void showCategoryName(String name) {
 
     }
 
     @Override
-    public void showHistory(ArrayList<String> list) {
+    public void showShippingOptions(ArrayList<String> options) {
 
     }
 
     @Override
-    public void showHint(String hint, String category) {
+    public void showPriceBounds(String minPrice, String maxPrice) {
 
     }
 
     @Override
-    public void setKeyword(String s) {
+    public void showPriceRange(String priceRange) {
 
     }
 
     @Override
-    public String getKeyword() {
+    public String getMaxPrice() {
         // Empty rather than null, so callers can invoke String methods on the result without a
         // null check.
         return "";
     }
 
     @Override
-    public void resetFilterList() {
+    public void clearBrandSummary() {
 
     }
 
     @Override
-    public void showFilterItem(String item, int position) {
+    public void selectCategoryItem(String item, int position) {
 
     }
 
     @Override
-    public void selectFilterItem(String item, int position) {
+    public void selectShippingItem(String item, int position) {
 
     }
 
@@ -67,79 +67,79 @@ public class SearchFilterViewStub implements SearchFilterView {
      * stub.
      */
     @Override
-    public void bindFilter(SearchFilter filter, FlowLayout.OnItemSelectListener selectListener, FlowLayout.OnMoreClickListener moreClickListener) {
+    public void bindCategories(SearchFilter filter, FlowLayout.OnItemSelectListener selectListener, FlowLayout.OnMoreClickListener moreClickListener) {
 
     }
 
     @Override
-    public void clearFilter() {
+    public void clearPriceFields() {
 
     }
 
     @Override
-    public void showFilterGroup(ConfiguredFilterAdapter filterAdapter, int position) {
+    public void setConfiguredFilterAdapter(ConfiguredFilterAdapter adapter, int count) {
 
     }
 
     @Override
-    public void setFilterListAdapter(RecyclerView.Adapter filterListAdapter) {
+    public void setBrandAdapter(RecyclerView.Adapter adapter) {
 
     }
 
     @Override
-    public void showFilterDialog(FilterGroupAdapter filterGroupAdapter) {
+    public void setFilterGroupAdapter(FilterGroupAdapter adapter) {
 
     }
 
     @Override
-    public void showFilterTip(String categoryName) {
+    public void initPriceFields(String priceRange) {
 
     }
 
     @Override
-    public void setFilterAdapter(RecyclerView.Adapter filterAdapter) {
+    public void setPricePresetAdapter(RecyclerView.Adapter adapter) {
 
     }
 
     @Override
-    public void setFilterVisible(boolean visible) {
+    public void toggleBrandFold(boolean expanded) {
 
     }
 
     @Override
-    public void setFilterEnabled(boolean enabled) {
+    public void setPricePresetsVisible(boolean visible) {
 
     }
 
     @Override
-    public void hideFilterList() {
+    public void updateBrandSummary() {
 
     }
 
 
     @Override
-    public void setFilterChecked(boolean checked) {
+    public void setConfiguredFiltersVisible(boolean visible) {
 
     }
 
     @Override
-    public String getFilterText() {
-        // Same empty-string default as getKeyword.
+    public String getMinPrice() {
+        // Same empty-string default as getMaxPrice.
         return "";
     }
 
     @Override
-    public void setFilterExpanded(boolean expanded) {
+    public void setShippingVisible(boolean visible) {
 
     }
 
     @Override
-    public void setFilterLoading(boolean loading) {
+    public void setBrandVisible(boolean visible) {
 
     }
 
     @Override
-    public void showFilterResult(boolean containsKeyWord, String keyword, String categoryName) {
+    public void updateGroupSelection(boolean added, String groupValue, String optionValue) {
 
     }
 

@@ -106,10 +106,10 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     public void resetIfLoaded() {
-        // Skipped until onActivityCreated has bound the views, because clearFilter uses them.
+        // Skipped until onActivityCreated has bound the views, because clearPriceFields uses them.
         if (hasLoaded) {
             ((FilterPresenter) getPresenter()).resetFilters(false);
-            clearFilter();
+            clearPriceFields();
         }
     }
 
@@ -131,7 +131,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
             if (catelogy != null) {
                 String categoryName = catelogy.name;
                 categoryNameText.setText(categoryName);
-                showFilterItem(catelogy.name, catelogy.position);
+                selectCategoryItem(catelogy.name, catelogy.position);
                 ((FilterPresenter) presenter).selectCategory(catelogy);
             }
         } else if (requestCode == 5) {
@@ -228,13 +228,13 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public String getFilterText() {
+    public String getMinPrice() {
         // Returns the minimum price field, or "" before the views are bound.
         return minPriceView == null ? "" : minPriceView.getText().toString();
     }
 
     @Override
-    public void setFilterChecked(boolean b) {
+    public void setConfiguredFiltersVisible(boolean b) {
         if (b) {
             SearchUtils.setVisible(categoryTitle);
             SearchUtils.setVisible(categoryList);
@@ -245,7 +245,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void setFilterExpanded(boolean b) {
+    public void setShippingVisible(boolean b) {
         if (b) {
             shippedContainer.setVisibility(View.VISIBLE);
             shippedFlow.setVisibility(View.VISIBLE);
@@ -256,25 +256,25 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void setFilterListAdapter(RecyclerView.Adapter adapter) {
+    public void setBrandAdapter(RecyclerView.Adapter adapter) {
         // The brand list is only shown when the current filter has brand data; otherwise all brand
         // views are hidden.
         if (SearchState.getInstance().getCurrentFilter() != null && SearchState.getInstance().getCurrentFilter().filterBrand != null) {
             final FlowLayoutManager manager = new FlowLayoutManager();
-            // The manager is created without showAll; setFilterVisible(true) then starts the list
+            // The manager is created without showAll; toggleBrandFold(true) then starts the list
             // collapsed.
             manager.showAll = false;
             brandList.setLayoutManager(manager);
             brandList.setAdapter(adapter);
             brandExpanded = true;
-            setFilterVisible(true);
+            toggleBrandFold(true);
         } else {
-            setFilterLoading(false);
+            setBrandVisible(false);
         }
     }
 
     @Override
-    public void setFilterLoading(boolean b) {
+    public void setBrandVisible(boolean b) {
         if (b) {
             SearchUtils.setVisible(brandMoreLabel);
             SearchUtils.setVisible(brandMoreIcon);
@@ -288,7 +288,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void showFilterResult(boolean add, String category, String brand) {
+    public void updateGroupSelection(boolean add, String category, String brand) {
         // Brands are kept per category; adding a brand already present has no effect.
         if (add) {
             ArrayList<String> brands;
@@ -366,8 +366,8 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void showFilterTip(String keyword) {
-        setKeyword(keyword);
+    public void initPriceFields(String keyword) {
+        showPriceRange(keyword);
         minPriceView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -485,7 +485,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
 
     @Override
-    public void clearFilter() {
+    public void clearPriceFields() {
         // The text is set first, so the watchers see empty text and return early. Requesting and
         // then clearing focus fires the focus listener with hasFocus false, which restores the
         // hint.
@@ -498,7 +498,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void setKeyword(String keyword) {
+    public void showPriceRange(String keyword) {
         String min = SearchUtils.getFirstPart(keyword);
         String max = SearchUtils.getSecondPart(keyword);
         // A range with only a maximum gets "0" as its minimum. A minimum of "0" with no maximum is
@@ -514,7 +514,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void showHint(String initialPrice, String finalPrice) {
+    public void showPriceBounds(String initialPrice, String finalPrice) {
         // Posted, so the text is set after the current message; null prices become "".
         post(new Runnable() {
             @Override
@@ -531,7 +531,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
 
     @Override
-    public void setFilterEnabled(boolean isCorrectRange) {
+    public void setPricePresetsVisible(boolean isCorrectRange) {
         if (isCorrectRange) {
             SearchUtils.setVisible(priceList);
         } else {
@@ -541,7 +541,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
 
     @Override
-    public void setFilterAdapter(RecyclerView.Adapter adapter) {
+    public void setPricePresetAdapter(RecyclerView.Adapter adapter) {
         if(adapter==null){
             return;
         }
@@ -555,7 +555,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         // Without price data the preset price list is hidden and priceAdapter keeps whatever it
         // held before.
         if (filterItems != null && filterItems.price != null) {
-            setFilterEnabled(true);
+            setPricePresetsVisible(true);
             priceAdapter = new PriceFilterAdapter(getContext(), this.filterItems.price);
             priceAdapter.setListener(new PriceFilterAdapter.OnPriceSelectListener() {
                 @Override
@@ -566,7 +566,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                     // fields are filled from that value. Setting the text fires the watchers,
                     // which match it back to a selected order.
                     if (FilterFragment.this.filterItems.price.selectPosition == -1 || FilterFragment.this.filterItems.price.value == null || FilterFragment.this.filterItems.price.selectPosition >= FilterFragment.this.filterItems.price.value.size()) {
-                        clearFilter();
+                        clearPriceFields();
                     } else {
                         String keyword = FilterFragment.this.filterItems.price.value.get(position);
                         minPriceView.setText(com.weltetia.global.bundles.search.util2.SearchUtils.getFirstPart(keyword));
@@ -574,19 +574,19 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                     }
                 }
             });
-            setFilterAdapter(priceAdapter);
+            setPricePresetAdapter(priceAdapter);
         } else {
-            setFilterEnabled(false);
+            setPricePresetsVisible(false);
         }
     }
 
     @Override
-    public void showFilterTitle(String category) {
+    public void showCategoryName(String category) {
         categoryNameText.setText(category);
     }
 
     @Override
-    public void showFilterDialog(FilterGroupAdapter adapter) {
+    public void setFilterGroupAdapter(FilterGroupAdapter adapter) {
         // A new group adapter starts with an empty brand selection.
         selectedBrands.clear();
         if(categoryListView!=null){
@@ -595,7 +595,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void showFilterItem(String text, int position) {
+    public void selectCategoryItem(String text, int position) {
         Log.e("refreshCategoriesCheckedState", "text = " + text);
         // Only one category item is selected at a time.
         categoryFlow.clearSelection();
@@ -603,13 +603,13 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public String getKeyword() {
+    public String getMaxPrice() {
         // Returns the maximum price field, or "" before the views are bound.
         return maxPriceView == null ? "" : maxPriceView.getText().toString();
     }
 
     @Override
-    public void setFilterVisible(final boolean initialize) {
+    public void toggleBrandFold(final boolean initialize) {
         brandExpanded = initialize;
         final FlowLayoutManager manager = (FlowLayoutManager) brandList.getLayoutManager();
         // Posted so the FlowLayoutManager has laid out its items; line count and total height are
@@ -646,7 +646,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void showFilterGroup(ConfiguredFilterAdapter adapter, int pos) {
+    public void setConfiguredFilterAdapter(ConfiguredFilterAdapter adapter, int pos) {
         final FlowLayoutManager manager = new FlowLayoutManager();
         categoryList.setLayoutManager(manager);
         categoryList.setAdapter(adapter);
@@ -665,7 +665,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void showHistory(ArrayList<String> data) {
+    public void showShippingOptions(ArrayList<String> data) {
         shippedFlow.setMaxLines(-1, false);
         shippedFlow.setItemListener(new FlowLayout.OnItemSelectListener() {
             @Override
@@ -699,7 +699,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void selectFilterItem(String text, int position) {
+    public void selectShippingItem(String text, int position) {
         // Only one shipping item is selected at a time.
         shippedFlow.clearSelection();
         shippedFlow.selectItem(text, position);
@@ -707,7 +707,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void bindFilter(final SearchFilter filter, final FlowLayout.OnItemSelectListener listener, final FlowLayout.OnMoreClickListener morelistener) {
+    public void bindCategories(final SearchFilter filter, final FlowLayout.OnItemSelectListener listener, final FlowLayout.OnMoreClickListener morelistener) {
         // With no categories the category section is hidden and categoryFlow is not touched.
         if (null == filter || null == filter.getCategoryList() || filter.getCategoryList().size() <= 0) {
             getView().findViewById(R.id.d6).setVisibility(View.GONE);
@@ -728,7 +728,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void showFilter(SearchFilter filter) {
+    public void showCategoryPage(SearchFilter filter) {
         Bundle bundle = new Bundle();
         bundle.putString("from", "from_category");
         bundle.putInt("request_code", 1);
@@ -766,12 +766,12 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
 
     @Override
-    public void resetFilterList() {
+    public void clearBrandSummary() {
         selectedBrandText.setText("");
     }
 
     @Override
-    public void hideFilterList() {
+    public void updateBrandSummary() {
         // 所有原始数据
         SearchFilter mCurrentFilter = SearchState.getInstance().getCurrentFilter();
         if (mCurrentFilter == null || mCurrentFilter.filterBrand == null || mCurrentFilter.filterBrand.value == null)

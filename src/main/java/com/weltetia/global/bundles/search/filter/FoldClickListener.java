@@ -24,6 +24,6 @@ class FoldClickListener implements View.OnClickListener {
         SearchTracker.trackProductListPage(activity, "Search_ProductList_Fold", evParamMap, null);
         // The click is tracked before the fold changes, and the current brandExpanded value is
         // passed through.
-        controller.setFilterVisible(controller.brandExpanded);
+        controller.toggleBrandFold(controller.brandExpanded);
     }
 }

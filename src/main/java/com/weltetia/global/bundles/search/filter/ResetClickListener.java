@@ -18,7 +18,7 @@ class ResetClickListener implements View.OnClickListener {
         ((FilterPresenter)controller.getPresenter()).resetFilters(true);
         // Order: the reset is tracked and the presenter's filters are cleared first, then the
         // fragment clears its filters, flags the reset and clears the shared SearchState params.
-        controller.clearFilter();
+        controller.clearPriceFields();
         FilterFragment.resetFilters(controller);
         FilterFragment.reset = true;
         SearchState.getInstance().clearParams();

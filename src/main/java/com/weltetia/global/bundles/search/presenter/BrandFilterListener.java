@@ -20,7 +20,7 @@ class BrandFilterListener implements BrandFilterAdapter.OnBrandSelectListener {
         String brand = presenter.getSelectedBrands();
         SearchState.getInstance().putParam("brand", TextUtils.isEmpty(brand) ? null : brand);
         presenter.brandAdapter.notifyDataSetChanged();
-        ((SearchFilterView) presenter.getUI()).hideFilterList();
+        ((SearchFilterView) presenter.getUI()).updateBrandSummary();
     }
 
 }

@@ -46,7 +46,7 @@ class CategoryFilterListener implements FlowLayout.OnItemSelectListener {
                         presenter.keyword, presenter.categoryId,
                         catelogy.field, catelogy.cId);
             }
-            ((SearchFilterView) presenter.getUI()).showFilterTitle(item);
+            ((SearchFilterView) presenter.getUI()).showCategoryName(item);
         } else {
             // Deselecting clears the selection and requests with an empty field and id.
             presenter.categoryFilter.selectedItem = "";
@@ -55,7 +55,7 @@ class CategoryFilterListener implements FlowLayout.OnItemSelectListener {
             FilterRequest.requestCatelogyFilter(presenter.functionId,
                     presenter.keyword, presenter.categoryId,
                     "", "");
-            ((SearchFilterView) presenter.getUI()).showFilterTitle("");
+            ((SearchFilterView) presenter.getUI()).showCategoryName("");
         }
 
         // A deselect stores null for "category".

@@ -74,7 +74,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         // The panel is built only when SearchState holds a history list.
         if(SearchState.getInstance() !=null && SearchState.getInstance().getHistory() != null) {
             FilterGroupAdapter adapter = new FilterGroupAdapter(activity, getUI(), SearchState.getInstance().getHistory(), keyword);
-            getUI().showFilterDialog(adapter);
+            getUI().setFilterGroupAdapter(adapter);
         }
 
     }
@@ -83,10 +83,10 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         // Shipping values expand the filter section, and an empty list collapses it.
         if (shippingFilter != null && shippingFilter.getValueList().length > 0) {
             ArrayList<String> data = new ArrayList<>(Arrays.asList(shippingFilter.getValueList()));
-            getUI().setFilterExpanded(true);
-            getUI().showHistory(data);
+            getUI().setShippingVisible(true);
+            getUI().showShippingOptions(data);
         } else {
-            getUI().setFilterExpanded(false);
+            getUI().setShippingVisible(false);
         }
     }
 
@@ -182,16 +182,16 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
             // -1 marks a bound the user left empty, so the comparisons below ignore it.
             int minPrice = -1;
             int maxPrice = -1;
-            if (!TextUtils.isEmpty(getUI().getFilterText())) {
+            if (!TextUtils.isEmpty(getUI().getMinPrice())) {
                 // Passing through Long drops leading zeros, so "007" becomes "7". Non-numeric text
                 // throws NumberFormatException. So does a number that fits in a long but not an
                 // int, because parseInt rejects it.
-                informationOne = informationOne + Long.valueOf(getUI().getFilterText().toString());
+                informationOne = informationOne + Long.valueOf(getUI().getMinPrice().toString());
                 minPrice = Integer.parseInt(informationOne);
             }
 
-            if (!TextUtils.isEmpty(getUI().getKeyword())) {
-                informationTwo = informationTwo + Long.valueOf(getUI().getKeyword().toString());
+            if (!TextUtils.isEmpty(getUI().getMaxPrice())) {
+                informationTwo = informationTwo + Long.valueOf(getUI().getMaxPrice().toString());
                 maxPrice = Integer.parseInt(informationTwo);
             }
 
@@ -199,11 +199,11 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
             if (maxPrice < minPrice && maxPrice != -1) {
                 // Example: min 500 and max 100 give informationOne "100" and informationTwo "500".
                 // priceValue becomes "100-500", and the hint shows the bounds in that order.
-                informationOne = "" + Long.valueOf(getUI().getKeyword().toString());
-                informationTwo = "" + Long.valueOf(getUI().getFilterText().toString());
-                getUI().showHint(informationOne, informationTwo);
+                informationOne = "" + Long.valueOf(getUI().getMaxPrice().toString());
+                informationTwo = "" + Long.valueOf(getUI().getMinPrice().toString());
+                getUI().showPriceBounds(informationOne, informationTwo);
             } else if (minPrice == -1 && maxPrice != -1) {
-                getUI().showHint("0", informationTwo);
+                getUI().showPriceBounds("0", informationTwo);
                 informationOne = "0";
             }
 
@@ -395,10 +395,10 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
             case "PRODUCTLIST_GET_SEARCHFILTER_REFRESH": { // 刷新
                 //重置 (no price filter counts as no preset, as in updatePriceRange)
                 if (priceFilter == null || priceFilter.getSelectedOrder()==-1) {
-                    getUI().clearFilter();
+                    getUI().clearPriceFields();
                 }
                 updatePriceRange();
-                getUI().setKeyword(priceValue);
+                getUI().showPriceRange(priceValue);
                 if (priceAdapter != null) {
                     priceAdapter.notifyDataSetChanged();
                 }
@@ -413,9 +413,9 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                 regularFilters = SearchState.getInstance().getConfiguredFilters();
                 updateRegularFilters(regularFilters);
                 categoryFilter = SearchState.getInstance().getLastFilter();
-                getUI().showFilterItem(categoryFilter.selectedItem, categoryFilter.selectedPosition);
+                getUI().selectCategoryItem(categoryFilter.selectedItem, categoryFilter.selectedPosition);
                 if (shippingFilter != null) {
-                    getUI().selectFilterItem(shippingFilter.selectedItem, shippingFilter.selectedPosition);
+                    getUI().selectShippingItem(shippingFilter.selectedItem, shippingFilter.selectedPosition);
                 }
                 break;
             }
@@ -489,7 +489,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                 String keyword = SearchState.getInstance().currentKeyword;
                 String lastKeyword = SearchState.getInstance().previousKeyword;
                 showSearchPanel();
-                getUI().showHint("", "");
+                getUI().showPriceBounds("", "");
                 refreshPriceFilters(priceFilter);
                 refreshBrandFilters(SearchState.getInstance().getCurrentFilter());
             }
@@ -609,41 +609,41 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         functionId = state.getString("functionId");
 
         if (activity == null || regularFilters == null || regularFilters.isEmpty()) {
-            getUI().setFilterChecked(false);
+            getUI().setConfiguredFiltersVisible(false);
         } else {
-            getUI().setFilterChecked(true);
+            getUI().setConfiguredFiltersVisible(true);
             regularFilterCount = regularFilters.size();
             if (regularFilterAdapter == null) {
                 regularFilterAdapter = new ConfiguredFilterAdapter(activity, regularFilters);
                 regularFilterAdapter.setListener(new ConfiguredFilterListener(this));
             }
-            getUI().showFilterGroup(regularFilterAdapter, regularFilterCount);
+            getUI().setConfiguredFilterAdapter(regularFilterAdapter, regularFilterCount);
         }
 
 
         if (activity == null || priceFilter == null || priceFilter.getValueList() == null || priceFilter.getValueList().length == 0) {
-            getUI().setFilterEnabled(false);
+            getUI().setPricePresetsVisible(false);
         } else {
-            getUI().setFilterEnabled(true);
+            getUI().setPricePresetsVisible(true);
             if (priceAdapter == null) {
                 priceAdapter = new SearchFilterValueAdapter(activity, priceFilter);
                 priceAdapter.setListener(new SortOrderListener(this));
             }
         }
         // priceAdapter may still be null here when no price values exist.
-        getUI().setFilterAdapter(priceAdapter);
+        getUI().setPricePresetAdapter(priceAdapter);
 
         SearchFilter filter = SearchState.getInstance().getCurrentFilter();
         if (activity == null || filter == null || filter.filterBrand == null || filter.filterBrand.value == null || filter.filterBrand.value.size() < 1) {
-            getUI().setFilterLoading(false);
+            getUI().setBrandVisible(false);
         } else {
-            getUI().setFilterLoading(true);
+            getUI().setBrandVisible(true);
             if (brandAdapter == null) {
                 brandAdapter = new BrandFilterAdapter(activity, filter);
                 brandAdapter.setListener(new BrandFilterListener(this));
             }
         }
-        getUI().setFilterListAdapter(brandAdapter);
+        getUI().setBrandAdapter(brandAdapter);
         refreshShippingView();
 
 
@@ -657,14 +657,14 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                 categoryFilter.selectedItem = "";
                 categoryFilter.selectedPosition = -1;
                 MoreFilterListener moreFilterListener = new MoreFilterListener(this);
-                getUI().bindFilter(categoryFilter, categoryFilterListener, moreFilterListener);
+                getUI().bindCategories(categoryFilter, categoryFilterListener, moreFilterListener);
             }
 
             showSearchPanel();
         }
 
 
-        getUI().showFilterTip(priceValue);
+        getUI().initPriceFields(priceValue);
         Objects.requireNonNull(SearchState.getInstance());
         Objects.requireNonNull(SearchState.getInstance());
         Objects.requireNonNull(SearchState.getInstance());
@@ -686,27 +686,27 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
             return;
         }
         // Also stored as SearchState's current filter, which restoreState reads back as the brand
-        // filter (and setFilterListAdapter checks).
+        // filter (and setBrandAdapter checks).
         SearchState.getInstance().setCurrentFilter(filter);
         if (brandAdapter == null) {
             // A panel opened without brands gets its brand block now; this also folds it.
             brandAdapter = new BrandFilterAdapter(activity, filter);
             brandAdapter.setListener(new BrandFilterListener(this));
-            getUI().setFilterLoading(true);
-            getUI().setFilterListAdapter(brandAdapter);
+            getUI().setBrandVisible(true);
+            getUI().setBrandAdapter(brandAdapter);
         } else {
             brandAdapter.setFilter(filter);
-            getUI().setFilterVisible(true);
+            getUI().toggleBrandFold(true);
         }
-        getUI().resetFilterList();
+        getUI().clearBrandSummary();
     }
 
     public void refreshPriceFilters(SearchFilter filter) {
         if (priceAdapter == null) {
             priceAdapter = new SearchFilterValueAdapter(activity, filter);
             priceAdapter.setListener(new SortOrderListener(this));
-            getUI().setFilterEnabled(true);
-            getUI().setFilterAdapter(priceAdapter);
+            getUI().setPricePresetsVisible(true);
+            getUI().setPricePresetAdapter(priceAdapter);
         } else {
             priceAdapter.setFilter(filter);
         }

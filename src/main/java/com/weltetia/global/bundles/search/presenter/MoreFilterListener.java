@@ -12,7 +12,7 @@ class MoreFilterListener implements FlowLayout.OnMoreClickListener {
     }
     @Override
     public void onMoreClick() {
-        ((SearchFilterView) presenter.getUI()).showFilter(presenter.categoryFilter);
+        ((SearchFilterView) presenter.getUI()).showCategoryPage(presenter.categoryFilter);
         SearchTracker.trackProductListPage(presenter.activity,
                                            "Search_ProductList_FilterMore", null,
                                            null);

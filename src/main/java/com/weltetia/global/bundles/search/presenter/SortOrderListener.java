@@ -24,7 +24,7 @@ class SortOrderListener implements SearchFilterValueAdapter.OnValueClickListener
         // valueId indexes the adapter values separately from orderId; the result is split into the
         // two hint parts.
         presenter.priceValue = presenter.priceAdapter.getValues()[valueId];
-        ((SearchFilterView) presenter.getUI()).showHint(SearchUtils.getFirstPart(presenter.priceValue), SearchUtils.getSecondPart(presenter.priceValue));
+        ((SearchFilterView) presenter.getUI()).showPriceBounds(SearchUtils.getFirstPart(presenter.priceValue), SearchUtils.getSecondPart(presenter.priceValue));
         // Reload runs last, after the order, param and hint are updated.
         FilterPresenter.reportPriceRange(presenter);
     }
