@@ -24,7 +24,7 @@ class ConvergeListDrawerListener extends DrawerLayout.SimpleDrawerListener {
         // fragment are logged only when Log.D is set.
         if (((ConvergeListPresenter) activity.getPresenter()).resultFragment != null) {
             try {
-                ((ConvergeListPresenter) activity.getPresenter()).resultFragment.loadBrands();
+                ((ConvergeListPresenter) activity.getPresenter()).resultFragment.applyOnDrawerClose();
             } catch (Exception ex) {
                 if (Log.D) {
                     Log.d("Exception", ex.toString());

@@ -26,7 +26,7 @@ class ProductListDrawerListener extends DrawerLayout.SimpleDrawerListener {
         // network checked.
         if (((ProductListPresenter) activity.getPresenter()).filterFragment != null) {
             try {
-                ((ProductListPresenter) activity.getPresenter()).filterFragment.loadBrands();
+                ((ProductListPresenter) activity.getPresenter()).filterFragment.applyOnDrawerClose();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -13,10 +13,10 @@ class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Set before applying so the fragment skips its next load; the brands passed are the
-        // fragment's current selection.
-        controller.skipLoad = true;
+        // Set before applying so the fragment skips its apply on drawer close; the group values
+        // passed are the fragment's current selection.
+        controller.skipApplyOnClose = true;
         ((FilterPresenter)controller.getPresenter()).reportPriceConfirm();
-        ((FilterPresenter)controller.getPresenter()).applyFilters(controller.selectedBrands);
+        ((FilterPresenter)controller.getPresenter()).applyFilters(controller.selectedGroupValues);
     }
 }

@@ -51,7 +51,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
     private PriceFilterAdapter priceAdapter;
     private FilterItemsDataEntity filterItems;
-    HashMap<String, ArrayList<String>> selectedBrands = new HashMap<>();
+    HashMap<String, ArrayList<String>> selectedGroupValues = new HashMap<>();
     private TextView selectedBrandText;
     private TextView clearButton;
     private TextView submitButton;
@@ -63,16 +63,16 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
     private FlowLayout shippedFlow;
     private FlowLayout categoryFlow;
-    private NoScrollListview categoryListView;
+    private NoScrollListview filterGroupList;
 
     //recycleview start
     private RecyclerView priceList;
-    private RecyclerView categoryList;
+    private RecyclerView configuredFilterList;
     private RecyclerView brandList;
     //recycleview end
 
 
-    private TextView categoryTitle;
+    private TextView configuredFilterTitle;
 
 
     private TextView minPriceView;
@@ -86,7 +86,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     BaseFilterFragment childFragment;
 
     boolean brandExpanded = true;
-    boolean skipLoad = false;
+    boolean skipApplyOnClose = false;
     /**
      * Static, so the flag is shared by every instance of this fragment; resetState clears it.
      */
@@ -94,15 +94,15 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     private boolean hasLoaded = false;
 
     public void resetState() {
-        skipLoad = false;
+        skipApplyOnClose = false;
         reset = false;
     }
 
-    public void loadBrands() {
-        // While skipLoad is set, the brand selection is not sent to the presenter.
-        if (skipLoad)
+    public void applyOnDrawerClose() {
+        // While skipApplyOnClose is set, the group selection is not sent to the presenter.
+        if (skipApplyOnClose)
             return;
-        ((FilterPresenter) getPresenter()).applyFilters(selectedBrands);
+        ((FilterPresenter) getPresenter()).applyFilters(selectedGroupValues);
     }
 
     public void resetIfLoaded() {
@@ -146,8 +146,8 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         super.onActivityCreated(savedInstanceState);
         (getFilterPresenter()).setActivity(getActivity());
 
-        categoryTitle = (TextView) getView().findViewById(R.id.b);
-        categoryList = (RecyclerView) getView().findViewById(R.id.ay);
+        configuredFilterTitle = (TextView) getView().findViewById(R.id.b);
+        configuredFilterList = (RecyclerView) getView().findViewById(R.id.ay);
         priceList = (RecyclerView) getView().findViewById(R.id.ax);
 
         minPriceView = (TextView) getView().findViewById(R.id.bx);
@@ -181,7 +181,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         // Set before restoreState runs, so resetIfLoaded may reset from then on; before this
         // the views are not bound.
         hasLoaded = true;
-        categoryListView = (NoScrollListview) getView().findViewById(R.id.fa);
+        filterGroupList = (NoScrollListview) getView().findViewById(R.id.fa);
         View view = getView().findViewById(R.id.fo);
         // The spacer view is sized to the status bar height only when the status bar tint is
         // enabled; otherwise it keeps its layout height.
@@ -234,19 +234,19 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void setConfiguredFiltersVisible(boolean b) {
-        if (b) {
-            SearchUtils.setVisible(categoryTitle);
-            SearchUtils.setVisible(categoryList);
+    public void setConfiguredFiltersVisible(boolean visible) {
+        if (visible) {
+            SearchUtils.setVisible(configuredFilterTitle);
+            SearchUtils.setVisible(configuredFilterList);
         } else {
-            SearchUtils.setGone(categoryTitle);
-            SearchUtils.setGone(categoryList);
+            SearchUtils.setGone(configuredFilterTitle);
+            SearchUtils.setGone(configuredFilterList);
         }
     }
 
     @Override
-    public void setShippingVisible(boolean b) {
-        if (b) {
+    public void setShippingVisible(boolean visible) {
+        if (visible) {
             shippedContainer.setVisibility(View.VISIBLE);
             shippedFlow.setVisibility(View.VISIBLE);
         } else {
@@ -274,8 +274,8 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void setBrandVisible(boolean b) {
-        if (b) {
+    public void setBrandVisible(boolean visible) {
+        if (visible) {
             SearchUtils.setVisible(brandMoreLabel);
             SearchUtils.setVisible(brandMoreIcon);
             SearchUtils.setVisible(brandList);
@@ -288,29 +288,29 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void updateGroupSelection(boolean add, String category, String brand) {
-        // Brands are kept per category; adding a brand already present has no effect.
-        if (add) {
-            ArrayList<String> brands;
-            if (selectedBrands.containsKey(category)) {
-                brands = selectedBrands.get(category);
+    public void updateGroupSelection(boolean added, String groupValue, String optionValue) {
+        // Option values are kept per group; adding a value already present has no effect.
+        if (added) {
+            ArrayList<String> values;
+            if (selectedGroupValues.containsKey(groupValue)) {
+                values = selectedGroupValues.get(groupValue);
             } else {
-                brands = new ArrayList<>();
+                values = new ArrayList<>();
             }
-            if (!brands.contains(brand)) {
-                brands.add(brand);
+            if (!values.contains(optionValue)) {
+                values.add(optionValue);
             }
-            selectedBrands.put(category, brands);
+            selectedGroupValues.put(groupValue, values);
         } else {
-            if (selectedBrands.containsKey(category)) {
-                ArrayList<String> brands = selectedBrands.get(category);
-                if (brands.contains(brand)) {
-                    brands.remove(brand);
+            if (selectedGroupValues.containsKey(groupValue)) {
+                ArrayList<String> values = selectedGroupValues.get(groupValue);
+                if (values.contains(optionValue)) {
+                    values.remove(optionValue);
                 }
-                // A category whose last brand is removed is dropped from the map, so the map never
+                // A group whose last value is removed is dropped from the map, so the map never
                 // holds an empty list.
-                if (brands.size() == 0) {
-                    selectedBrands.remove(category);
+                if (values.size() == 0) {
+                    selectedGroupValues.remove(groupValue);
                 }
             }
         }
@@ -355,19 +355,19 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         filterFragment.categoryFlow.clearSelection();
         filterFragment.categoryNameText.setText("");
         ((FilterPresenter) filterFragment.getPresenter()).clearCategorySelection();
-        // The brand map is cleared only when the list shows a FilterGroupAdapter, together with
+        // The group-value map is cleared only when the list shows a FilterGroupAdapter, together with
         // that adapter's selection.
-        if (filterFragment.categoryListView.getAdapter() instanceof FilterGroupAdapter) {
-            if (filterFragment.selectedBrands != null) {
-                filterFragment.selectedBrands.clear();
-                ((FilterGroupAdapter) filterFragment.categoryListView.getAdapter()).resetAll();
+        if (filterFragment.filterGroupList.getAdapter() instanceof FilterGroupAdapter) {
+            if (filterFragment.selectedGroupValues != null) {
+                filterFragment.selectedGroupValues.clear();
+                ((FilterGroupAdapter) filterFragment.filterGroupList.getAdapter()).resetAll();
             }
         }
     }
 
     @Override
-    public void initPriceFields(String keyword) {
-        showPriceRange(keyword);
+    public void initPriceFields(String priceRange) {
+        showPriceRange(priceRange);
         minPriceView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -407,22 +407,22 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                 if (TextUtils.isEmpty(editable)) {
                     return;
                 }
-                SearchFilter mCurrentFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
-                if (mCurrentFilter != null && mCurrentFilter.getValueList() != null) {
-                    int totalCount = mCurrentFilter.getValueList().length;
+                SearchFilter priceFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
+                if (priceFilter != null && priceFilter.getValueList() != null) {
+                    int totalCount = priceFilter.getValueList().length;
                     if (totalCount > 0) {
                         int j = 0;
                         for (; j < totalCount; j++) {
-                            if (TextUtils.equals(editable, SearchUtils.getFirstPart(mCurrentFilter.getValueList()[j])) && TextUtils.equals(maxPriceView.getText(), SearchUtils.getSecondPart(mCurrentFilter.getValueList()[j]))) {
-                                applyOrder(FilterFragment.this, mCurrentFilter, j);
+                            if (TextUtils.equals(editable, SearchUtils.getFirstPart(priceFilter.getValueList()[j])) && TextUtils.equals(maxPriceView.getText(), SearchUtils.getSecondPart(priceFilter.getValueList()[j]))) {
+                                applyOrder(FilterFragment.this, priceFilter, j);
                                 break;
                             }
                         }
                         // j only reaches totalCount when the loop found no pair whose parts equal
                         // both fields.
                         if (j == totalCount) {
-                            mCurrentFilter.setSelectedOrder(-1);
-                            ((FilterPresenter) getPresenter()).refreshPriceFilters(mCurrentFilter);
+                            priceFilter.setSelectedOrder(-1);
+                            ((FilterPresenter) getPresenter()).refreshPriceFilters(priceFilter);
                         }
                         syncPriceSelection(FilterFragment.this);
                     }
@@ -446,20 +446,20 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                 if (TextUtils.isEmpty(editable)) {
                     return;
                 }
-                SearchFilter mCurrentFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
-                if (mCurrentFilter != null && mCurrentFilter.getValueList() != null) {
-                    int totalCount = mCurrentFilter.getValueList().length;
+                SearchFilter priceFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
+                if (priceFilter != null && priceFilter.getValueList() != null) {
+                    int totalCount = priceFilter.getValueList().length;
                     if (totalCount > 0) {
                         int j = 0;
                         for (; j < totalCount; j++) {
-                            if (TextUtils.equals(editable, SearchUtils.getSecondPart(mCurrentFilter.getValueList()[j])) && TextUtils.equals(minPriceView.getText(), SearchUtils.getFirstPart(mCurrentFilter.getValueList()[j]))) {
-                                applyOrder(FilterFragment.this, mCurrentFilter, j);
+                            if (TextUtils.equals(editable, SearchUtils.getSecondPart(priceFilter.getValueList()[j])) && TextUtils.equals(minPriceView.getText(), SearchUtils.getFirstPart(priceFilter.getValueList()[j]))) {
+                                applyOrder(FilterFragment.this, priceFilter, j);
                                 break;
                             }
                         }
                         if (j == totalCount) {
-                            mCurrentFilter.setSelectedOrder(-1);
-                            ((FilterPresenter) getPresenter()).refreshPriceFilters(mCurrentFilter);
+                            priceFilter.setSelectedOrder(-1);
+                            ((FilterPresenter) getPresenter()).refreshPriceFilters(priceFilter);
                         }
                         syncPriceSelection(FilterFragment.this);
                     }
@@ -467,12 +467,12 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
             }
         });
 
-        SearchFilter mCurrentFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
-        // The fields are prefilled from the keyword only when no price order is selected, and
+        SearchFilter priceFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
+        // The fields are prefilled from the priceRange only when no price order is selected, and
         // never for "" or "0".
-        if ((mCurrentFilter == null || mCurrentFilter.getSelectedOrder() == -1) && !TextUtils.equals(keyword, "") && !TextUtils.equals(keyword, "0")) {
-            minPriceView.setText(SearchUtils.getFirstPart(keyword));
-            maxPriceView.setText(SearchUtils.getSecondPart(keyword));
+        if ((priceFilter == null || priceFilter.getSelectedOrder() == -1) && !TextUtils.equals(priceRange, "") && !TextUtils.equals(priceRange, "0")) {
+            minPriceView.setText(SearchUtils.getFirstPart(priceRange));
+            maxPriceView.setText(SearchUtils.getSecondPart(priceRange));
         }
 
         // These watchers are added on top of the ones above. TextView keeps all added watchers, so
@@ -498,9 +498,9 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void showPriceRange(String keyword) {
-        String min = SearchUtils.getFirstPart(keyword);
-        String max = SearchUtils.getSecondPart(keyword);
+    public void showPriceRange(String priceRange) {
+        String min = SearchUtils.getFirstPart(priceRange);
+        String max = SearchUtils.getSecondPart(priceRange);
         // A range with only a maximum gets "0" as its minimum. A minimum of "0" with no maximum is
         // shown as empty, so both fields are blank.
         if (TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)) {
@@ -531,8 +531,8 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
 
     @Override
-    public void setPricePresetsVisible(boolean isCorrectRange) {
-        if (isCorrectRange) {
+    public void setPricePresetsVisible(boolean visible) {
+        if (visible) {
             SearchUtils.setVisible(priceList);
         } else {
             SearchUtils.setGone(priceList);
@@ -568,9 +568,9 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                     if (FilterFragment.this.filterItems.price.selectPosition == -1 || FilterFragment.this.filterItems.price.value == null || FilterFragment.this.filterItems.price.selectPosition >= FilterFragment.this.filterItems.price.value.size()) {
                         clearPriceFields();
                     } else {
-                        String keyword = FilterFragment.this.filterItems.price.value.get(position);
-                        minPriceView.setText(com.weltetia.global.bundles.search.util2.SearchUtils.getFirstPart(keyword));
-                        maxPriceView.setText(com.weltetia.global.bundles.search.util2.SearchUtils.getSecondPart(keyword));
+                        String priceRange = FilterFragment.this.filterItems.price.value.get(position);
+                        minPriceView.setText(com.weltetia.global.bundles.search.util2.SearchUtils.getFirstPart(priceRange));
+                        maxPriceView.setText(com.weltetia.global.bundles.search.util2.SearchUtils.getSecondPart(priceRange));
                     }
                 }
             });
@@ -587,10 +587,10 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
     @Override
     public void setFilterGroupAdapter(FilterGroupAdapter adapter) {
-        // A new group adapter starts with an empty brand selection.
-        selectedBrands.clear();
-        if(categoryListView!=null){
-            categoryListView.setAdapter(adapter);
+        // A new group adapter starts with an empty group selection.
+        selectedGroupValues.clear();
+        if(filterGroupList!=null){
+            filterGroupList.setAdapter(adapter);
         }
     }
 
@@ -609,8 +609,8 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void toggleBrandFold(final boolean initialize) {
-        brandExpanded = initialize;
+    public void toggleBrandFold(final boolean expanded) {
+        brandExpanded = expanded;
         final FlowLayoutManager manager = (FlowLayoutManager) brandList.getLayoutManager();
         // Posted so the FlowLayoutManager has laid out its items; line count and total height are
         // not known before that.
@@ -646,19 +646,19 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void setConfiguredFilterAdapter(ConfiguredFilterAdapter adapter, int pos) {
+    public void setConfiguredFilterAdapter(ConfiguredFilterAdapter adapter, int count) {
         final FlowLayoutManager manager = new FlowLayoutManager();
-        categoryList.setLayoutManager(manager);
-        categoryList.setAdapter(adapter);
+        configuredFilterList.setLayoutManager(manager);
+        configuredFilterList.setAdapter(adapter);
         // Posted so the manager's total height is measured before the RecyclerView is sized to it
         // plus its vertical padding.
         post(new Runnable() {
             @Override
             public void run() {
-                int lines = manager.getTotalHeight();
-                ViewGroup.LayoutParams viewLp = categoryList.getLayoutParams();
-                viewLp.height = lines + categoryList.getPaddingBottom() + categoryList.getPaddingTop();
-                categoryList.requestLayout();
+                int totalHeight = manager.getTotalHeight();
+                ViewGroup.LayoutParams viewLp = configuredFilterList.getLayoutParams();
+                viewLp.height = totalHeight + configuredFilterList.getPaddingBottom() + configuredFilterList.getPaddingTop();
+                configuredFilterList.requestLayout();
             }
         });
 
@@ -672,29 +672,29 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
             public void onItemSelected(boolean b, String value, int position) {
                 // Selection is stored on the pending filter, not the current one. A deselected
                 // item clears the "shippedFrom" parameter by putting null.
-                SearchFilter lastFilter = SearchState.getInstance().getPendingFilter();
+                SearchFilter shippingFilter = SearchState.getInstance().getPendingFilter();
                 if (b) {
-                    lastFilter.setSelectedOrder(position);
-                    lastFilter.selectedPosition = position;
-                    lastFilter.selectedItem = value;
+                    shippingFilter.setSelectedOrder(position);
+                    shippingFilter.selectedPosition = position;
+                    shippingFilter.selectedItem = value;
                 } else {
-                    lastFilter.setSelectedOrder(-1);
-                    lastFilter.selectedPosition = -1;
-                    lastFilter.selectedItem = "";
+                    shippingFilter.setSelectedOrder(-1);
+                    shippingFilter.selectedPosition = -1;
+                    shippingFilter.selectedItem = "";
                 }
-                SearchState.getInstance().setPendingFilter(lastFilter);
+                SearchState.getInstance().setPendingFilter(shippingFilter);
                 SearchState.getInstance().putParam("shippedFrom", b ? value : null);
             }
         });
         shippedFlow.setItems(data);
-        SearchFilter lastFilter = SearchState.getInstance().getPendingFilter();
-        String lastShield = lastFilter.selectedItem;
+        SearchFilter shippingFilter = SearchState.getInstance().getPendingFilter();
+        String selectedItem = shippingFilter.selectedItem;
         // A null stored item clears the selection; any other value is selected again at its stored
         // position.
-        if (null == lastShield) {
+        if (null == selectedItem) {
             shippedFlow.clearSelection();
         } else {
-            shippedFlow.selectItem(lastShield, lastFilter.selectedPosition);
+            shippedFlow.selectItem(selectedItem, shippingFilter.selectedPosition);
         }
     }
 
@@ -737,8 +737,8 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         if (null != filter) {
             productFilterSecondPageFragment.setFilter(filter);
         }
-        String keywords = ((FilterPresenter) getPresenter()).keyword;
-        bundle.putString("keyword", keywords);
+        String keyword = ((FilterPresenter) getPresenter()).keyword;
+        bundle.putString("keyword", keyword);
         productFilterSecondPageFragment.setArguments(bundle);
         // Set before the transaction, and cleared again in onFragmentResult once a result arrives.
         childFragment = productFilterSecondPageFragment;
@@ -773,14 +773,14 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     @Override
     public void updateBrandSummary() {
         // 所有原始数据
-        SearchFilter mCurrentFilter = SearchState.getInstance().getCurrentFilter();
-        if (mCurrentFilter == null || mCurrentFilter.filterBrand == null || mCurrentFilter.filterBrand.value == null)
+        SearchFilter brandFilter = SearchState.getInstance().getCurrentFilter();
+        if (brandFilter == null || brandFilter.filterBrand == null || brandFilter.filterBrand.value == null)
             return;
 
-        List<String> filterValues = mCurrentFilter.filterBrand.value;
+        List<String> filterValues = brandFilter.filterBrand.value;
 
         // 已选中数据订单
-        List<Integer> selectedOrder = mCurrentFilter.getSelectedOrders();
+        List<Integer> selectedOrder = brandFilter.getSelectedOrders();
 
         // With no selected order the label is cleared; with no brand data it is left as it was.
         if (selectedOrder == null || selectedOrder.size() == 0) {
