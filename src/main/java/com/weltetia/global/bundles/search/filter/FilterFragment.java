@@ -477,9 +477,9 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
         // These watchers are added on top of the ones above. TextView keeps all added watchers, so
         // every call to this method adds another full set.
-        minPriceView.addTextChangedListener(new SearchInputWatcher(this));
+        minPriceView.addTextChangedListener(new MinPriceWatcher(this));
 
-        maxPriceView.addTextChangedListener(new KeywordTextWatcher(this));
+        maxPriceView.addTextChangedListener(new MaxPriceWatcher(this));
     }
 
 

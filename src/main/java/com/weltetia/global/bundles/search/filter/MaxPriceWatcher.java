@@ -5,13 +5,13 @@ import android.text.Editable;
 import com.weltetia.global.bundles.search.listener.SimpleTextWatcher;
 
 /**
- * Every edit to the watched field re-syncs the fragment's price selection; the edited text is
- * ignored.
+ * Any text change re-runs the fragment's price-selection sync; the edited text itself is never
+ * read.
  */
-class SearchInputWatcher extends SimpleTextWatcher {
+class MaxPriceWatcher extends SimpleTextWatcher {
     final FilterFragment controller;
 
-    SearchInputWatcher(FilterFragment controller) {
+    MaxPriceWatcher(FilterFragment controller) {
         this.controller = controller;
     }
 

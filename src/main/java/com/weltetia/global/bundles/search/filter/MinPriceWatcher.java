@@ -5,13 +5,13 @@ import android.text.Editable;
 import com.weltetia.global.bundles.search.listener.SimpleTextWatcher;
 
 /**
- * Any text change re-runs the fragment's price-selection sync; the edited text itself is never
- * read.
+ * Every edit to the watched field re-syncs the fragment's price selection; the edited text is
+ * ignored.
  */
-class KeywordTextWatcher extends SimpleTextWatcher {
+class MinPriceWatcher extends SimpleTextWatcher {
     final FilterFragment controller;
 
-    KeywordTextWatcher(FilterFragment controller) {
+    MinPriceWatcher(FilterFragment controller) {
         this.controller = controller;
     }
 
