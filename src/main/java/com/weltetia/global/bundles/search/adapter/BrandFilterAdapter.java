@@ -100,7 +100,7 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<BrandFilterAdapter.
             // previous content.
             if(position < brands.size() && brands.get(position) != null) {
                 String brand = brands.get(position);
-                ((BrandViewHolder) holder).title.setText(brand);
+                holder.title.setText(brand);
 
                 // This list is handed to the row's click handler, which edits it in place and
                 // stores it back on the filter.
@@ -108,15 +108,15 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<BrandFilterAdapter.
                 // contains(position) boxes position to an Integer, matching the Integers added by
                 // OrderToggleClickListener.
                 if (filter != null && selectOrders != null && selectOrders.contains(position)) {
-                    ((BrandViewHolder) holder).container.setBackgroundResource(selectedBackground);
-                    ((BrandViewHolder) holder).title.setTextColor(selectedTextColor);
-                    ((BrandViewHolder) holder).title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    holder.container.setBackgroundResource(selectedBackground);
+                    holder.title.setTextColor(selectedTextColor);
+                    holder.title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 } else {
-                    ((BrandViewHolder) holder).container.setBackgroundResource(normalBackground);
-                    ((BrandViewHolder) holder).title.setTextColor(normalTextColor);
-                    ((BrandViewHolder) holder).title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    holder.container.setBackgroundResource(normalBackground);
+                    holder.title.setTextColor(normalTextColor);
+                    holder.title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
-                ((BrandViewHolder) holder).container.setOnClickListener(new OrderToggleClickListener(this, selectOrders, position));
+                holder.container.setOnClickListener(new OrderToggleClickListener(this, selectOrders, position));
             }
         }
     }

@@ -85,23 +85,23 @@ public class PriceFilterAdapter extends RecyclerView.Adapter<PriceFilterAdapter.
                 // whatever they showed before.
                 if(position < filter.value.size() && filter.value.get(position) != null) {
                     String price = filter.value.get(position);
-                    ((PriceFilterViewHolder) holder).title.setText(price);
+                    holder.title.setText(price);
                     // Shrinks the title uniformly from 13 down to 6 in steps of 1 so that long
                     // price ranges fit. Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(((PriceFilterViewHolder) holder).title, 6, 13, 1, 1);
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.title, 6, 13, 1, 1);
 
                     // Both branches set the background, colour and typeface, so a recycled holder
                     // never keeps another row's highlight.
                     if (filter != null && filter.selectPosition == position) {
-                        ((PriceFilterViewHolder) holder).container.setBackgroundDrawable(selectedBackground);
-                        ((PriceFilterViewHolder) holder).title.setTextColor(selectedTextColor);
-                        ((PriceFilterViewHolder) holder).title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        holder.container.setBackgroundDrawable(selectedBackground);
+                        holder.title.setTextColor(selectedTextColor);
+                        holder.title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     } else {
-                        ((PriceFilterViewHolder) holder).container.setBackgroundDrawable(normalBackground);
-                        ((PriceFilterViewHolder) holder).title.setTextColor(normalTextColor);
-                        ((PriceFilterViewHolder) holder).title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        holder.container.setBackgroundDrawable(normalBackground);
+                        holder.title.setTextColor(normalTextColor);
+                        holder.title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
-                    ((PriceFilterViewHolder) holder).container.setOnClickListener(new PriceFilterClickListener(this, position));
+                    holder.container.setOnClickListener(new PriceFilterClickListener(this, position));
                 }
             }
 

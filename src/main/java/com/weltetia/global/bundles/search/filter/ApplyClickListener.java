@@ -2,7 +2,6 @@ package com.weltetia.global.bundles.search.filter;
 
 import android.view.View;
 
-import com.weltetia.global.bundles.search.presenter.FilterPresenter;
 
 class ApplyClickListener implements View.OnClickListener {
     final FilterFragment controller;
@@ -16,7 +15,7 @@ class ApplyClickListener implements View.OnClickListener {
         // Set before applying so the fragment skips its apply on drawer close; the group values
         // passed are the fragment's current selection.
         controller.skipApplyOnClose = true;
-        ((FilterPresenter)controller.getPresenter()).reportPriceConfirm();
-        ((FilterPresenter)controller.getPresenter()).applyFilters(controller.selectedGroupValues);
+        controller.getPresenter().reportPriceConfirm();
+        controller.getPresenter().applyFilters(controller.selectedGroupValues);
     }
 }

@@ -102,13 +102,13 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         // While skipApplyOnClose is set, the group selection is not sent to the presenter.
         if (skipApplyOnClose)
             return;
-        ((FilterPresenter) getPresenter()).applyFilters(selectedGroupValues);
+        getPresenter().applyFilters(selectedGroupValues);
     }
 
     public void resetIfLoaded() {
         // Skipped until onActivityCreated has bound the views, because clearPriceFields uses them.
         if (hasLoaded) {
-            ((FilterPresenter) getPresenter()).resetFilters(false);
+            getPresenter().resetFilters(false);
             clearPriceFields();
         }
     }
@@ -132,7 +132,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                 String categoryName = catelogy.name;
                 categoryNameText.setText(categoryName);
                 selectCategoryItem(catelogy.name, catelogy.position);
-                ((FilterPresenter) presenter).selectCategory(catelogy);
+                presenter.selectCategory(catelogy);
             }
         } else if (requestCode == 5) {
             // Request code 5 is handled on a later message through NoOpRunnable, not inline.
@@ -202,7 +202,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     public FilterPresenter getFilterPresenter() {
-        return (FilterPresenter) getPresenter();
+        return getPresenter();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
      */
     static void applyOrder(FilterFragment filterFragment, SearchFilter filter, int pos) {
         filter.setSelectedOrder(pos);
-        ((FilterPresenter) filterFragment.getPresenter()).refreshPriceFilters(filter);
+        filterFragment.getPresenter().refreshPriceFilters(filter);
     }
 
     /**
@@ -354,7 +354,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     static void resetFilters(FilterFragment filterFragment) {
         filterFragment.categoryFlow.clearSelection();
         filterFragment.categoryNameText.setText("");
-        ((FilterPresenter) filterFragment.getPresenter()).clearCategorySelection();
+        filterFragment.getPresenter().clearCategorySelection();
         // The group-value map is cleared only when the list shows a FilterGroupAdapter, together with
         // that adapter's selection.
         if (filterFragment.filterGroupList.getAdapter() instanceof FilterGroupAdapter) {
@@ -407,7 +407,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                 if (TextUtils.isEmpty(editable)) {
                     return;
                 }
-                SearchFilter priceFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
+                SearchFilter priceFilter = getPresenter().getPriceFilter();
                 if (priceFilter != null && priceFilter.getValueList() != null) {
                     int totalCount = priceFilter.getValueList().length;
                     if (totalCount > 0) {
@@ -422,7 +422,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                         // both fields.
                         if (j == totalCount) {
                             priceFilter.setSelectedOrder(-1);
-                            ((FilterPresenter) getPresenter()).refreshPriceFilters(priceFilter);
+                            getPresenter().refreshPriceFilters(priceFilter);
                         }
                         syncPriceSelection(FilterFragment.this);
                     }
@@ -446,7 +446,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                 if (TextUtils.isEmpty(editable)) {
                     return;
                 }
-                SearchFilter priceFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
+                SearchFilter priceFilter = getPresenter().getPriceFilter();
                 if (priceFilter != null && priceFilter.getValueList() != null) {
                     int totalCount = priceFilter.getValueList().length;
                     if (totalCount > 0) {
@@ -459,7 +459,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                         }
                         if (j == totalCount) {
                             priceFilter.setSelectedOrder(-1);
-                            ((FilterPresenter) getPresenter()).refreshPriceFilters(priceFilter);
+                            getPresenter().refreshPriceFilters(priceFilter);
                         }
                         syncPriceSelection(FilterFragment.this);
                     }
@@ -467,7 +467,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
             }
         });
 
-        SearchFilter priceFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
+        SearchFilter priceFilter = getPresenter().getPriceFilter();
         // The fields are prefilled from the priceRange only when no price order is selected, and
         // never for "" or "0".
         if ((priceFilter == null || priceFilter.getSelectedOrder() == -1) && !TextUtils.equals(priceRange, "") && !TextUtils.equals(priceRange, "0")) {
@@ -737,7 +737,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         if (null != filter) {
             productFilterSecondPageFragment.setFilter(filter);
         }
-        String keyword = ((FilterPresenter) getPresenter()).keyword;
+        String keyword = getPresenter().keyword;
         bundle.putString("keyword", keyword);
         productFilterSecondPageFragment.setArguments(bundle);
         // Set before the transaction, and cleared again in onFragmentResult once a result arrives.

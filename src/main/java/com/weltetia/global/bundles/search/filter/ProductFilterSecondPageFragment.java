@@ -179,7 +179,7 @@ public class ProductFilterSecondPageFragment extends BaseFilterFragment {
         // Inflated with the application context, so the activity theme is not applied to this
         // layout.
         layoutInflater = LayoutInflater.from(getActivity().getApplicationContext());
-        return (RelativeLayout) layoutInflater.inflate(R.layout.b6, container,false);
+        return layoutInflater.inflate(R.layout.b6, container,false);
     }
 
 

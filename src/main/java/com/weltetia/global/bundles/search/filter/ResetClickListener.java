@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.search.filter;
 import android.view.View;
 
 import com.weltetia.global.bundles.search.cache.SearchState;
-import com.weltetia.global.bundles.search.presenter.FilterPresenter;
 
 class ResetClickListener implements View.OnClickListener {
     final FilterFragment controller;
@@ -14,8 +13,8 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((FilterPresenter)controller.getPresenter()).reportResetClick();
-        ((FilterPresenter)controller.getPresenter()).resetFilters(true);
+        controller.getPresenter().reportResetClick();
+        controller.getPresenter().resetFilters(true);
         // Order: the reset is tracked and the presenter's filters are cleared first, then the
         // fragment clears its filters, flags the reset and clears the shared SearchState params.
         controller.clearPriceFields();

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.weltetia.global.bundles.search.adapter.BrandFilterAdapter;
 import com.weltetia.global.bundles.search.cache.SearchState;
-import com.weltetia.global.bundles.search.contract.SearchFilterView;
 
 class BrandFilterListener implements BrandFilterAdapter.OnBrandSelectListener {
     final FilterPresenter presenter;
@@ -20,7 +19,7 @@ class BrandFilterListener implements BrandFilterAdapter.OnBrandSelectListener {
         String brand = presenter.getSelectedBrands();
         SearchState.getInstance().putParam("brand", TextUtils.isEmpty(brand) ? null : brand);
         presenter.brandAdapter.notifyDataSetChanged();
-        ((SearchFilterView) presenter.getUI()).updateBrandSummary();
+        presenter.getUI().updateBrandSummary();
     }
 
 }

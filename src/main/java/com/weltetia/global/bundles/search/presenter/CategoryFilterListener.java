@@ -7,7 +7,6 @@ import com.weltetia.global.bundles.search.http.FilterRequest;
 import com.weltetia.global.bundles.search.cache.SearchState;
 import com.weltetia.global.bundles.search.track.ChainedParamBuilder;
 import com.weltetia.global.bundles.search.track.SearchTracker;
-import com.weltetia.global.bundles.search.contract.SearchFilterView;
 import com.weltetia.global.bundles.search.view.CustomView.FlowLayout;
 
 import java.util.List;
@@ -46,7 +45,7 @@ class CategoryFilterListener implements FlowLayout.OnItemSelectListener {
                         presenter.keyword, presenter.categoryId,
                         catelogy.field, catelogy.cId);
             }
-            ((SearchFilterView) presenter.getUI()).showCategoryName(item);
+            presenter.getUI().showCategoryName(item);
         } else {
             // Deselecting clears the selection and requests with an empty field and id.
             presenter.categoryFilter.selectedItem = "";
@@ -55,7 +54,7 @@ class CategoryFilterListener implements FlowLayout.OnItemSelectListener {
             FilterRequest.requestCatelogyFilter(presenter.functionId,
                     presenter.keyword, presenter.categoryId,
                     "", "");
-            ((SearchFilterView) presenter.getUI()).showCategoryName("");
+            presenter.getUI().showCategoryName("");
         }
 
         // A deselect stores null for "category".

@@ -19,10 +19,10 @@ class ConfiguredFilterListener implements ConfiguredFilterAdapter.OnFilterChecke
         // presenter.regularFilters, so both lists must keep the same order.
         if (filters.size() > position) {
             filters.get(position).checked = isChecked;
-            ((ConfiguredFilter) presenter.regularFilters.get(position)).checked = isChecked;
+            presenter.regularFilters.get(position).checked = isChecked;
             // The checked flag is set before the filter is applied and before the list is saved to
             // search state.
-            FilterPresenter.reportRegularFilter(presenter, (ConfiguredFilter) presenter.regularFilters.get(position));
+            FilterPresenter.reportRegularFilter(presenter, presenter.regularFilters.get(position));
             SearchState.getInstance().setConfiguredFilters(presenter.regularFilters);
             
             if (SearchState.getInstance().getBackupFilters() != null) {

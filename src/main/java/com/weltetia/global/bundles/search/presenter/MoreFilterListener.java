@@ -1,7 +1,6 @@
 package com.weltetia.global.bundles.search.presenter;
 
 import com.weltetia.global.bundles.search.track.SearchTracker;
-import com.weltetia.global.bundles.search.contract.SearchFilterView;
 import com.weltetia.global.bundles.search.view.CustomView.FlowLayout;
 
 class MoreFilterListener implements FlowLayout.OnMoreClickListener {
@@ -12,7 +11,7 @@ class MoreFilterListener implements FlowLayout.OnMoreClickListener {
     }
     @Override
     public void onMoreClick() {
-        ((SearchFilterView) presenter.getUI()).showCategoryPage(presenter.categoryFilter);
+        presenter.getUI().showCategoryPage(presenter.categoryFilter);
         SearchTracker.trackProductListPage(presenter.activity,
                                            "Search_ProductList_FilterMore", null,
                                            null);

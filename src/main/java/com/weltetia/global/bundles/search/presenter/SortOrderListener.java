@@ -2,7 +2,6 @@ package com.weltetia.global.bundles.search.presenter;
 
 import com.weltetia.global.bundles.search.adapter.SearchFilterValueAdapter;
 import com.weltetia.global.bundles.search.cache.SearchState;
-import com.weltetia.global.bundles.search.contract.SearchFilterView;
 import com.weltetia.global.bundles.search.util2.SearchUtils;
 
 class SortOrderListener implements SearchFilterValueAdapter.OnValueClickListener {
@@ -24,7 +23,7 @@ class SortOrderListener implements SearchFilterValueAdapter.OnValueClickListener
         // valueId indexes the adapter values separately from orderId; the result is split into the
         // two hint parts.
         presenter.priceValue = presenter.priceAdapter.getValues()[valueId];
-        ((SearchFilterView) presenter.getUI()).showPriceBounds(SearchUtils.getFirstPart(presenter.priceValue), SearchUtils.getSecondPart(presenter.priceValue));
+        presenter.getUI().showPriceBounds(SearchUtils.getFirstPart(presenter.priceValue), SearchUtils.getSecondPart(presenter.priceValue));
         // Reload runs last, after the order, param and hint are updated.
         FilterPresenter.reportPriceRange(presenter);
     }
