@@ -87,8 +87,7 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<BrandFilterAdapter.
     @Override
     public BrandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.b, parent, false);
-        BrandViewHolder viewHolder = new BrandViewHolder(view);
-        return viewHolder;
+        return new BrandViewHolder(view);
     }
 
     @Override

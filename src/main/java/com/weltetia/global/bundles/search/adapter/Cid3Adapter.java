@@ -30,7 +30,6 @@ public class Cid3Adapter extends BaseQuickAdapter<Cid3Entity, Cid3ViewHolder> {
     @Override
     protected void convert(final Cid3ViewHolder holder, Cid3Entity entity) {
 
-        Cid3ViewHolder cid3Holder = holder;
         boolean isSelected = false;
         // A row counts as selected only when both cid and name match selectedItem.
         // TextUtils.equals treats two nulls as equal.
@@ -38,7 +37,7 @@ public class Cid3Adapter extends BaseQuickAdapter<Cid3Entity, Cid3ViewHolder> {
             isSelected = true;
 
         }
-        cid3Holder.bind(entity, isSelected);
+        holder.bind(entity, isSelected);
     }
 
     @Override

@@ -190,10 +190,9 @@ public class FilterGroupAdapter extends NoScrollListview.Adapter {
                 // restores collapsedLines.
                 foldToggle.setSelected(!foldToggle.isSelected());
 
-                Activity context = activity;
                 ChainedParamBuilder builder = new ChainedParamBuilder();
                 builder.addStage(titleView == null ? "" : titleView.getText().toString());
-                SearchTracker.trackProductListPage(context, "Search_ProductList_Fold", builder, null);
+                SearchTracker.trackProductListPage(activity, "Search_ProductList_Fold", builder, null);
 
                 if (foldToggle.isSelected()) {
                     flowLayout.setMaxLines(-1, true);

@@ -72,8 +72,7 @@ public class PriceFilterAdapter extends RecyclerView.Adapter<PriceFilterAdapter.
     @Override
     public PriceFilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.a, parent, false);
-        PriceFilterViewHolder viewHolder = new PriceFilterViewHolder(view);
-        return viewHolder;
+        return new PriceFilterViewHolder(view);
     }
 
     @Override

@@ -13,15 +13,14 @@ class PriceFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PriceFilterAdapter adapter = owner;
-        if (adapter.filter != null && adapter.filter.value != null) {
+        if (owner.filter != null && owner.filter.value != null) {
             int selected = position;
             // Tapping the price that is already selected reports -1, which means deselect. The
             // second argument always carries the tapped position.
-            if (adapter.filter.selectPosition == selected) {
+            if (owner.filter.selectPosition == selected) {
                 selected = -1;
             }
-            adapter.listener.onPriceSelected(selected, position);
+            owner.listener.onPriceSelected(selected, position);
         }
     }
 }

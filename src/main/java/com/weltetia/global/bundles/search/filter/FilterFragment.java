@@ -129,8 +129,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
             // The "categoy" key must match the key the sender puts in the bundle.
             final Catelogy catelogy = (Catelogy) bundle.getSerializable("categoy");
             if (catelogy != null) {
-                String categoryName = catelogy.name;
-                categoryNameText.setText(categoryName);
+                categoryNameText.setText(catelogy.name);
                 selectCategoryItem(catelogy.name, catelogy.position);
                 presenter.selectCategory(catelogy);
             }

@@ -284,10 +284,9 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         }
 
         if (categoryFilter != null && categoryFilter.getCategoryList() != null) {
-            SearchFilter filter = categoryFilter;
             // A category is sent only when its selection is set, named and still inside the list.
             // A cleared selection (-1 and "") sends nothing.
-            if (filter.selectedPosition != -1 && !TextUtils.isEmpty(filter.selectedItem) && filter.selectedPosition < filter.getCategoryList().size()) {
+            if (categoryFilter.selectedPosition != -1 && !TextUtils.isEmpty(categoryFilter.selectedItem) && categoryFilter.selectedPosition < categoryFilter.getCategoryList().size()) {
                 Catelogy category = categoryFilter.getCategoryList().get(categoryFilter.selectedPosition);
                 bundle.putString("cid", category.cId);
                 bundle.putString("filed", category.field);
@@ -486,8 +485,6 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
 
                 categoryFilter = SearchState.getInstance().getLastFilter();
                 brandFilter = SearchState.getInstance().getCurrentFilter();
-                String keyword = SearchState.getInstance().currentKeyword;
-                String lastKeyword = SearchState.getInstance().previousKeyword;
                 showSearchPanel();
                 getUI().showPriceBounds("", "");
                 refreshPriceFilters(priceFilter);
@@ -599,8 +596,6 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         brandFilter = SearchState.getInstance().getCurrentFilter();
         shippingFilter = SearchState.getInstance().getPendingFilter();
 
-        String keyword = SearchState.getInstance().currentKeyword;
-        String lastKeyword = SearchState.getInstance().previousKeyword;
         this.keyword = state.getString("keyword");
         hcCid3 = state.getString("HcCid3");
         showStyleRule = state.getString("show_style_rule");

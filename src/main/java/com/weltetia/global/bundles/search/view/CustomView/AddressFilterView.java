@@ -46,7 +46,6 @@ public class AddressFilterView extends BaseFilterView {
             if (type == 1) {
                 SearchTracker.trackProductList(AddressFilterView.this.activity, "Searchlist_Searchfilter_ChangeAddress_List", null, null);
             } else if (type == 2) {
-                BaseActivity activity = AddressFilterView.this.activity;
                 ChainedParamBuilder params;
                 if (selected == null) {
                     params = null;
@@ -55,9 +54,8 @@ public class AddressFilterView extends BaseFilterView {
                     params.addStage(selected.getProvinceName());
                 }
 
-                SearchTracker.trackProductList(activity, "Searchlist_Searchfilter_ChangeAddres_Province", params, null);
+                SearchTracker.trackProductList(AddressFilterView.this.activity, "Searchlist_Searchfilter_ChangeAddres_Province", params, null);
             } else if (type == 3) {
-                BaseActivity activity = AddressFilterView.this.activity;
                 ChainedParamBuilder params;
                 if (selected == null) {
                     params = null;
@@ -66,9 +64,8 @@ public class AddressFilterView extends BaseFilterView {
                     params.addStage(selected.getCityName());
                 }
 
-                SearchTracker.trackProductList(activity, "Searchlist_Searchfilter_ChangeAddres_City", params, null);
+                SearchTracker.trackProductList(AddressFilterView.this.activity, "Searchlist_Searchfilter_ChangeAddres_City", params, null);
             } else if (type == 4) {
-                BaseActivity activity = AddressFilterView.this.activity;
                 ChainedParamBuilder params;
                 if (selected == null) {
                     params = null;
@@ -77,7 +74,7 @@ public class AddressFilterView extends BaseFilterView {
                     params.addStage(selected.getAreaName());
                 }
 
-                SearchTracker.trackProductList(activity, "Searchlist_Searchfilter_ChangeAddres_Area", params, null);
+                SearchTracker.trackProductList(AddressFilterView.this.activity, "Searchlist_Searchfilter_ChangeAddres_Area", params, null);
             }
 
         }
@@ -126,14 +123,13 @@ public class AddressFilterView extends BaseFilterView {
         addressSelectView = new JDAddressSelectView(activity);
         addressSelectView.initData(1, addressHelper);
         addressSelectView.addJMAHelper(jmaHelper);
-        JDAddressSelectView selectView = this.addressSelectView;
-        if (selectView != null) {
+        if (addressSelectView != null) {
             // Old children are removed so the container holds only this selector.
             if (this.container.getChildCount() > 0) {
                 this.container.removeAllViews();
             }
 
-            this.container.addView(selectView);
+            this.container.addView(addressSelectView);
         }
 
         addressSelectView.showAddress(address);

@@ -86,12 +86,11 @@ class AddressLoadListener implements HttpGroup.OnAllListener {
             }
              arrayList2 = AddressBaseMode.toList(fastJsonObject.optJSONArray("addressList"), 0);
             ArrayList arrayList3 = arrayList2 != null && arrayList2.size() == 1 && TextUtils.equals(((AddressBaseMode) arrayList2.get(0)).getId(), "0") ? null : arrayList2;
-            JDAddressSelectView.OnAddressLoadCompletedListener onAddressLoadCompletedListener = this.listener;
             int i2 = this.loadMode;
             if (i2 == 1) {
                 i2 = 2;
             }
-            onAddressLoadCompletedListener.onThirdAddressLoadCompleted(true, i2, arrayList3);
+            listener.onThirdAddressLoadCompleted(true, i2, arrayList3);
             if (arrayList3 == null) {
                 AddressUtil.onAddressChanged();
             }
@@ -114,9 +113,7 @@ class AddressLoadListener implements HttpGroup.OnAllListener {
 
     @Override // com.weltetia.jdsdk.network.toolbox.HttpGroup.OnAllListener
     public void onError(HttpError httpError) {
-        JDAddressSelectView.OnAddressLoadCompletedListener onAddressLoadCompletedListener = this.listener;
-        int i = this.loadMode;
-        onAddressLoadCompletedListener.onThirdAddressLoadCompleted(false, i, null);
+        listener.onThirdAddressLoadCompleted(false, loadMode, null);
     }
 
     @Override // com.weltetia.jdsdk.network.toolbox.HttpGroup.OnAllListener
