@@ -3,6 +3,7 @@ package com.weltetia.global.bundles.search.adapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,8 +87,8 @@ public class PriceFilterAdapter extends RecyclerView.Adapter<PriceFilterAdapter.
                     String price = filter.value.get(position);
                     holder.title.setText(price);
                     // Shrinks the title uniformly from 13 down to 6 in steps of 1 so that long
-                    // price ranges fit. Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.title, 6, 13, 1, 1);
+                    // price ranges fit. The unit is TypedValue.COMPLEX_UNIT_DIP.
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.title, 6, 13, 1, TypedValue.COMPLEX_UNIT_DIP);
 
                     // Both branches set the background, colour and typeface, so a recycled holder
                     // never keeps another row's highlight.

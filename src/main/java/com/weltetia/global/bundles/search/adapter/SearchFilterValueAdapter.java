@@ -3,6 +3,7 @@ package com.weltetia.global.bundles.search.adapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class SearchFilterValueAdapter extends RecyclerView.Adapter<SearchFilterV
             String value = values[position];
             viewHolder.valueText.setText(value);
             //设置自动调整文字大小
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(viewHolder.valueText, 6, 13, 1, 1);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(viewHolder.valueText, 6, 13, 1, TypedValue.COMPLEX_UNIT_DIP);
 
             // Selection is matched by index, so selectedOrder must fall in 0 to 2 for any row to
             // be highlighted.

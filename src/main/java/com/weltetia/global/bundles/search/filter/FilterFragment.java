@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -171,7 +172,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         drawerLayout = (JDDrawerLayout) getView().findViewById(R.id.a3);
         drawerLayout.setScrimColor(getResources().getColor(R.color.a));
         // locked closed
-        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerContainer = (FrameLayout) getView().findViewById(R.id.ep);
         drawerLayout.setDrawerListener(new DrawerStateListener(this));
         drawerContainer.setOnTouchListener(new TouchConsumeListener(this));

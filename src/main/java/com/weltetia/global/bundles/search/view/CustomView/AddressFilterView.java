@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.search.view.CustomView;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RelativeLayout;
 
 import com.weltetia.common.BaseActivity;
@@ -155,7 +156,7 @@ public class AddressFilterView extends BaseFilterView {
         // Only the usual-address request bypasses the one-day local cache
         if (type != 1) {
             setting.setLocalFileCache(true);
-            setting.setLocalFileCacheTime(86400000L);
+            setting.setLocalFileCacheTime(DateUtils.DAY_IN_MILLIS);
         }
 
         setting.setListener(loader);
