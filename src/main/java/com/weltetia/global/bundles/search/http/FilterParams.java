@@ -7,10 +7,10 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Groups a filter name with its raw JSON and its configured filters.
+ * Groups a price range with the brand choice as raw JSON and the configured filters.
  */
 public class FilterParams {
-    public String name;
+    public String price;
     public JSONObject json;
     public List<ConfiguredFilter> filters;
 }

@@ -30,13 +30,13 @@ public class FilterRequest extends BaseEngine {
      * "search" sends only keyword, "searchCatelogy" sends only catelogyId, and any other type
      * sends both. An empty filed or cid is left out, and page is always "1".
      */
-    public static void requestCatelogyFilter(String searchType, String keyword, String catelogyId, String filed, String cid) {
+    public static void requestCatelogyFilter(String functionId, String keyword, String catelogyId, String filed, String cid) {
         JSONObject params = new JSONObject();
 
         try {
-            if ("search".equals(searchType)) {
+            if ("search".equals(functionId)) {
                 params.put("keyword", keyword);
-            } else if ("searchCatelogy".equals(searchType)) {
+            } else if ("searchCatelogy".equals(functionId)) {
                 params.put("catelogyId", catelogyId);
             } else {
                 params.put("keyword", keyword);

@@ -37,9 +37,9 @@ class CategoryFilterListener implements FlowLayout.OnItemSelectListener {
             List<Catelogy> catelogyList = presenter.categoryFilter.getCategoryList();
             // A request is sent only when the entry at position exists and has the same name as
             // the tapped item. Otherwise only the title is updated.
-            boolean selectionChanged = catelogyList != null && catelogyList.size() > 0 && position < catelogyList.size() && TextUtils.equals(catelogyList.get(position).name, item);
+            boolean entryMatches = catelogyList != null && catelogyList.size() > 0 && position < catelogyList.size() && TextUtils.equals(catelogyList.get(position).name, item);
 
-            if (selectionChanged) {
+            if (entryMatches) {
                 Catelogy catelogy = catelogyList.get(position);
                 FilterRequest.requestCatelogyFilter(presenter.functionId,
                         presenter.keyword, presenter.categoryId,

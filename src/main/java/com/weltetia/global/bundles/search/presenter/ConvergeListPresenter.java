@@ -351,14 +351,14 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                 FilterParams fp = resultFragment.getFilterPresenter().buildFilterModel();
                 // Empty or "0" means no price range. Example: "100-500" gives min 100 and max 500;
                 // "100" gives only min 100.
-                if (!TextUtils.isEmpty(fp.name) && !TextUtils.equals("0", fp.name)) {
+                if (!TextUtils.isEmpty(fp.price) && !TextUtils.equals("0", fp.price)) {
                     PriceEntity price = new PriceEntity();
-                    if (fp.name.contains("-")) {
-                        String[] priceList = fp.name.split("-");
+                    if (fp.price.contains("-")) {
+                        String[] priceList = fp.price.split("-");
                         price.min = priceList[0];
                         price.max = priceList[1];
                     } else {
-                        price.min = fp.name;
+                        price.min = fp.price;
                     }
                     params.price = price;
                 }
@@ -585,7 +585,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                 FilterParams fp = resultFragment.getFilterPresenter().buildFilterModel();
                 // The loading animation appears for a price range or a non-stock filter. A change
                 // involving only "stock" refreshes without it.
-                showLoadingAnim = (!TextUtils.isEmpty(fp.name) && !TextUtils.equals("0", fp.name)) || hasNonStockFilter(fp.filters);
+                showLoadingAnim = (!TextUtils.isEmpty(fp.price) && !TextUtils.equals("0", fp.price)) || hasNonStockFilter(fp.filters);
             } else if (null != listController) {
                 showLoadingAnim = hasNonStockFilter(listController.getConfiguredFilters());
             }

@@ -66,7 +66,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
     SearchFilter categoryFilter;
     String functionId = "";
 
-    private void showSearchPanel() {
+    private void showFilterGroups() {
         if (activity == null) {
             return;
         }
@@ -177,8 +177,8 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
             priceValue = String.valueOf(ArrayUtil.getValueOfArray(priceFilter.getValueList(), priceFilter.getSelectedOrder(), ""));
             priceId = priceFilter.getSelectedOrder();
         } else if (priceFilter == null || priceFilter.getSelectedOrder()==-1) {
-            String informationOne = "";
-            String informationTwo = "";
+            String minText = "";
+            String maxText = "";
             // -1 marks a bound the user left empty, so the comparisons below ignore it.
             int minPrice = -1;
             int maxPrice = -1;
@@ -186,36 +186,36 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                 // Passing through Long drops leading zeros, so "007" becomes "7". Non-numeric text
                 // throws NumberFormatException. So does a number that fits in a long but not an
                 // int, because parseInt rejects it.
-                informationOne = informationOne + Long.valueOf(getUI().getMinPrice().toString());
-                minPrice = Integer.parseInt(informationOne);
+                minText = minText + Long.valueOf(getUI().getMinPrice().toString());
+                minPrice = Integer.parseInt(minText);
             }
 
             if (!TextUtils.isEmpty(getUI().getMaxPrice())) {
-                informationTwo = informationTwo + Long.valueOf(getUI().getMaxPrice().toString());
-                maxPrice = Integer.parseInt(informationTwo);
+                maxText = maxText + Long.valueOf(getUI().getMaxPrice().toString());
+                maxPrice = Integer.parseInt(maxText);
             }
 
             // 最高价低于最低价时交换两者
             if (maxPrice < minPrice && maxPrice != -1) {
-                // Example: min 500 and max 100 give informationOne "100" and informationTwo "500".
+                // Example: min 500 and max 100 give minText "100" and maxText "500".
                 // priceValue becomes "100-500", and the hint shows the bounds in that order.
-                informationOne = "" + Long.valueOf(getUI().getMaxPrice().toString());
-                informationTwo = "" + Long.valueOf(getUI().getMinPrice().toString());
-                getUI().showPriceBounds(informationOne, informationTwo);
+                minText = "" + Long.valueOf(getUI().getMaxPrice().toString());
+                maxText = "" + Long.valueOf(getUI().getMinPrice().toString());
+                getUI().showPriceBounds(minText, maxText);
             } else if (minPrice == -1 && maxPrice != -1) {
-                getUI().showPriceBounds("0", informationTwo);
-                informationOne = "0";
+                getUI().showPriceBounds("0", maxText);
+                minText = "0";
             }
 
             // The result is "min-max", or "min" alone for an open upper bound (300 gives "300"),
             // or "0" when nothing is typed.
-            if (!TextUtils.isEmpty(informationOne) && !TextUtils.isEmpty(informationTwo)) {
-                priceValue = informationOne + "-" + informationTwo;
-            } else if (!TextUtils.isEmpty(informationOne) && TextUtils.isEmpty(informationTwo)) {
-                priceValue = informationOne;
-            } else if (TextUtils.isEmpty(informationOne) && !TextUtils.isEmpty(informationTwo)) {
-                priceValue = "0" + "-" + informationTwo;
-            } else if (TextUtils.isEmpty(informationOne) && TextUtils.isEmpty(informationTwo)) {
+            if (!TextUtils.isEmpty(minText) && !TextUtils.isEmpty(maxText)) {
+                priceValue = minText + "-" + maxText;
+            } else if (!TextUtils.isEmpty(minText) && TextUtils.isEmpty(maxText)) {
+                priceValue = minText;
+            } else if (TextUtils.isEmpty(minText) && !TextUtils.isEmpty(maxText)) {
+                priceValue = "0" + "-" + maxText;
+            } else if (TextUtils.isEmpty(minText) && TextUtils.isEmpty(maxText)) {
                 priceValue = "0";
             }
 
@@ -244,7 +244,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
      * Collects every filter choice into an Intent and hands it to the activity. updatePriceRange
      * runs first so that both the bundle and SearchState get the current price.
      */
-    public void applyFilters(HashMap<String, ArrayList<String>> historyFilters) {
+    public void applyFilters(HashMap<String, ArrayList<String>> groupValues) {
         updatePriceRange();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -252,35 +252,35 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         bundle.putInt("priceId", priceId);
         bundle.putSerializable("pricefilter", priceFilter);
         StringBuilder sb = new StringBuilder();
-        String s = null;
-        if (historyFilters != null && historyFilters.size() != 0) {
-            Set<String> set = historyFilters.keySet();
+        String expandName = null;
+        if (groupValues != null && groupValues.size() != 0) {
+            Set<String> set = groupValues.keySet();
             if (set != null && set.size() != 0) {
                 JDJSONObject filterObj = new JDJSONObject();
                 // Each key's values are joined with "||" into one string field, so {"color":
                 // ["red", "blue"]} gives {"color": "red||blue"}. The builder is cleared for each
                 // key so values never carry over from the previous key.
                 for (String key : set) {
-                    ArrayList<String> sonlist = historyFilters.get(key);
+                    ArrayList<String> values = groupValues.get(key);
                     sb.delete(0, sb.length());
-                    for (int i = 0; i < sonlist.size(); i++) {
+                    for (int i = 0; i < values.size(); i++) {
                         if (i != 0) {
                             sb.append("||");
                         }
 
-                        sb.append(sonlist.get(i));
+                        sb.append(values.get(i));
                     }
 
                     filterObj.put(key, sb.toString());
                 }
 
-                s = filterObj.toJSONString();
+                expandName = filterObj.toJSONString();
             }
         }
 
-        // expandName is left out entirely when there are no history filters.
-        if (!TextUtils.isEmpty(s)) {
-            bundle.putString("expandName", s);
+        // expandName is left out entirely when there are no group values.
+        if (!TextUtils.isEmpty(expandName)) {
+            bundle.putString("expandName", expandName);
         }
 
         if (categoryFilter != null && categoryFilter.getCategoryList() != null) {
@@ -456,36 +456,36 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                         SearchFilter searchFilter = new SearchFilter(filterObj);
                         searchFilter.setSelectedOrders(new ArrayList());
                         SearchState.getInstance().setCurrentFilter(searchFilter);
-                        JDJSONArray adapterList = filterObj.optJSONArray("expandName");
+                        JDJSONArray expandNameArray = filterObj.optJSONArray("expandName");
 
-                        ArrayList<Map<String, String>> historyHashmap = new ArrayList();
-                        if (adapterList != null) {
+                        ArrayList<Map<String, String>> groups = new ArrayList();
+                        if (expandNameArray != null) {
 
                             // Each expandName entry becomes a map with key, value and sonList,
                             // where sonList is kept as a JSON string. Every entry must carry a
                             // sonList array.
-                            for (int i = 0; i < adapterList.size(); i++) {
+                            for (int i = 0; i < expandNameArray.size(); i++) {
                                 Map<String, String> map = new HashMap();
-                                JDJSONObject obj = adapterList.optJSONObject(i);
+                                JDJSONObject obj = expandNameArray.optJSONObject(i);
                                 String key = obj.optString("key");
                                 String value = obj.optString("value");
                                 String sonList = obj.optJSONArray("sonList").toJSONString();
                                 map.put("key", key);
                                 map.put("value", value);
                                 map.put("sonList", sonList);
-                                historyHashmap.add(map);
+                                groups.add(map);
                             }
 
                         }
                         // History is replaced even when expandName is absent, leaving an empty
                         // list.
-                        SearchState.getInstance().setHistory(historyHashmap);
+                        SearchState.getInstance().setHistory(groups);
                     }
                 }
 
                 categoryFilter = SearchState.getInstance().getLastFilter();
                 brandFilter = SearchState.getInstance().getCurrentFilter();
-                showSearchPanel();
+                showFilterGroups();
                 getUI().showPriceBounds("", "");
                 refreshPriceFilters(priceFilter);
                 refreshBrandFilters(SearchState.getInstance().getCurrentFilter());
@@ -502,7 +502,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
     public FilterParams buildFilterModel() {
 
         FilterParams model = new FilterParams();
-        model.name = priceValue;
+        model.price = priceValue;
         model.filters = regularFilters;
         JSONObject object = null;
         if (brandFilter != null
@@ -512,8 +512,8 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
 
             List<String> value = brandFilter.filterBrand.value;
 
-            List<Integer> selectedPosition = brandFilter.getSelectedOrders();
-            Iterator<Integer> it = selectedPosition.iterator();
+            List<Integer> selectedOrders = brandFilter.getSelectedOrders();
+            Iterator<Integer> it = selectedOrders.iterator();
 
             StringBuilder singleSelectedfilterBuilder = new StringBuilder();
             while (it.hasNext()) {
@@ -655,7 +655,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                 getUI().bindCategories(categoryFilter, categoryFilterListener, moreFilterListener);
             }
 
-            showSearchPanel();
+            showFilterGroups();
         }
 
 
