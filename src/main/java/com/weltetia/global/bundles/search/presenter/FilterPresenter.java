@@ -622,7 +622,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
             getUI().setPricePresetsVisible(true);
             if (priceAdapter == null) {
                 priceAdapter = new SearchFilterValueAdapter(activity, priceFilter);
-                priceAdapter.setListener(new SortOrderListener(this));
+                priceAdapter.setListener(new PricePresetListener(this));
             }
         }
         // priceAdapter may still be null here when no price values exist.
@@ -699,7 +699,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
     public void refreshPriceFilters(SearchFilter filter) {
         if (priceAdapter == null) {
             priceAdapter = new SearchFilterValueAdapter(activity, filter);
-            priceAdapter.setListener(new SortOrderListener(this));
+            priceAdapter.setListener(new PricePresetListener(this));
             getUI().setPricePresetsVisible(true);
             getUI().setPricePresetAdapter(priceAdapter);
         } else {

@@ -4,10 +4,10 @@ import com.weltetia.global.bundles.search.adapter.SearchFilterValueAdapter;
 import com.weltetia.global.bundles.search.cache.SearchState;
 import com.weltetia.global.bundles.search.util2.SearchUtils;
 
-class SortOrderListener implements SearchFilterValueAdapter.OnValueClickListener {
+class PricePresetListener implements SearchFilterValueAdapter.OnValueClickListener {
     final FilterPresenter presenter;
     
-    SortOrderListener(FilterPresenter presenter) {
+    PricePresetListener(FilterPresenter presenter) {
         this.presenter = presenter;
         
     }
