@@ -49,10 +49,10 @@ public class PriceFilterAdapter extends RecyclerView.Adapter<PriceFilterAdapter.
 
     /**
      * selected is -1 when the tapped row was already selected. Otherwise it equals
-     * selectedPosition.
+     * clickedPosition.
      */
     public interface OnPriceSelectListener {
-        void onPriceSelected(int selected, int selectedPosition);
+        void onPriceSelected(int selected, int clickedPosition);
     }
 
     public void setListener(OnPriceSelectListener listener) {

@@ -121,9 +121,9 @@ public class SearchFilterValueAdapter extends RecyclerView.Adapter<SearchFilterV
 
     public interface OnValueClickListener {
         /**
-         * Receives the previously selected index and the newly clicked one.
+         * Receives the new selected index (-1 when the click cleared it) and the clicked one.
          */
-        void onValueClick(int oldPosition, int newPosition);
+        void onValueClick(int selectedPosition, int clickedPosition);
     }
 
 }

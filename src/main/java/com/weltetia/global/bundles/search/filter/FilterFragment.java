@@ -559,8 +559,8 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
             priceAdapter = new PriceFilterAdapter(getContext(), this.filterItems.price);
             priceAdapter.setListener(new PriceFilterAdapter.OnPriceSelectListener() {
                 @Override
-                public void onPriceSelected(int position, int pos) {
-                    FilterFragment.this.filterItems.price.selectPosition = position;
+                public void onPriceSelected(int selected, int clickedPosition) {
+                    FilterFragment.this.filterItems.price.selectPosition = selected;
                     priceAdapter.notifyDataSetChanged();
                     // -1 or an index outside the value list empties both fields; otherwise the
                     // fields are filled from that value. Setting the text fires the watchers,
@@ -568,7 +568,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                     if (FilterFragment.this.filterItems.price.selectPosition == -1 || FilterFragment.this.filterItems.price.value == null || FilterFragment.this.filterItems.price.selectPosition >= FilterFragment.this.filterItems.price.value.size()) {
                         clearPriceFields();
                     } else {
-                        String priceRange = FilterFragment.this.filterItems.price.value.get(position);
+                        String priceRange = FilterFragment.this.filterItems.price.value.get(selected);
                         minPriceView.setText(com.weltetia.global.bundles.search.util2.SearchUtils.getFirstPart(priceRange));
                         maxPriceView.setText(com.weltetia.global.bundles.search.util2.SearchUtils.getSecondPart(priceRange));
                     }

@@ -13,16 +13,16 @@ class PricePresetListener implements SearchFilterValueAdapter.OnValueClickListen
     }
     
     @Override
-    public void onValueClick(int orderId, int valueId) {
-        presenter.priceFilter.setSelectedOrder(orderId);
-        // An orderId of -1 means no order, which stores null for "price". Any other value indexes
-        // the filter's value list.
-        String sortValue = orderId != -1 ? presenter.priceFilter.getValueList()[orderId] : null;
-        SearchState.getInstance().putParam("price", sortValue);
+    public void onValueClick(int selectedPosition, int clickedPosition) {
+        presenter.priceFilter.setSelectedOrder(selectedPosition);
+        // A selectedPosition of -1 means no order, which stores null for "price". Any other value
+        // indexes the filter's value list.
+        String price = selectedPosition != -1 ? presenter.priceFilter.getValueList()[selectedPosition] : null;
+        SearchState.getInstance().putParam("price", price);
         presenter.priceAdapter.notifyDataSetChanged();
-        // valueId indexes the adapter values separately from orderId; the result is split into the
-        // two hint parts.
-        presenter.priceValue = presenter.priceAdapter.getValues()[valueId];
+        // clickedPosition indexes the adapter values separately from selectedPosition; the result
+        // is split into the two hint parts.
+        presenter.priceValue = presenter.priceAdapter.getValues()[clickedPosition];
         presenter.getUI().showPriceBounds(SearchUtils.getFirstPart(presenter.priceValue), SearchUtils.getSecondPart(presenter.priceValue));
         // Reload runs last, after the order, param and hint are updated.
         FilterPresenter.reportPriceRange(presenter);
