@@ -34,14 +34,14 @@ import org.json.JSONException;
 public class FilterGroupAdapter extends NoScrollListview.Adapter {
     private final ArrayList<Map<String, String>> filterGroups;
     private final Activity activity;
-    private SearchFilterView filterListener;
+    private SearchFilterView filterView;
     private List<Resettable> resetters = new ArrayList<>();
     private String searchWord;
 
-    public FilterGroupAdapter(Activity a, SearchFilterView filterListener, ArrayList<Map<String, String>> filterGroups, String searchWord) {
-        this.activity = a;
+    public FilterGroupAdapter(Activity activity, SearchFilterView filterView, ArrayList<Map<String, String>> filterGroups, String searchWord) {
+        this.activity = activity;
         this.filterGroups = filterGroups;
-        this.filterListener = filterListener;
+        this.filterView = filterView;
         this.searchWord = searchWord;
     }
 
@@ -58,7 +58,7 @@ public class FilterGroupAdapter extends NoScrollListview.Adapter {
 
         final TextView titleView = (TextView) view.findViewById(R.id.k);
 
-        final ArrayList<String> sels = new ArrayList<>();
+        final ArrayList<String> selectedKeys = new ArrayList<>();
 
         final TextView summaryView = (TextView) view.findViewById(R.id.fp);
 
@@ -123,13 +123,13 @@ public class FilterGroupAdapter extends NoScrollListview.Adapter {
             public void onItemSelected(boolean added, String text, int pos) {
                 // Selections are ignored unless the group has both "value" and "sonList".
                 if (item.containsKey("value")) {
-                    String fValue = item.get("value");
+                    String groupValue = item.get("value");
                     if (item.containsKey("sonList")) {
                         String value = item.get("sonList");
 
                         Context context = flowLayout.getContext();
                         ChainedParamBuilder builder = new ChainedParamBuilder();
-                        builder.addRaw(fValue);
+                        builder.addRaw(groupValue);
                         builder.addRaw(searchWord);
                         // Tracking params go in this order: group value, search word, option
                         // index, then the added flag as the stage.
@@ -142,34 +142,34 @@ public class FilterGroupAdapter extends NoScrollListview.Adapter {
                             // ignored.
                             JSONArray array = new JSONArray(value);
                             if (pos < array.length()) {
-                                String sValue = array.optJSONObject(pos).optString("value");
-                                String sKey = array.optJSONObject(pos).optString("key");
+                                String optionValue = array.optJSONObject(pos).optString("value");
+                                String optionKey = array.optJSONObject(pos).optString("key");
                                 // The listener receives option values, while the summary shows
                                 // option keys.
-                                filterListener.updateGroupSelection(added, fValue, sValue);
+                                filterView.updateGroupSelection(added, groupValue, optionValue);
                                 if (added) {
-                                    // sels holds no duplicates and keeps tap order. The summary
-                                    // joins it with commas, e.g. ["A","B"] gives "A,B".
-                                    if (!sels.contains(sKey)) {
-                                        sels.add(sKey);
+                                    // selectedKeys holds no duplicates and keeps tap order. The
+                                    // summary joins it with commas, e.g. ["A","B"] gives "A,B".
+                                    if (!selectedKeys.contains(optionKey)) {
+                                        selectedKeys.add(optionKey);
                                     }
 
                                 } else {
-                                    if (sels.contains(sKey)) {
-                                        sels.remove(sKey);
+                                    if (selectedKeys.contains(optionKey)) {
+                                        selectedKeys.remove(optionKey);
                                     }
 
                                 }
 
-                                StringBuilder selString = new StringBuilder();
-                                for (int i = 0; i < sels.size(); i++) {
-                                    selString.append(sels.get(i));
-                                    if (i != sels.size() - 1) {
-                                        selString.append(",");
+                                StringBuilder summary = new StringBuilder();
+                                for (int i = 0; i < selectedKeys.size(); i++) {
+                                    summary.append(selectedKeys.get(i));
+                                    if (i != selectedKeys.size() - 1) {
+                                        summary.append(",");
                                     }
                                 }
 
-                                summaryView.setText(selString);
+                                summaryView.setText(summary);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
