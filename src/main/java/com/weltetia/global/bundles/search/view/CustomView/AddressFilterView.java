@@ -81,15 +81,15 @@ public class AddressFilterView extends BaseFilterView {
         }
 
         public void loadAddress(int type, String actionType, AddressGlobal address, JDAddressSelectView.OnAddressLoadCompletedListener onAddressLoadCompletedListener) {
-            String actionType1;
+            String action;
             // Types 1 and 2 always request getProvinces, whatever actionType says. Higher levels
             // pass actionType through.
             if (type == 1 || type == 2) {
-                actionType1 = "getProvinces";
+                action = "getProvinces";
             } else {
-                actionType1 = actionType;
+                action = actionType;
             }
-            AddressFilterView.requestAddress(AddressFilterView.this, actionType1, type, address, onAddressLoadCompletedListener);
+            AddressFilterView.requestAddress(AddressFilterView.this, action, type, address, onAddressLoadCompletedListener);
         }
     };
     private JDAddressSelectView addressSelectView;
@@ -178,7 +178,7 @@ public class AddressFilterView extends BaseFilterView {
         }
     }
 
-    public void setActivity(BaseActivity bundleContext) {
-        this.activity = bundleContext;
+    public void setActivity(BaseActivity activity) {
+        this.activity = activity;
     }
 }

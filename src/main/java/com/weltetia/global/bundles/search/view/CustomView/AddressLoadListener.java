@@ -25,40 +25,40 @@ class AddressLoadListener implements HttpGroup.OnAllListener {
     final int loadMode;
     final AddressGlobal currentAddress;
 
-    AddressLoadListener(AddressFilterView addressFilterView, JDAddressSelectView.OnAddressLoadCompletedListener onFullAddressLoadCompletedListener, int i, AddressGlobal addressGlobal) {
-        this.owner = addressFilterView;
-        listener = onFullAddressLoadCompletedListener;
-        loadMode = i;
-        this.currentAddress = addressGlobal;
+    AddressLoadListener(AddressFilterView owner, JDAddressSelectView.OnAddressLoadCompletedListener listener, int loadMode, AddressGlobal currentAddress) {
+        this.owner = owner;
+        this.listener = listener;
+        this.loadMode = loadMode;
+        this.currentAddress = currentAddress;
     }
 
     @Override // com.weltetia.jdsdk.network.toolbox.HttpGroup.OnAllListener
     public void onEnd(HttpResponse httpResponse) {
-        JDJSONObject fastJsonObject = httpResponse.getFastJsonObject();
-        String optString = fastJsonObject.optString("usualAddresses");
-        String optString2 = fastJsonObject.optString("isEncrypt","");
-        boolean equals = TextUtils.equals(optString2, "1");
-        ArrayList arrayList = new ArrayList();
-        String usualAddresses2JsonArray = optString;
+        JDJSONObject response = httpResponse.getFastJsonObject();
+        String usualAddresses = response.optString("usualAddresses");
+        String isEncrypt = response.optString("isEncrypt","");
+        boolean encrypted = TextUtils.equals(isEncrypt, "1");
+        ArrayList usualAddressList = new ArrayList();
+        String usualAddressesJson = usualAddresses;
         try {
-            if (!TextUtils.isEmpty(optString)) {
-                if (equals) {
-                    usualAddresses2JsonArray = DesCommonUtils.decryptThreeDESECB(optString, DesCommonUtils.key);
+            if (!TextUtils.isEmpty(usualAddresses)) {
+                if (encrypted) {
+                    usualAddressesJson = DesCommonUtils.decryptThreeDESECB(usualAddresses, DesCommonUtils.key);
                 }
-                JSONArray jSONArray = new JSONArray(usualAddresses2JsonArray);
-                for (int i = 0; i < jSONArray.length(); i++) {
+                JSONArray addressArray = new JSONArray(usualAddressesJson);
+                for (int i = 0; i < addressArray.length(); i++) {
                     AddressGlobal addressGlobal = new AddressGlobal();
-                    JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                    if (optJSONObject != null) {
-                        addressGlobal.setId(optJSONObject.optLong("id"));
-                        addressGlobal.setIdProvince(optJSONObject.optInt("provinceId"));
-                        addressGlobal.setIdCity(optJSONObject.optInt("cityId"));
-                        addressGlobal.setIdArea(optJSONObject.optInt("countyId"));
-                        addressGlobal.setIdTown(optJSONObject.optInt("townId"));
-                        addressGlobal.setWhere(optJSONObject.optString("fullAddress"));
-                        addressGlobal.setAddressDetail(optJSONObject.optString("addressDetail"));
+                    JSONObject addressObject = addressArray.optJSONObject(i);
+                    if (addressObject != null) {
+                        addressGlobal.setId(addressObject.optLong("id"));
+                        addressGlobal.setIdProvince(addressObject.optInt("provinceId"));
+                        addressGlobal.setIdCity(addressObject.optInt("cityId"));
+                        addressGlobal.setIdArea(addressObject.optInt("countyId"));
+                        addressGlobal.setIdTown(addressObject.optInt("townId"));
+                        addressGlobal.setWhere(addressObject.optString("fullAddress"));
+                        addressGlobal.setAddressDetail(addressObject.optString("addressDetail"));
                         if (addressGlobal.getId()!=0){
-                            arrayList.add(addressGlobal);
+                            usualAddressList.add(addressGlobal);
                         }
                     }
                 }
@@ -66,12 +66,12 @@ class AddressLoadListener implements HttpGroup.OnAllListener {
         } catch (Exception e) {
         }
         //如果自定义地址列表数据不为空，则回调自定义地址列表
-        if (!arrayList.isEmpty()){
-            listener.onFullAddressLoadCompleted(true, arrayList);
+        if (!usualAddressList.isEmpty()){
+            listener.onFullAddressLoadCompleted(true, usualAddressList);
             //埋点
             SearchTracker.trackProductList(owner.activity, "Searchlist_Searchfilter_ChangeAddress_Manualtwo", null, null);
-        }else  if (!fastJsonObject.isNull("addressList")){  //如果三级地址列表的数据不为空，则解析三级地址列表
-            ArrayList arrayList2;
+        }else  if (!response.isNull("addressList")){  //如果三级地址列表的数据不为空，则解析三级地址列表
+            ArrayList addressList;
             if (this.loadMode == 1 && this.owner.address != null && this.owner.address.getIsUserAddress()) {
                 this.owner.address.setId(0L);
                 this.owner.address.setWhere("");
@@ -84,14 +84,14 @@ class AddressLoadListener implements HttpGroup.OnAllListener {
             if (this.loadMode == 2) {
                 SearchTracker.trackProductList(owner.activity, "Searchlist_Searchfilter_ChangeAddress_Manual", null, null);
             }
-             arrayList2 = AddressBaseMode.toList(fastJsonObject.optJSONArray("addressList"), 0);
-            ArrayList arrayList3 = arrayList2 != null && arrayList2.size() == 1 && TextUtils.equals(((AddressBaseMode) arrayList2.get(0)).getId(), "0") ? null : arrayList2;
-            int i2 = this.loadMode;
-            if (i2 == 1) {
-                i2 = 2;
+             addressList = AddressBaseMode.toList(response.optJSONArray("addressList"), 0);
+            ArrayList nextLevelList = addressList != null && addressList.size() == 1 && TextUtils.equals(((AddressBaseMode) addressList.get(0)).getId(), "0") ? null : addressList;
+            int completedMode = this.loadMode;
+            if (completedMode == 1) {
+                completedMode = 2;
             }
-            listener.onThirdAddressLoadCompleted(true, i2, arrayList3);
-            if (arrayList3 == null) {
+            listener.onThirdAddressLoadCompleted(true, completedMode, nextLevelList);
+            if (nextLevelList == null) {
                 AddressUtil.onAddressChanged();
             }
         }

@@ -35,17 +35,17 @@ class AddressSwitchListener implements AddressSwitchEventListener {
                 // searchParams is changed in place. Steps: store the new coordinates, drop the key
                 // of the previously selected type, move the shop list back to position 0, then
                 // reload products from these params.
-                JSONObject oldProperty = owner.filterManager.requestParams;
-                oldProperty.put("locLat", addressGlobal.getLatitude());
-                oldProperty.put("locLng", addressGlobal.getLongitude());
-                if (!TextUtils.isEmpty(owner.selectedType) && oldProperty.has(owner.selectedType)) {
-                    oldProperty.remove(owner.selectedType);
+                JSONObject requestParams = owner.filterManager.requestParams;
+                requestParams.put("locLat", addressGlobal.getLatitude());
+                requestParams.put("locLng", addressGlobal.getLongitude());
+                if (!TextUtils.isEmpty(owner.selectedType) && requestParams.has(owner.selectedType)) {
+                    requestParams.remove(owner.selectedType);
                 }
                 if (null != owner.shopList) {
                     owner.shopList.scrollToTag(0);
                 }
 
-                owner.filterManager.reloadProducts(oldProperty, false, true);
+                owner.filterManager.reloadProducts(requestParams, false, true);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
