@@ -669,11 +669,11 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         shippedFlow.setMaxLines(-1, false);
         shippedFlow.setItemListener(new FlowLayout.OnItemSelectListener() {
             @Override
-            public void onItemSelected(boolean b, String value, int position) {
+            public void onItemSelected(boolean selected, String value, int position) {
                 // Selection is stored on the pending filter, not the current one. A deselected
                 // item clears the "shippedFrom" parameter by putting null.
                 SearchFilter shippingFilter = SearchState.getInstance().getPendingFilter();
-                if (b) {
+                if (selected) {
                     shippingFilter.setSelectedOrder(position);
                     shippingFilter.selectedPosition = position;
                     shippingFilter.selectedItem = value;
@@ -683,7 +683,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                     shippingFilter.selectedItem = "";
                 }
                 SearchState.getInstance().setPendingFilter(shippingFilter);
-                SearchState.getInstance().putParam("shippedFrom", b ? value : null);
+                SearchState.getInstance().putParam("shippedFrom", selected ? value : null);
             }
         });
         shippedFlow.setItems(data);

@@ -32,7 +32,7 @@ public class FlowLayout extends ViewGroup {
   private int normalColor;
   private boolean singleSelect = true;
 
-  private ArrayList<View> selectedViews = new ArrayList<>();
+  private ArrayList<View> shownItems = new ArrayList<>();
 
   public FlowLayout(Context context, AttributeSet attrs) {
     this(context, attrs, 0);
@@ -57,15 +57,15 @@ public class FlowLayout extends ViewGroup {
   }
 
   /**
-   * Toggles currentView and deselects every other listed view. A view not in selectedViews is not
+   * Toggles currentView and deselects every other listed view. A view not in shownItems is not
    * changed, yet the others are still deselected.
    */
   private void selectView(View currentView) {
-    if (selectedViews == null || selectedViews.size() <= 0) {
+    if (shownItems == null || shownItems.size() <= 0) {
       return;
     }
-    for (int i = 0; i < selectedViews.size(); i++) {
-      View v = selectedViews.get(i);
+    for (int i = 0; i < shownItems.size(); i++) {
+      View v = shownItems.get(i);
       if (v == currentView) {
         v.setSelected(!v.isSelected());
         if (v instanceof TextView) {
@@ -78,21 +78,21 @@ public class FlowLayout extends ViewGroup {
           }
         }
       } else {
-        selectedViews.get(i).setSelected(false);
-        if (selectedViews.get(i) instanceof TextView) {
-          ((TextView) selectedViews.get(i)).setTextColor(normalColor);
-          ((TextView) selectedViews.get(i)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        shownItems.get(i).setSelected(false);
+        if (shownItems.get(i) instanceof TextView) {
+          ((TextView) shownItems.get(i)).setTextColor(normalColor);
+          ((TextView) shownItems.get(i)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
       }
     }
   }
 
   public void clearSelection() {
-    for (int i = 0; i < selectedViews.size(); i++) {
-      selectedViews.get(i).setSelected(false);
-      if (selectedViews.get(i) instanceof TextView) {
-        ((TextView) selectedViews.get(i)).setTextColor(normalColor);
-        ((TextView) selectedViews.get(i)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+    for (int i = 0; i < shownItems.size(); i++) {
+      shownItems.get(i).setSelected(false);
+      if (shownItems.get(i) instanceof TextView) {
+        ((TextView) shownItems.get(i)).setTextColor(normalColor);
+        ((TextView) shownItems.get(i)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
       }
     }
   }
@@ -110,17 +110,17 @@ public class FlowLayout extends ViewGroup {
     return overflowed;
   }
 
-  public void selectItem(String value, int showSelectIndex) {
-    for (int i = 0; i < selectedViews.size(); i++) {
-      View v = selectedViews.get(i);
+  public void selectItem(String value, int index) {
+    for (int i = 0; i < shownItems.size(); i++) {
+      View v = shownItems.get(i);
       if (!(v instanceof TextView)) {
         continue;
       }
-      // i is the position in selectedViews, which matches an item's tag for the items that fit.
+      // i is the position in shownItems, which matches an item's tag for the items that fit.
       // selectView toggles, so asking for an already selected item deselects it. When nothing
       // matches, every listed item is cleared.
       if (value != null && value.equals(((TextView) v).getText().toString())
-          && showSelectIndex == i) {
+          && index == i) {
         selectView(v);
         return;
       }
@@ -258,7 +258,7 @@ public class FlowLayout extends ViewGroup {
       int childWidth;
       int childHeight;
       int spaceSize;
-      int lineHeight2;
+      int layoutWidth;
       for (int i = 0; i < limitLines; i++) {
         row = rows.get(i);
         lineHeight = rowHeights.get(i);
@@ -285,13 +285,13 @@ public class FlowLayout extends ViewGroup {
             spaceSize = moreLp.leftMargin + moreLp.rightMargin;
             lineWidth = moreButton.getMeasuredWidth();
             // Holds this view's measured width, not a height.
-            lineHeight2 = getMeasuredWidth();
+            layoutWidth = getMeasuredWidth();
             if (cr + moreLp.leftMargin + lineWidth + moreLp.rightMargin > getMeasuredWidth()) {
               // A first child with no room beside the button is remeasured to an exact, narrower
               // width. With measured width 500, button width 80 and margins 8 + 8, deltaRight is
               // 404 and the child spans cl to 404.
               if (j == 0) {
-                int deltaRight = lineHeight2 - lineWidth - spaceSize;
+                int deltaRight = layoutWidth - lineWidth - spaceSize;
                 measureChild(child, MeasureSpec.makeMeasureSpec(deltaRight - cl, MeasureSpec.EXACTLY), getMeasuredHeightAndState());
                 // 再layout textView
                 cr = deltaRight;
@@ -328,7 +328,7 @@ public class FlowLayout extends ViewGroup {
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     // Rebuilt on every measure pass, so it lists only children that fit within maxLines, in child
     // order and without moreButton. Selection and selectItem indexes refer to this list.
-    selectedViews.clear();
+    shownItems.clear();
     // Set again below when this pass overflows maxLines.
     overflowed = false;
     int width = 0;
@@ -343,7 +343,7 @@ public class FlowLayout extends ViewGroup {
     int lineHeight = 0;
 
     int count = getChildCount();
-    user_click:
+    measure:
     if (maxLines == 0) {
       overflowed = true;
     } else {
@@ -382,11 +382,11 @@ public class FlowLayout extends ViewGroup {
           }
 
           // lines counts line breaks, so reaching maxLines means child i would open line maxLines
-          // + 1. Measuring stops there, and that child and later ones stay out of selectedViews.
+          // + 1. Measuring stops there, and that child and later ones stay out of shownItems.
           // With maxLines 2, the second break ends the loop with two lines of height summed.
           if (lines == maxLines && count - i > 0) {
             overflowed = true;
-            break user_click;
+            break measure;
           }
         } else {
           lineWidth += childWidth;
@@ -397,7 +397,7 @@ public class FlowLayout extends ViewGroup {
             height += lineHeight;
           }
         }
-        selectedViews.add(child);
+        shownItems.add(child);
       }
     }
 
@@ -420,6 +420,6 @@ public class FlowLayout extends ViewGroup {
   public interface OnItemSelectListener {
 
     // 选项 状态 ，选择的选项的字符串展示内容，以及 选择的选项下标
-    void onItemSelected(boolean b, String s, int index);
+    void onItemSelected(boolean selected, String text, int index);
   }
 }
