@@ -96,7 +96,7 @@ class SelectAdapter(
 
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
-        i: Int
+        viewType: Int
     ): ItemViewHolder {
         if (inflater == null) inflater = LayoutInflater.from(viewGroup.context)
         val view: View = inflater!!.inflate(R.layout.ah, viewGroup, false)
