@@ -92,7 +92,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
      * Static, so the flag is shared by every instance of this fragment; resetState clears it.
      */
     public static boolean reset = false;
-    private boolean hasLoaded = false;
+    private boolean viewsBound = false;
 
     public void resetState() {
         skipApplyOnClose = false;
@@ -108,7 +108,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
     public void resetIfLoaded() {
         // Skipped until onActivityCreated has bound the views, because clearPriceFields uses them.
-        if (hasLoaded) {
+        if (viewsBound) {
             getPresenter().resetFilters(false);
             clearPriceFields();
         }
@@ -180,7 +180,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         drawerContainer.post(new LayoutWidthRunnable(this));
         // Set before restoreState runs, so resetIfLoaded may reset from then on; before this
         // the views are not bound.
-        hasLoaded = true;
+        viewsBound = true;
         filterGroupList = (NoScrollListview) getView().findViewById(R.id.fa);
         View view = getView().findViewById(R.id.fo);
         // The spacer view is sized to the status bar height only when the status bar tint is
@@ -351,7 +351,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     // Clears the category selection and the selected values of every filter group
-    static void resetFilters(FilterFragment filterFragment) {
+    static void clearCategoryAndGroups(FilterFragment filterFragment) {
         filterFragment.categoryFlow.clearSelection();
         filterFragment.categoryNameText.setText("");
         filterFragment.getPresenter().clearCategorySelection();

@@ -18,7 +18,7 @@ class ResetClickListener implements View.OnClickListener {
         // Order: the reset is tracked and the presenter's filters are cleared first, then the
         // fragment clears its filters, flags the reset and clears the shared SearchState params.
         controller.clearPriceFields();
-        FilterFragment.resetFilters(controller);
+        FilterFragment.clearCategoryAndGroups(controller);
         FilterFragment.reset = true;
         SearchState.getInstance().clearParams();
     }
