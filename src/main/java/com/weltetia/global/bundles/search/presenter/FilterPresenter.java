@@ -127,13 +127,13 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        String rankValue = filter.checked ? "1" : "0";
+        String checkedValue = filter.checked ? "1" : "0";
 
         SafeParamBuilder builder = new SafeParamBuilder();
         builder.addRaw(presenter.activity.getString(R.string.am));
         builder.addSku(presenter.keyword);
         builder.addChannel(presenter.hcCid3);
-        builder.addType(rankValue);
+        builder.addType(checkedValue);
         SearchTracker.trackProductListPage(presenter.activity, action, null, builder);
     }
 
