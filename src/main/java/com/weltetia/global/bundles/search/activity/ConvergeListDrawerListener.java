@@ -23,7 +23,7 @@ class ConvergeListDrawerListener extends DrawerLayout.SimpleDrawerListener {
         // fragment are logged only when Log.D is set.
         if (activity.getPresenter().filterFragment != null) {
             try {
-                activity.getPresenter().filterFragment.loadBrands();
+                activity.getPresenter().filterFragment.applyOnDrawerClose();
             } catch (Exception ex) {
                 if (Log.D) {
                     Log.d("Exception", ex.toString());

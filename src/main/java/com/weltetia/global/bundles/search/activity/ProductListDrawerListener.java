@@ -25,7 +25,7 @@ class ProductListDrawerListener extends DrawerLayout.SimpleDrawerListener {
         // network checked.
         if (activity.getPresenter().filterFragment != null) {
             try {
-                activity.getPresenter().filterFragment.loadBrands();
+                activity.getPresenter().filterFragment.applyOnDrawerClose();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

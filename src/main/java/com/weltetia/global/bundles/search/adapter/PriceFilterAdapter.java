@@ -3,6 +3,7 @@ package com.weltetia.global.bundles.search.adapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,10 +49,10 @@ public class PriceFilterAdapter extends RecyclerView.Adapter<PriceFilterAdapter.
 
     /**
      * selected is -1 when the tapped row was already selected. Otherwise it equals
-     * selectedPosition.
+     * clickedPosition.
      */
     public interface OnPriceSelectListener {
-        void onPriceSelected(int selected, int selectedPosition);
+        void onPriceSelected(int selected, int clickedPosition);
     }
 
     public void setListener(OnPriceSelectListener listener) {
@@ -72,8 +73,7 @@ public class PriceFilterAdapter extends RecyclerView.Adapter<PriceFilterAdapter.
     @Override
     public PriceFilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.a, parent, false);
-        PriceFilterViewHolder viewHolder = new PriceFilterViewHolder(view);
-        return viewHolder;
+        return new PriceFilterViewHolder(view);
     }
 
     @Override
@@ -85,23 +85,23 @@ public class PriceFilterAdapter extends RecyclerView.Adapter<PriceFilterAdapter.
                 // whatever they showed before.
                 if(position < filter.value.size() && filter.value.get(position) != null) {
                     String price = filter.value.get(position);
-                    ((PriceFilterViewHolder) holder).title.setText(price);
+                    holder.title.setText(price);
                     // Shrinks the title uniformly from 13 down to 6 in steps of 1 so that long
-                    // price ranges fit. Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(((PriceFilterViewHolder) holder).title, 6, 13, 1, 1);
+                    // price ranges fit. The unit is TypedValue.COMPLEX_UNIT_DIP.
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.title, 6, 13, 1, TypedValue.COMPLEX_UNIT_DIP);
 
                     // Both branches set the background, colour and typeface, so a recycled holder
                     // never keeps another row's highlight.
                     if (filter != null && filter.selectPosition == position) {
-                        ((PriceFilterViewHolder) holder).container.setBackgroundDrawable(selectedBackground);
-                        ((PriceFilterViewHolder) holder).title.setTextColor(selectedTextColor);
-                        ((PriceFilterViewHolder) holder).title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        holder.container.setBackgroundDrawable(selectedBackground);
+                        holder.title.setTextColor(selectedTextColor);
+                        holder.title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     } else {
-                        ((PriceFilterViewHolder) holder).container.setBackgroundDrawable(normalBackground);
-                        ((PriceFilterViewHolder) holder).title.setTextColor(normalTextColor);
-                        ((PriceFilterViewHolder) holder).title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        holder.container.setBackgroundDrawable(normalBackground);
+                        holder.title.setTextColor(normalTextColor);
+                        holder.title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
-                    ((PriceFilterViewHolder) holder).container.setOnClickListener(new PriceFilterClickListener(this, position));
+                    holder.container.setOnClickListener(new PriceFilterClickListener(this, position));
                 }
             }
 

@@ -2,7 +2,6 @@ package com.weltetia.global.bundles.search.filter;
 
 import android.view.View;
 
-import com.weltetia.global.bundles.search.presenter.FilterPresenter;
 
 class ApplyClickListener implements View.OnClickListener {
     final FilterFragment controller;
@@ -13,10 +12,10 @@ class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Set before applying so the fragment skips its next load; the brands passed are the
-        // fragment's current selection.
-        controller.skipLoad = true;
-        ((FilterPresenter)controller.getPresenter()).reportPriceConfirm();
-        ((FilterPresenter)controller.getPresenter()).applyFilters(controller.selectedBrands);
+        // Set before applying so the fragment skips its apply on drawer close; the group values
+        // passed are the fragment's current selection.
+        controller.skipApplyOnClose = true;
+        controller.getPresenter().reportPriceConfirm();
+        controller.getPresenter().applyFilters(controller.selectedGroupValues);
     }
 }

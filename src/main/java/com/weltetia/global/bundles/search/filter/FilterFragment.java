@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -51,7 +52,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
     private PriceFilterAdapter priceAdapter;
     private FilterItemsDataEntity filterItems;
-    HashMap<String, ArrayList<String>> selectedBrands = new HashMap<>();
+    HashMap<String, ArrayList<String>> selectedGroupValues = new HashMap<>();
     private TextView selectedBrandText;
     private TextView clearButton;
     private TextView submitButton;
@@ -63,16 +64,16 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
     private FlowLayout shippedFlow;
     private FlowLayout categoryFlow;
-    private NoScrollListview categoryListView;
+    private NoScrollListview filterGroupList;
 
     //recycleview start
     private RecyclerView priceList;
-    private RecyclerView categoryList;
+    private RecyclerView configuredFilterList;
     private RecyclerView brandList;
     //recycleview end
 
 
-    private TextView categoryTitle;
+    private TextView configuredFilterTitle;
 
 
     private TextView minPriceView;
@@ -86,30 +87,30 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     BaseFilterFragment childFragment;
 
     boolean brandExpanded = true;
-    boolean skipLoad = false;
+    boolean skipApplyOnClose = false;
     /**
      * Static, so the flag is shared by every instance of this fragment; resetState clears it.
      */
     public static boolean reset = false;
-    private boolean hasLoaded = false;
+    private boolean viewsBound = false;
 
     public void resetState() {
-        skipLoad = false;
+        skipApplyOnClose = false;
         reset = false;
     }
 
-    public void loadBrands() {
-        // While skipLoad is set, the brand selection is not sent to the presenter.
-        if (skipLoad)
+    public void applyOnDrawerClose() {
+        // While skipApplyOnClose is set, the group selection is not sent to the presenter.
+        if (skipApplyOnClose)
             return;
-        ((FilterPresenter) getPresenter()).applyFilters(selectedBrands);
+        getPresenter().applyFilters(selectedGroupValues);
     }
 
     public void resetIfLoaded() {
-        // Skipped until onActivityCreated has bound the views, because clearFilter uses them.
-        if (hasLoaded) {
-            ((FilterPresenter) getPresenter()).resetFilters(false);
-            clearFilter();
+        // Skipped until onActivityCreated has bound the views, because clearPriceFields uses them.
+        if (viewsBound) {
+            getPresenter().resetFilters(false);
+            clearPriceFields();
         }
     }
 
@@ -129,10 +130,9 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
             // The "categoy" key must match the key the sender puts in the bundle.
             final Catelogy catelogy = (Catelogy) bundle.getSerializable("categoy");
             if (catelogy != null) {
-                String categoryName = catelogy.name;
-                categoryNameText.setText(categoryName);
-                showFilterItem(catelogy.name, catelogy.position);
-                ((FilterPresenter) presenter).selectCategory(catelogy);
+                categoryNameText.setText(catelogy.name);
+                selectCategoryItem(catelogy.name, catelogy.position);
+                presenter.selectCategory(catelogy);
             }
         } else if (requestCode == 5) {
             // Request code 5 is handled on a later message through NoOpRunnable, not inline.
@@ -146,8 +146,8 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         super.onActivityCreated(savedInstanceState);
         (getFilterPresenter()).setActivity(getActivity());
 
-        categoryTitle = (TextView) getView().findViewById(R.id.b);
-        categoryList = (RecyclerView) getView().findViewById(R.id.ay);
+        configuredFilterTitle = (TextView) getView().findViewById(R.id.b);
+        configuredFilterList = (RecyclerView) getView().findViewById(R.id.ay);
         priceList = (RecyclerView) getView().findViewById(R.id.ax);
 
         minPriceView = (TextView) getView().findViewById(R.id.bx);
@@ -172,7 +172,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         drawerLayout = (JDDrawerLayout) getView().findViewById(R.id.a3);
         drawerLayout.setScrimColor(getResources().getColor(R.color.a));
         // locked closed
-        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerContainer = (FrameLayout) getView().findViewById(R.id.ep);
         drawerLayout.setDrawerListener(new DrawerStateListener(this));
         drawerContainer.setOnTouchListener(new TouchConsumeListener(this));
@@ -180,8 +180,8 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         drawerContainer.post(new LayoutWidthRunnable(this));
         // Set before restoreState runs, so resetIfLoaded may reset from then on; before this
         // the views are not bound.
-        hasLoaded = true;
-        categoryListView = (NoScrollListview) getView().findViewById(R.id.fa);
+        viewsBound = true;
+        filterGroupList = (NoScrollListview) getView().findViewById(R.id.fa);
         View view = getView().findViewById(R.id.fo);
         // The spacer view is sized to the status bar height only when the status bar tint is
         // enabled; otherwise it keeps its layout height.
@@ -202,7 +202,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     public FilterPresenter getFilterPresenter() {
-        return (FilterPresenter) getPresenter();
+        return getPresenter();
     }
 
     @Override
@@ -228,25 +228,25 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public String getFilterText() {
+    public String getMinPrice() {
         // Returns the minimum price field, or "" before the views are bound.
         return minPriceView == null ? "" : minPriceView.getText().toString();
     }
 
     @Override
-    public void setFilterChecked(boolean b) {
-        if (b) {
-            SearchUtils.setVisible(categoryTitle);
-            SearchUtils.setVisible(categoryList);
+    public void setConfiguredFiltersVisible(boolean visible) {
+        if (visible) {
+            SearchUtils.setVisible(configuredFilterTitle);
+            SearchUtils.setVisible(configuredFilterList);
         } else {
-            SearchUtils.setGone(categoryTitle);
-            SearchUtils.setGone(categoryList);
+            SearchUtils.setGone(configuredFilterTitle);
+            SearchUtils.setGone(configuredFilterList);
         }
     }
 
     @Override
-    public void setFilterExpanded(boolean b) {
-        if (b) {
+    public void setShippingVisible(boolean visible) {
+        if (visible) {
             shippedContainer.setVisibility(View.VISIBLE);
             shippedFlow.setVisibility(View.VISIBLE);
         } else {
@@ -256,26 +256,26 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void setFilterListAdapter(RecyclerView.Adapter adapter) {
+    public void setBrandAdapter(RecyclerView.Adapter adapter) {
         // The brand list is only shown when the current filter has brand data; otherwise all brand
         // views are hidden.
         if (SearchState.getInstance().getCurrentFilter() != null && SearchState.getInstance().getCurrentFilter().filterBrand != null) {
             final FlowLayoutManager manager = new FlowLayoutManager();
-            // The manager is created without showAll; setFilterVisible(true) then starts the list
+            // The manager is created without showAll; toggleBrandFold(true) then starts the list
             // collapsed.
             manager.showAll = false;
             brandList.setLayoutManager(manager);
             brandList.setAdapter(adapter);
             brandExpanded = true;
-            setFilterVisible(true);
+            toggleBrandFold(true);
         } else {
-            setFilterLoading(false);
+            setBrandVisible(false);
         }
     }
 
     @Override
-    public void setFilterLoading(boolean b) {
-        if (b) {
+    public void setBrandVisible(boolean visible) {
+        if (visible) {
             SearchUtils.setVisible(brandMoreLabel);
             SearchUtils.setVisible(brandMoreIcon);
             SearchUtils.setVisible(brandList);
@@ -288,29 +288,29 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void showFilterResult(boolean add, String category, String brand) {
-        // Brands are kept per category; adding a brand already present has no effect.
-        if (add) {
-            ArrayList<String> brands;
-            if (selectedBrands.containsKey(category)) {
-                brands = selectedBrands.get(category);
+    public void updateGroupSelection(boolean added, String groupValue, String optionValue) {
+        // Option values are kept per group; adding a value already present has no effect.
+        if (added) {
+            ArrayList<String> values;
+            if (selectedGroupValues.containsKey(groupValue)) {
+                values = selectedGroupValues.get(groupValue);
             } else {
-                brands = new ArrayList<>();
+                values = new ArrayList<>();
             }
-            if (!brands.contains(brand)) {
-                brands.add(brand);
+            if (!values.contains(optionValue)) {
+                values.add(optionValue);
             }
-            selectedBrands.put(category, brands);
+            selectedGroupValues.put(groupValue, values);
         } else {
-            if (selectedBrands.containsKey(category)) {
-                ArrayList<String> brands = selectedBrands.get(category);
-                if (brands.contains(brand)) {
-                    brands.remove(brand);
+            if (selectedGroupValues.containsKey(groupValue)) {
+                ArrayList<String> values = selectedGroupValues.get(groupValue);
+                if (values.contains(optionValue)) {
+                    values.remove(optionValue);
                 }
-                // A category whose last brand is removed is dropped from the map, so the map never
+                // A group whose last value is removed is dropped from the map, so the map never
                 // holds an empty list.
-                if (brands.size() == 0) {
-                    selectedBrands.remove(category);
+                if (values.size() == 0) {
+                    selectedGroupValues.remove(groupValue);
                 }
             }
         }
@@ -322,7 +322,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
      */
     static void applyOrder(FilterFragment filterFragment, SearchFilter filter, int pos) {
         filter.setSelectedOrder(pos);
-        ((FilterPresenter) filterFragment.getPresenter()).refreshPriceFilters(filter);
+        filterFragment.getPresenter().refreshPriceFilters(filter);
     }
 
     /**
@@ -351,23 +351,23 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     // Clears the category selection and the selected values of every filter group
-    static void resetFilters(FilterFragment filterFragment) {
+    static void clearCategoryAndGroups(FilterFragment filterFragment) {
         filterFragment.categoryFlow.clearSelection();
         filterFragment.categoryNameText.setText("");
-        ((FilterPresenter) filterFragment.getPresenter()).clearCategorySelection();
-        // The brand map is cleared only when the list shows a FilterGroupAdapter, together with
+        filterFragment.getPresenter().clearCategorySelection();
+        // The group-value map is cleared only when the list shows a FilterGroupAdapter, together with
         // that adapter's selection.
-        if (filterFragment.categoryListView.getAdapter() instanceof FilterGroupAdapter) {
-            if (filterFragment.selectedBrands != null) {
-                filterFragment.selectedBrands.clear();
-                ((FilterGroupAdapter) filterFragment.categoryListView.getAdapter()).resetAll();
+        if (filterFragment.filterGroupList.getAdapter() instanceof FilterGroupAdapter) {
+            if (filterFragment.selectedGroupValues != null) {
+                filterFragment.selectedGroupValues.clear();
+                ((FilterGroupAdapter) filterFragment.filterGroupList.getAdapter()).resetAll();
             }
         }
     }
 
     @Override
-    public void showFilterTip(String keyword) {
-        setKeyword(keyword);
+    public void initPriceFields(String priceRange) {
+        showPriceRange(priceRange);
         minPriceView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -407,22 +407,22 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                 if (TextUtils.isEmpty(editable)) {
                     return;
                 }
-                SearchFilter mCurrentFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
-                if (mCurrentFilter != null && mCurrentFilter.getValueList() != null) {
-                    int totalCount = mCurrentFilter.getValueList().length;
+                SearchFilter priceFilter = getPresenter().getPriceFilter();
+                if (priceFilter != null && priceFilter.getValueList() != null) {
+                    int totalCount = priceFilter.getValueList().length;
                     if (totalCount > 0) {
                         int j = 0;
                         for (; j < totalCount; j++) {
-                            if (TextUtils.equals(editable, SearchUtils.getFirstPart(mCurrentFilter.getValueList()[j])) && TextUtils.equals(maxPriceView.getText(), SearchUtils.getSecondPart(mCurrentFilter.getValueList()[j]))) {
-                                applyOrder(FilterFragment.this, mCurrentFilter, j);
+                            if (TextUtils.equals(editable, SearchUtils.getFirstPart(priceFilter.getValueList()[j])) && TextUtils.equals(maxPriceView.getText(), SearchUtils.getSecondPart(priceFilter.getValueList()[j]))) {
+                                applyOrder(FilterFragment.this, priceFilter, j);
                                 break;
                             }
                         }
                         // j only reaches totalCount when the loop found no pair whose parts equal
                         // both fields.
                         if (j == totalCount) {
-                            mCurrentFilter.setSelectedOrder(-1);
-                            ((FilterPresenter) getPresenter()).refreshPriceFilters(mCurrentFilter);
+                            priceFilter.setSelectedOrder(-1);
+                            getPresenter().refreshPriceFilters(priceFilter);
                         }
                         syncPriceSelection(FilterFragment.this);
                     }
@@ -446,20 +446,20 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                 if (TextUtils.isEmpty(editable)) {
                     return;
                 }
-                SearchFilter mCurrentFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
-                if (mCurrentFilter != null && mCurrentFilter.getValueList() != null) {
-                    int totalCount = mCurrentFilter.getValueList().length;
+                SearchFilter priceFilter = getPresenter().getPriceFilter();
+                if (priceFilter != null && priceFilter.getValueList() != null) {
+                    int totalCount = priceFilter.getValueList().length;
                     if (totalCount > 0) {
                         int j = 0;
                         for (; j < totalCount; j++) {
-                            if (TextUtils.equals(editable, SearchUtils.getSecondPart(mCurrentFilter.getValueList()[j])) && TextUtils.equals(minPriceView.getText(), SearchUtils.getFirstPart(mCurrentFilter.getValueList()[j]))) {
-                                applyOrder(FilterFragment.this, mCurrentFilter, j);
+                            if (TextUtils.equals(editable, SearchUtils.getSecondPart(priceFilter.getValueList()[j])) && TextUtils.equals(minPriceView.getText(), SearchUtils.getFirstPart(priceFilter.getValueList()[j]))) {
+                                applyOrder(FilterFragment.this, priceFilter, j);
                                 break;
                             }
                         }
                         if (j == totalCount) {
-                            mCurrentFilter.setSelectedOrder(-1);
-                            ((FilterPresenter) getPresenter()).refreshPriceFilters(mCurrentFilter);
+                            priceFilter.setSelectedOrder(-1);
+                            getPresenter().refreshPriceFilters(priceFilter);
                         }
                         syncPriceSelection(FilterFragment.this);
                     }
@@ -467,25 +467,25 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
             }
         });
 
-        SearchFilter mCurrentFilter = ((FilterPresenter) getPresenter()).getPriceFilter();
-        // The fields are prefilled from the keyword only when no price order is selected, and
+        SearchFilter priceFilter = getPresenter().getPriceFilter();
+        // The fields are prefilled from the priceRange only when no price order is selected, and
         // never for "" or "0".
-        if ((mCurrentFilter == null || mCurrentFilter.getSelectedOrder() == -1) && !TextUtils.equals(keyword, "") && !TextUtils.equals(keyword, "0")) {
-            minPriceView.setText(SearchUtils.getFirstPart(keyword));
-            maxPriceView.setText(SearchUtils.getSecondPart(keyword));
+        if ((priceFilter == null || priceFilter.getSelectedOrder() == -1) && !TextUtils.equals(priceRange, "") && !TextUtils.equals(priceRange, "0")) {
+            minPriceView.setText(SearchUtils.getFirstPart(priceRange));
+            maxPriceView.setText(SearchUtils.getSecondPart(priceRange));
         }
 
         // These watchers are added on top of the ones above. TextView keeps all added watchers, so
         // every call to this method adds another full set.
-        minPriceView.addTextChangedListener(new SearchInputWatcher(this));
+        minPriceView.addTextChangedListener(new MinPriceWatcher(this));
 
-        maxPriceView.addTextChangedListener(new KeywordTextWatcher(this));
+        maxPriceView.addTextChangedListener(new MaxPriceWatcher(this));
     }
 
 
 
     @Override
-    public void clearFilter() {
+    public void clearPriceFields() {
         // The text is set first, so the watchers see empty text and return early. Requesting and
         // then clearing focus fires the focus listener with hasFocus false, which restores the
         // hint.
@@ -498,9 +498,9 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void setKeyword(String keyword) {
-        String min = SearchUtils.getFirstPart(keyword);
-        String max = SearchUtils.getSecondPart(keyword);
+    public void showPriceRange(String priceRange) {
+        String min = SearchUtils.getFirstPart(priceRange);
+        String max = SearchUtils.getSecondPart(priceRange);
         // A range with only a maximum gets "0" as its minimum. A minimum of "0" with no maximum is
         // shown as empty, so both fields are blank.
         if (TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)) {
@@ -514,7 +514,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void showHint(String initialPrice, String finalPrice) {
+    public void showPriceBounds(String initialPrice, String finalPrice) {
         // Posted, so the text is set after the current message; null prices become "".
         post(new Runnable() {
             @Override
@@ -531,8 +531,8 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
 
     @Override
-    public void setFilterEnabled(boolean isCorrectRange) {
-        if (isCorrectRange) {
+    public void setPricePresetsVisible(boolean visible) {
+        if (visible) {
             SearchUtils.setVisible(priceList);
         } else {
             SearchUtils.setGone(priceList);
@@ -541,7 +541,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
 
     @Override
-    public void setFilterAdapter(RecyclerView.Adapter adapter) {
+    public void setPricePresetAdapter(RecyclerView.Adapter adapter) {
         if(adapter==null){
             return;
         }
@@ -555,47 +555,47 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         // Without price data the preset price list is hidden and priceAdapter keeps whatever it
         // held before.
         if (filterItems != null && filterItems.price != null) {
-            setFilterEnabled(true);
+            setPricePresetsVisible(true);
             priceAdapter = new PriceFilterAdapter(getContext(), this.filterItems.price);
             priceAdapter.setListener(new PriceFilterAdapter.OnPriceSelectListener() {
                 @Override
-                public void onPriceSelected(int position, int pos) {
-                    FilterFragment.this.filterItems.price.selectPosition = position;
+                public void onPriceSelected(int selected, int clickedPosition) {
+                    FilterFragment.this.filterItems.price.selectPosition = selected;
                     priceAdapter.notifyDataSetChanged();
                     // -1 or an index outside the value list empties both fields; otherwise the
                     // fields are filled from that value. Setting the text fires the watchers,
                     // which match it back to a selected order.
                     if (FilterFragment.this.filterItems.price.selectPosition == -1 || FilterFragment.this.filterItems.price.value == null || FilterFragment.this.filterItems.price.selectPosition >= FilterFragment.this.filterItems.price.value.size()) {
-                        clearFilter();
+                        clearPriceFields();
                     } else {
-                        String keyword = FilterFragment.this.filterItems.price.value.get(position);
-                        minPriceView.setText(com.weltetia.global.bundles.search.util2.SearchUtils.getFirstPart(keyword));
-                        maxPriceView.setText(com.weltetia.global.bundles.search.util2.SearchUtils.getSecondPart(keyword));
+                        String priceRange = FilterFragment.this.filterItems.price.value.get(selected);
+                        minPriceView.setText(com.weltetia.global.bundles.search.util2.SearchUtils.getFirstPart(priceRange));
+                        maxPriceView.setText(com.weltetia.global.bundles.search.util2.SearchUtils.getSecondPart(priceRange));
                     }
                 }
             });
-            setFilterAdapter(priceAdapter);
+            setPricePresetAdapter(priceAdapter);
         } else {
-            setFilterEnabled(false);
+            setPricePresetsVisible(false);
         }
     }
 
     @Override
-    public void showFilterTitle(String category) {
+    public void showCategoryName(String category) {
         categoryNameText.setText(category);
     }
 
     @Override
-    public void showFilterDialog(FilterGroupAdapter adapter) {
-        // A new group adapter starts with an empty brand selection.
-        selectedBrands.clear();
-        if(categoryListView!=null){
-            categoryListView.setAdapter(adapter);
+    public void setFilterGroupAdapter(FilterGroupAdapter adapter) {
+        // A new group adapter starts with an empty group selection.
+        selectedGroupValues.clear();
+        if(filterGroupList!=null){
+            filterGroupList.setAdapter(adapter);
         }
     }
 
     @Override
-    public void showFilterItem(String text, int position) {
+    public void selectCategoryItem(String text, int position) {
         Log.e("refreshCategoriesCheckedState", "text = " + text);
         // Only one category item is selected at a time.
         categoryFlow.clearSelection();
@@ -603,14 +603,14 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public String getKeyword() {
+    public String getMaxPrice() {
         // Returns the maximum price field, or "" before the views are bound.
         return maxPriceView == null ? "" : maxPriceView.getText().toString();
     }
 
     @Override
-    public void setFilterVisible(final boolean initialize) {
-        brandExpanded = initialize;
+    public void toggleBrandFold(final boolean expanded) {
+        brandExpanded = expanded;
         final FlowLayoutManager manager = (FlowLayoutManager) brandList.getLayoutManager();
         // Posted so the FlowLayoutManager has laid out its items; line count and total height are
         // not known before that.
@@ -646,60 +646,60 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void showFilterGroup(ConfiguredFilterAdapter adapter, int pos) {
+    public void setConfiguredFilterAdapter(ConfiguredFilterAdapter adapter, int count) {
         final FlowLayoutManager manager = new FlowLayoutManager();
-        categoryList.setLayoutManager(manager);
-        categoryList.setAdapter(adapter);
+        configuredFilterList.setLayoutManager(manager);
+        configuredFilterList.setAdapter(adapter);
         // Posted so the manager's total height is measured before the RecyclerView is sized to it
         // plus its vertical padding.
         post(new Runnable() {
             @Override
             public void run() {
-                int lines = manager.getTotalHeight();
-                ViewGroup.LayoutParams viewLp = categoryList.getLayoutParams();
-                viewLp.height = lines + categoryList.getPaddingBottom() + categoryList.getPaddingTop();
-                categoryList.requestLayout();
+                int totalHeight = manager.getTotalHeight();
+                ViewGroup.LayoutParams viewLp = configuredFilterList.getLayoutParams();
+                viewLp.height = totalHeight + configuredFilterList.getPaddingBottom() + configuredFilterList.getPaddingTop();
+                configuredFilterList.requestLayout();
             }
         });
 
     }
 
     @Override
-    public void showHistory(ArrayList<String> data) {
+    public void showShippingOptions(ArrayList<String> data) {
         shippedFlow.setMaxLines(-1, false);
         shippedFlow.setItemListener(new FlowLayout.OnItemSelectListener() {
             @Override
-            public void onItemSelected(boolean b, String value, int position) {
+            public void onItemSelected(boolean selected, String value, int position) {
                 // Selection is stored on the pending filter, not the current one. A deselected
                 // item clears the "shippedFrom" parameter by putting null.
-                SearchFilter lastFilter = SearchState.getInstance().getPendingFilter();
-                if (b) {
-                    lastFilter.setSelectedOrder(position);
-                    lastFilter.selectedPosition = position;
-                    lastFilter.selectedItem = value;
+                SearchFilter shippingFilter = SearchState.getInstance().getPendingFilter();
+                if (selected) {
+                    shippingFilter.setSelectedOrder(position);
+                    shippingFilter.selectedPosition = position;
+                    shippingFilter.selectedItem = value;
                 } else {
-                    lastFilter.setSelectedOrder(-1);
-                    lastFilter.selectedPosition = -1;
-                    lastFilter.selectedItem = "";
+                    shippingFilter.setSelectedOrder(-1);
+                    shippingFilter.selectedPosition = -1;
+                    shippingFilter.selectedItem = "";
                 }
-                SearchState.getInstance().setPendingFilter(lastFilter);
-                SearchState.getInstance().putParam("shippedFrom", b ? value : null);
+                SearchState.getInstance().setPendingFilter(shippingFilter);
+                SearchState.getInstance().putParam("shippedFrom", selected ? value : null);
             }
         });
         shippedFlow.setItems(data);
-        SearchFilter lastFilter = SearchState.getInstance().getPendingFilter();
-        String lastShield = lastFilter.selectedItem;
+        SearchFilter shippingFilter = SearchState.getInstance().getPendingFilter();
+        String selectedItem = shippingFilter.selectedItem;
         // A null stored item clears the selection; any other value is selected again at its stored
         // position.
-        if (null == lastShield) {
+        if (null == selectedItem) {
             shippedFlow.clearSelection();
         } else {
-            shippedFlow.selectItem(lastShield, lastFilter.selectedPosition);
+            shippedFlow.selectItem(selectedItem, shippingFilter.selectedPosition);
         }
     }
 
     @Override
-    public void selectFilterItem(String text, int position) {
+    public void selectShippingItem(String text, int position) {
         // Only one shipping item is selected at a time.
         shippedFlow.clearSelection();
         shippedFlow.selectItem(text, position);
@@ -707,7 +707,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void bindFilter(final SearchFilter filter, final FlowLayout.OnItemSelectListener listener, final FlowLayout.OnMoreClickListener morelistener) {
+    public void bindCategories(final SearchFilter filter, final FlowLayout.OnItemSelectListener listener, final FlowLayout.OnMoreClickListener morelistener) {
         // With no categories the category section is hidden and categoryFlow is not touched.
         if (null == filter || null == filter.getCategoryList() || filter.getCategoryList().size() <= 0) {
             getView().findViewById(R.id.d6).setVisibility(View.GONE);
@@ -728,7 +728,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     }
 
     @Override
-    public void showFilter(SearchFilter filter) {
+    public void showCategoryPage(SearchFilter filter) {
         Bundle bundle = new Bundle();
         bundle.putString("from", "from_category");
         bundle.putInt("request_code", 1);
@@ -737,8 +737,8 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         if (null != filter) {
             productFilterSecondPageFragment.setFilter(filter);
         }
-        String keywords = ((FilterPresenter) getPresenter()).keyword;
-        bundle.putString("keyword", keywords);
+        String keyword = getPresenter().keyword;
+        bundle.putString("keyword", keyword);
         productFilterSecondPageFragment.setArguments(bundle);
         // Set before the transaction, and cleared again in onFragmentResult once a result arrives.
         childFragment = productFilterSecondPageFragment;
@@ -766,21 +766,21 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
 
 
     @Override
-    public void resetFilterList() {
+    public void clearBrandSummary() {
         selectedBrandText.setText("");
     }
 
     @Override
-    public void hideFilterList() {
+    public void updateBrandSummary() {
         // 所有原始数据
-        SearchFilter mCurrentFilter = SearchState.getInstance().getCurrentFilter();
-        if (mCurrentFilter == null || mCurrentFilter.filterBrand == null || mCurrentFilter.filterBrand.value == null)
+        SearchFilter brandFilter = SearchState.getInstance().getCurrentFilter();
+        if (brandFilter == null || brandFilter.filterBrand == null || brandFilter.filterBrand.value == null)
             return;
 
-        List<String> filterValues = mCurrentFilter.filterBrand.value;
+        List<String> filterValues = brandFilter.filterBrand.value;
 
         // 已选中数据订单
-        List<Integer> selectedOrder = mCurrentFilter.getSelectedOrders();
+        List<Integer> selectedOrder = brandFilter.getSelectedOrders();
 
         // With no selected order the label is cleared; with no brand data it is left as it was.
         if (selectedOrder == null || selectedOrder.size() == 0) {

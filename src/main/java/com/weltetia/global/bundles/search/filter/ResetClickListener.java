@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.search.filter;
 import android.view.View;
 
 import com.weltetia.global.bundles.search.cache.SearchState;
-import com.weltetia.global.bundles.search.presenter.FilterPresenter;
 
 class ResetClickListener implements View.OnClickListener {
     final FilterFragment controller;
@@ -14,12 +13,12 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((FilterPresenter)controller.getPresenter()).reportResetClick();
-        ((FilterPresenter)controller.getPresenter()).resetFilters(true);
+        controller.getPresenter().reportResetClick();
+        controller.getPresenter().resetFilters(true);
         // Order: the reset is tracked and the presenter's filters are cleared first, then the
         // fragment clears its filters, flags the reset and clears the shared SearchState params.
-        controller.clearFilter();
-        FilterFragment.resetFilters(controller);
+        controller.clearPriceFields();
+        FilterFragment.clearCategoryAndGroups(controller);
         FilterFragment.reset = true;
         SearchState.getInstance().clearParams();
     }

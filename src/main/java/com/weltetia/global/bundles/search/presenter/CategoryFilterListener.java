@@ -7,7 +7,6 @@ import com.weltetia.global.bundles.search.http.FilterRequest;
 import com.weltetia.global.bundles.search.cache.SearchState;
 import com.weltetia.global.bundles.search.track.ChainedParamBuilder;
 import com.weltetia.global.bundles.search.track.SearchTracker;
-import com.weltetia.global.bundles.search.contract.SearchFilterView;
 import com.weltetia.global.bundles.search.view.CustomView.FlowLayout;
 
 import java.util.List;
@@ -38,15 +37,15 @@ class CategoryFilterListener implements FlowLayout.OnItemSelectListener {
             List<Catelogy> catelogyList = presenter.categoryFilter.getCategoryList();
             // A request is sent only when the entry at position exists and has the same name as
             // the tapped item. Otherwise only the title is updated.
-            boolean selectionChanged = catelogyList != null && catelogyList.size() > 0 && position < catelogyList.size() && TextUtils.equals(catelogyList.get(position).name, item);
+            boolean entryMatches = catelogyList != null && catelogyList.size() > 0 && position < catelogyList.size() && TextUtils.equals(catelogyList.get(position).name, item);
 
-            if (selectionChanged) {
+            if (entryMatches) {
                 Catelogy catelogy = catelogyList.get(position);
                 FilterRequest.requestCatelogyFilter(presenter.functionId,
                         presenter.keyword, presenter.categoryId,
                         catelogy.field, catelogy.cId);
             }
-            ((SearchFilterView) presenter.getUI()).showFilterTitle(item);
+            presenter.getUI().showCategoryName(item);
         } else {
             // Deselecting clears the selection and requests with an empty field and id.
             presenter.categoryFilter.selectedItem = "";
@@ -55,7 +54,7 @@ class CategoryFilterListener implements FlowLayout.OnItemSelectListener {
             FilterRequest.requestCatelogyFilter(presenter.functionId,
                     presenter.keyword, presenter.categoryId,
                     "", "");
-            ((SearchFilterView) presenter.getUI()).showFilterTitle("");
+            presenter.getUI().showCategoryName("");
         }
 
         // A deselect stores null for "category".

@@ -66,7 +66,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
     SearchFilter categoryFilter;
     String functionId = "";
 
-    private void showSearchPanel() {
+    private void showFilterGroups() {
         if (activity == null) {
             return;
         }
@@ -74,7 +74,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         // The panel is built only when SearchState holds a history list.
         if(SearchState.getInstance() !=null && SearchState.getInstance().getHistory() != null) {
             FilterGroupAdapter adapter = new FilterGroupAdapter(activity, getUI(), SearchState.getInstance().getHistory(), keyword);
-            getUI().showFilterDialog(adapter);
+            getUI().setFilterGroupAdapter(adapter);
         }
 
     }
@@ -83,10 +83,10 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         // Shipping values expand the filter section, and an empty list collapses it.
         if (shippingFilter != null && shippingFilter.getValueList().length > 0) {
             ArrayList<String> data = new ArrayList<>(Arrays.asList(shippingFilter.getValueList()));
-            getUI().setFilterExpanded(true);
-            getUI().showHistory(data);
+            getUI().setShippingVisible(true);
+            getUI().showShippingOptions(data);
         } else {
-            getUI().setFilterExpanded(false);
+            getUI().setShippingVisible(false);
         }
     }
 
@@ -127,13 +127,13 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        String rankValue = filter.checked ? "1" : "0";
+        String checkedValue = filter.checked ? "1" : "0";
 
         SafeParamBuilder builder = new SafeParamBuilder();
         builder.addRaw(presenter.activity.getString(R.string.am));
         builder.addSku(presenter.keyword);
         builder.addChannel(presenter.hcCid3);
-        builder.addType(rankValue);
+        builder.addType(checkedValue);
         SearchTracker.trackProductListPage(presenter.activity, action, null, builder);
     }
 
@@ -177,45 +177,45 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
             priceValue = String.valueOf(ArrayUtil.getValueOfArray(priceFilter.getValueList(), priceFilter.getSelectedOrder(), ""));
             priceId = priceFilter.getSelectedOrder();
         } else if (priceFilter == null || priceFilter.getSelectedOrder()==-1) {
-            String informationOne = "";
-            String informationTwo = "";
+            String minText = "";
+            String maxText = "";
             // -1 marks a bound the user left empty, so the comparisons below ignore it.
             int minPrice = -1;
             int maxPrice = -1;
-            if (!TextUtils.isEmpty(getUI().getFilterText())) {
+            if (!TextUtils.isEmpty(getUI().getMinPrice())) {
                 // Passing through Long drops leading zeros, so "007" becomes "7". Non-numeric text
                 // throws NumberFormatException. So does a number that fits in a long but not an
                 // int, because parseInt rejects it.
-                informationOne = informationOne + Long.valueOf(getUI().getFilterText().toString());
-                minPrice = Integer.parseInt(informationOne);
+                minText = minText + Long.valueOf(getUI().getMinPrice().toString());
+                minPrice = Integer.parseInt(minText);
             }
 
-            if (!TextUtils.isEmpty(getUI().getKeyword())) {
-                informationTwo = informationTwo + Long.valueOf(getUI().getKeyword().toString());
-                maxPrice = Integer.parseInt(informationTwo);
+            if (!TextUtils.isEmpty(getUI().getMaxPrice())) {
+                maxText = maxText + Long.valueOf(getUI().getMaxPrice().toString());
+                maxPrice = Integer.parseInt(maxText);
             }
 
             // 最高价低于最低价时交换两者
             if (maxPrice < minPrice && maxPrice != -1) {
-                // Example: min 500 and max 100 give informationOne "100" and informationTwo "500".
+                // Example: min 500 and max 100 give minText "100" and maxText "500".
                 // priceValue becomes "100-500", and the hint shows the bounds in that order.
-                informationOne = "" + Long.valueOf(getUI().getKeyword().toString());
-                informationTwo = "" + Long.valueOf(getUI().getFilterText().toString());
-                getUI().showHint(informationOne, informationTwo);
+                minText = "" + Long.valueOf(getUI().getMaxPrice().toString());
+                maxText = "" + Long.valueOf(getUI().getMinPrice().toString());
+                getUI().showPriceBounds(minText, maxText);
             } else if (minPrice == -1 && maxPrice != -1) {
-                getUI().showHint("0", informationTwo);
-                informationOne = "0";
+                getUI().showPriceBounds("0", maxText);
+                minText = "0";
             }
 
             // The result is "min-max", or "min" alone for an open upper bound (300 gives "300"),
             // or "0" when nothing is typed.
-            if (!TextUtils.isEmpty(informationOne) && !TextUtils.isEmpty(informationTwo)) {
-                priceValue = informationOne + "-" + informationTwo;
-            } else if (!TextUtils.isEmpty(informationOne) && TextUtils.isEmpty(informationTwo)) {
-                priceValue = informationOne;
-            } else if (TextUtils.isEmpty(informationOne) && !TextUtils.isEmpty(informationTwo)) {
-                priceValue = "0" + "-" + informationTwo;
-            } else if (TextUtils.isEmpty(informationOne) && TextUtils.isEmpty(informationTwo)) {
+            if (!TextUtils.isEmpty(minText) && !TextUtils.isEmpty(maxText)) {
+                priceValue = minText + "-" + maxText;
+            } else if (!TextUtils.isEmpty(minText) && TextUtils.isEmpty(maxText)) {
+                priceValue = minText;
+            } else if (TextUtils.isEmpty(minText) && !TextUtils.isEmpty(maxText)) {
+                priceValue = "0" + "-" + maxText;
+            } else if (TextUtils.isEmpty(minText) && TextUtils.isEmpty(maxText)) {
                 priceValue = "0";
             }
 
@@ -244,7 +244,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
      * Collects every filter choice into an Intent and hands it to the activity. updatePriceRange
      * runs first so that both the bundle and SearchState get the current price.
      */
-    public void applyFilters(HashMap<String, ArrayList<String>> historyFilters) {
+    public void applyFilters(HashMap<String, ArrayList<String>> groupValues) {
         updatePriceRange();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -252,42 +252,41 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         bundle.putInt("priceId", priceId);
         bundle.putSerializable("pricefilter", priceFilter);
         StringBuilder sb = new StringBuilder();
-        String s = null;
-        if (historyFilters != null && historyFilters.size() != 0) {
-            Set<String> set = historyFilters.keySet();
+        String expandName = null;
+        if (groupValues != null && groupValues.size() != 0) {
+            Set<String> set = groupValues.keySet();
             if (set != null && set.size() != 0) {
                 JDJSONObject filterObj = new JDJSONObject();
                 // Each key's values are joined with "||" into one string field, so {"color":
                 // ["red", "blue"]} gives {"color": "red||blue"}. The builder is cleared for each
                 // key so values never carry over from the previous key.
                 for (String key : set) {
-                    ArrayList<String> sonlist = historyFilters.get(key);
+                    ArrayList<String> values = groupValues.get(key);
                     sb.delete(0, sb.length());
-                    for (int i = 0; i < sonlist.size(); i++) {
+                    for (int i = 0; i < values.size(); i++) {
                         if (i != 0) {
                             sb.append("||");
                         }
 
-                        sb.append(sonlist.get(i));
+                        sb.append(values.get(i));
                     }
 
                     filterObj.put(key, sb.toString());
                 }
 
-                s = filterObj.toJSONString();
+                expandName = filterObj.toJSONString();
             }
         }
 
-        // expandName is left out entirely when there are no history filters.
-        if (!TextUtils.isEmpty(s)) {
-            bundle.putString("expandName", s);
+        // expandName is left out entirely when there are no group values.
+        if (!TextUtils.isEmpty(expandName)) {
+            bundle.putString("expandName", expandName);
         }
 
         if (categoryFilter != null && categoryFilter.getCategoryList() != null) {
-            SearchFilter filter = categoryFilter;
             // A category is sent only when its selection is set, named and still inside the list.
             // A cleared selection (-1 and "") sends nothing.
-            if (filter.selectedPosition != -1 && !TextUtils.isEmpty(filter.selectedItem) && filter.selectedPosition < filter.getCategoryList().size()) {
+            if (categoryFilter.selectedPosition != -1 && !TextUtils.isEmpty(categoryFilter.selectedItem) && categoryFilter.selectedPosition < categoryFilter.getCategoryList().size()) {
                 Catelogy category = categoryFilter.getCategoryList().get(categoryFilter.selectedPosition);
                 bundle.putString("cid", category.cId);
                 bundle.putString("filed", category.field);
@@ -395,10 +394,10 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
             case "PRODUCTLIST_GET_SEARCHFILTER_REFRESH": { // 刷新
                 //重置 (no price filter counts as no preset, as in updatePriceRange)
                 if (priceFilter == null || priceFilter.getSelectedOrder()==-1) {
-                    getUI().clearFilter();
+                    getUI().clearPriceFields();
                 }
                 updatePriceRange();
-                getUI().setKeyword(priceValue);
+                getUI().showPriceRange(priceValue);
                 if (priceAdapter != null) {
                     priceAdapter.notifyDataSetChanged();
                 }
@@ -413,9 +412,9 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                 regularFilters = SearchState.getInstance().getConfiguredFilters();
                 updateRegularFilters(regularFilters);
                 categoryFilter = SearchState.getInstance().getLastFilter();
-                getUI().showFilterItem(categoryFilter.selectedItem, categoryFilter.selectedPosition);
+                getUI().selectCategoryItem(categoryFilter.selectedItem, categoryFilter.selectedPosition);
                 if (shippingFilter != null) {
-                    getUI().selectFilterItem(shippingFilter.selectedItem, shippingFilter.selectedPosition);
+                    getUI().selectShippingItem(shippingFilter.selectedItem, shippingFilter.selectedPosition);
                 }
                 break;
             }
@@ -457,39 +456,37 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                         SearchFilter searchFilter = new SearchFilter(filterObj);
                         searchFilter.setSelectedOrders(new ArrayList());
                         SearchState.getInstance().setCurrentFilter(searchFilter);
-                        JDJSONArray adapterList = filterObj.optJSONArray("expandName");
+                        JDJSONArray expandNameArray = filterObj.optJSONArray("expandName");
 
-                        ArrayList<Map<String, String>> historyHashmap = new ArrayList();
-                        if (adapterList != null) {
+                        ArrayList<Map<String, String>> groups = new ArrayList();
+                        if (expandNameArray != null) {
 
                             // Each expandName entry becomes a map with key, value and sonList,
                             // where sonList is kept as a JSON string. Every entry must carry a
                             // sonList array.
-                            for (int i = 0; i < adapterList.size(); i++) {
+                            for (int i = 0; i < expandNameArray.size(); i++) {
                                 Map<String, String> map = new HashMap();
-                                JDJSONObject obj = adapterList.optJSONObject(i);
+                                JDJSONObject obj = expandNameArray.optJSONObject(i);
                                 String key = obj.optString("key");
                                 String value = obj.optString("value");
                                 String sonList = obj.optJSONArray("sonList").toJSONString();
                                 map.put("key", key);
                                 map.put("value", value);
                                 map.put("sonList", sonList);
-                                historyHashmap.add(map);
+                                groups.add(map);
                             }
 
                         }
                         // History is replaced even when expandName is absent, leaving an empty
                         // list.
-                        SearchState.getInstance().setHistory(historyHashmap);
+                        SearchState.getInstance().setHistory(groups);
                     }
                 }
 
                 categoryFilter = SearchState.getInstance().getLastFilter();
                 brandFilter = SearchState.getInstance().getCurrentFilter();
-                String keyword = SearchState.getInstance().currentKeyword;
-                String lastKeyword = SearchState.getInstance().previousKeyword;
-                showSearchPanel();
-                getUI().showHint("", "");
+                showFilterGroups();
+                getUI().showPriceBounds("", "");
                 refreshPriceFilters(priceFilter);
                 refreshBrandFilters(SearchState.getInstance().getCurrentFilter());
             }
@@ -505,7 +502,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
     public FilterParams buildFilterModel() {
 
         FilterParams model = new FilterParams();
-        model.name = priceValue;
+        model.price = priceValue;
         model.filters = regularFilters;
         JSONObject object = null;
         if (brandFilter != null
@@ -515,8 +512,8 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
 
             List<String> value = brandFilter.filterBrand.value;
 
-            List<Integer> selectedPosition = brandFilter.getSelectedOrders();
-            Iterator<Integer> it = selectedPosition.iterator();
+            List<Integer> selectedOrders = brandFilter.getSelectedOrders();
+            Iterator<Integer> it = selectedOrders.iterator();
 
             StringBuilder singleSelectedfilterBuilder = new StringBuilder();
             while (it.hasNext()) {
@@ -599,8 +596,6 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         brandFilter = SearchState.getInstance().getCurrentFilter();
         shippingFilter = SearchState.getInstance().getPendingFilter();
 
-        String keyword = SearchState.getInstance().currentKeyword;
-        String lastKeyword = SearchState.getInstance().previousKeyword;
         this.keyword = state.getString("keyword");
         hcCid3 = state.getString("HcCid3");
         showStyleRule = state.getString("show_style_rule");
@@ -609,41 +604,41 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         functionId = state.getString("functionId");
 
         if (activity == null || regularFilters == null || regularFilters.isEmpty()) {
-            getUI().setFilterChecked(false);
+            getUI().setConfiguredFiltersVisible(false);
         } else {
-            getUI().setFilterChecked(true);
+            getUI().setConfiguredFiltersVisible(true);
             regularFilterCount = regularFilters.size();
             if (regularFilterAdapter == null) {
                 regularFilterAdapter = new ConfiguredFilterAdapter(activity, regularFilters);
                 regularFilterAdapter.setListener(new ConfiguredFilterListener(this));
             }
-            getUI().showFilterGroup(regularFilterAdapter, regularFilterCount);
+            getUI().setConfiguredFilterAdapter(regularFilterAdapter, regularFilterCount);
         }
 
 
         if (activity == null || priceFilter == null || priceFilter.getValueList() == null || priceFilter.getValueList().length == 0) {
-            getUI().setFilterEnabled(false);
+            getUI().setPricePresetsVisible(false);
         } else {
-            getUI().setFilterEnabled(true);
+            getUI().setPricePresetsVisible(true);
             if (priceAdapter == null) {
                 priceAdapter = new SearchFilterValueAdapter(activity, priceFilter);
-                priceAdapter.setListener(new SortOrderListener(this));
+                priceAdapter.setListener(new PricePresetListener(this));
             }
         }
         // priceAdapter may still be null here when no price values exist.
-        getUI().setFilterAdapter(priceAdapter);
+        getUI().setPricePresetAdapter(priceAdapter);
 
         SearchFilter filter = SearchState.getInstance().getCurrentFilter();
         if (activity == null || filter == null || filter.filterBrand == null || filter.filterBrand.value == null || filter.filterBrand.value.size() < 1) {
-            getUI().setFilterLoading(false);
+            getUI().setBrandVisible(false);
         } else {
-            getUI().setFilterLoading(true);
+            getUI().setBrandVisible(true);
             if (brandAdapter == null) {
                 brandAdapter = new BrandFilterAdapter(activity, filter);
                 brandAdapter.setListener(new BrandFilterListener(this));
             }
         }
-        getUI().setFilterListAdapter(brandAdapter);
+        getUI().setBrandAdapter(brandAdapter);
         refreshShippingView();
 
 
@@ -657,14 +652,14 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                 categoryFilter.selectedItem = "";
                 categoryFilter.selectedPosition = -1;
                 MoreFilterListener moreFilterListener = new MoreFilterListener(this);
-                getUI().bindFilter(categoryFilter, categoryFilterListener, moreFilterListener);
+                getUI().bindCategories(categoryFilter, categoryFilterListener, moreFilterListener);
             }
 
-            showSearchPanel();
+            showFilterGroups();
         }
 
 
-        getUI().showFilterTip(priceValue);
+        getUI().initPriceFields(priceValue);
         Objects.requireNonNull(SearchState.getInstance());
         Objects.requireNonNull(SearchState.getInstance());
         Objects.requireNonNull(SearchState.getInstance());
@@ -686,27 +681,27 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
             return;
         }
         // Also stored as SearchState's current filter, which restoreState reads back as the brand
-        // filter (and setFilterListAdapter checks).
+        // filter (and setBrandAdapter checks).
         SearchState.getInstance().setCurrentFilter(filter);
         if (brandAdapter == null) {
             // A panel opened without brands gets its brand block now; this also folds it.
             brandAdapter = new BrandFilterAdapter(activity, filter);
             brandAdapter.setListener(new BrandFilterListener(this));
-            getUI().setFilterLoading(true);
-            getUI().setFilterListAdapter(brandAdapter);
+            getUI().setBrandVisible(true);
+            getUI().setBrandAdapter(brandAdapter);
         } else {
             brandAdapter.setFilter(filter);
-            getUI().setFilterVisible(true);
+            getUI().toggleBrandFold(true);
         }
-        getUI().resetFilterList();
+        getUI().clearBrandSummary();
     }
 
     public void refreshPriceFilters(SearchFilter filter) {
         if (priceAdapter == null) {
             priceAdapter = new SearchFilterValueAdapter(activity, filter);
-            priceAdapter.setListener(new SortOrderListener(this));
-            getUI().setFilterEnabled(true);
-            getUI().setFilterAdapter(priceAdapter);
+            priceAdapter.setListener(new PricePresetListener(this));
+            getUI().setPricePresetsVisible(true);
+            getUI().setPricePresetAdapter(priceAdapter);
         } else {
             priceAdapter.setFilter(filter);
         }

@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.search.view.CustomView;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RelativeLayout;
 
 import com.weltetia.common.BaseActivity;
@@ -26,7 +27,7 @@ public class AddressFilterView extends BaseFilterView {
         public void close() {
             // With no host, close does nothing.
             if (AddressFilterView.this.host != null) {
-                AddressFilterView.this.host.closeAndRefresh2(null);
+                AddressFilterView.this.host.closeAndRefresh(null);
             }
         }
 
@@ -46,7 +47,6 @@ public class AddressFilterView extends BaseFilterView {
             if (type == 1) {
                 SearchTracker.trackProductList(AddressFilterView.this.activity, "Searchlist_Searchfilter_ChangeAddress_List", null, null);
             } else if (type == 2) {
-                BaseActivity activity = AddressFilterView.this.activity;
                 ChainedParamBuilder params;
                 if (selected == null) {
                     params = null;
@@ -55,9 +55,8 @@ public class AddressFilterView extends BaseFilterView {
                     params.addStage(selected.getProvinceName());
                 }
 
-                SearchTracker.trackProductList(activity, "Searchlist_Searchfilter_ChangeAddres_Province", params, null);
+                SearchTracker.trackProductList(AddressFilterView.this.activity, "Searchlist_Searchfilter_ChangeAddres_Province", params, null);
             } else if (type == 3) {
-                BaseActivity activity = AddressFilterView.this.activity;
                 ChainedParamBuilder params;
                 if (selected == null) {
                     params = null;
@@ -66,9 +65,8 @@ public class AddressFilterView extends BaseFilterView {
                     params.addStage(selected.getCityName());
                 }
 
-                SearchTracker.trackProductList(activity, "Searchlist_Searchfilter_ChangeAddres_City", params, null);
+                SearchTracker.trackProductList(AddressFilterView.this.activity, "Searchlist_Searchfilter_ChangeAddres_City", params, null);
             } else if (type == 4) {
-                BaseActivity activity = AddressFilterView.this.activity;
                 ChainedParamBuilder params;
                 if (selected == null) {
                     params = null;
@@ -77,21 +75,21 @@ public class AddressFilterView extends BaseFilterView {
                     params.addStage(selected.getAreaName());
                 }
 
-                SearchTracker.trackProductList(activity, "Searchlist_Searchfilter_ChangeAddres_Area", params, null);
+                SearchTracker.trackProductList(AddressFilterView.this.activity, "Searchlist_Searchfilter_ChangeAddres_Area", params, null);
             }
 
         }
 
         public void loadAddress(int type, String actionType, AddressGlobal address, JDAddressSelectView.OnAddressLoadCompletedListener onAddressLoadCompletedListener) {
-            String actionType1;
+            String action;
             // Types 1 and 2 always request getProvinces, whatever actionType says. Higher levels
             // pass actionType through.
             if (type == 1 || type == 2) {
-                actionType1 = "getProvinces";
+                action = "getProvinces";
             } else {
-                actionType1 = actionType;
+                action = actionType;
             }
-            AddressFilterView.requestAddress(AddressFilterView.this, actionType1, type, address, onAddressLoadCompletedListener);
+            AddressFilterView.requestAddress(AddressFilterView.this, action, type, address, onAddressLoadCompletedListener);
         }
     };
     private JDAddressSelectView addressSelectView;
@@ -126,14 +124,13 @@ public class AddressFilterView extends BaseFilterView {
         addressSelectView = new JDAddressSelectView(activity);
         addressSelectView.initData(1, addressHelper);
         addressSelectView.addJMAHelper(jmaHelper);
-        JDAddressSelectView selectView = this.addressSelectView;
-        if (selectView != null) {
+        if (addressSelectView != null) {
             // Old children are removed so the container holds only this selector.
             if (this.container.getChildCount() > 0) {
                 this.container.removeAllViews();
             }
 
-            this.container.addView(selectView);
+            this.container.addView(addressSelectView);
         }
 
         addressSelectView.showAddress(address);
@@ -159,7 +156,7 @@ public class AddressFilterView extends BaseFilterView {
         // Only the usual-address request bypasses the one-day local cache
         if (type != 1) {
             setting.setLocalFileCache(true);
-            setting.setLocalFileCacheTime(86400000L);
+            setting.setLocalFileCacheTime(DateUtils.DAY_IN_MILLIS);
         }
 
         setting.setListener(loader);
@@ -181,7 +178,7 @@ public class AddressFilterView extends BaseFilterView {
         }
     }
 
-    public void setActivity(BaseActivity bundleContext) {
-        this.activity = bundleContext;
+    public void setActivity(BaseActivity activity) {
+        this.activity = activity;
     }
 }
