@@ -74,8 +74,6 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import outline.common.text.util.StringBuilderOutline;
-
 /**
  * Presenter for the product list screen. It builds requestParams, requests pages, turns replies
  * into list items, filters and tracking events, and shows or collapses header views while
@@ -300,7 +298,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 // With no known total, only the current page number is shown, without the " /
                 // total" part.
                 if (totalCount < 1) {
-                    ((ProductListView) getUI()).showMessage(StringBuilderOutline.startBuilder("").append(com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(cur, pageSize)).toString());
+                    ((ProductListView) getUI()).showMessage(new StringBuilder("").append(com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(cur, pageSize)).toString());
                 } else {
                     int curPage = com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(cur > totalCount ? totalCount : cur, pageSize);
                     ((ProductListView) getUI()).showMessage(curPage + " / " + com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(totalCount, pageSize));
@@ -870,7 +868,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         if (menuFilterItems != null && menuFilterItems.size() > 1) {
             ta = "";
             for (MenuFilterItemsEntity menuFilterItemsEntity : menuFilterItems) {
-                ta = StringBuilderOutline.startBuilder(ta).append(menuFilterItemsEntity.bodyKey).append(" = ").append(menuFilterItemsEntity.showName).append(", ").toString();
+                ta = new StringBuilder(ta).append(menuFilterItemsEntity.bodyKey).append(" = ").append(menuFilterItemsEntity.showName).append(", ").toString();
             }
         } else {
             ta = "";
@@ -1575,7 +1573,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      */
     public void showProductList2(String funcId, JSONObject params, boolean isReloadCategory, boolean needClearEmpty) {
         if (params != null) {
-            Log.d("ProductListPresenter", StringBuilderOutline.startBuilder("showProductList()  params:").append(params.toString()).toString());
+            Log.d("ProductListPresenter", new StringBuilder("showProductList()  params:").append(params.toString()).toString());
         }
         if (this.tempParam == null) {
             this.tempParam = new ProductTempParamEntity();
@@ -2392,7 +2390,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     if (pageNumber == 1) {
                         ((ProductListView) getUI()).setToggle(true);
                         HashMap map = new HashMap<>();
-                        Log.d("ProductListPresenter", StringBuilderOutline.startBuilder("mtaGlobalSearch===isFromCategory===").append(isFromCategory).toString());
+                        Log.d("ProductListPresenter", new StringBuilder("mtaGlobalSearch===isFromCategory===").append(isFromCategory).toString());
                         Log.d("ProductListPresenter", "mtaGlobalSearch===json===>" + jsonObject.toString());
                         if (isFromCategory) {
                             map.put("af_content_type", "classification");
