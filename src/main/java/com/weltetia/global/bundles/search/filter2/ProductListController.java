@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jd.framework.json.JDJSONArray;
 import com.weltetia.cleanmvp.engine.HttpGroupUtil;
-import com.weltetia.cleanmvp.presenter.IBaseUI;
 import com.weltetia.common.frame.IMyActivity;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.global.bundles.search.activity.ConvergeListActivity;
@@ -216,7 +215,7 @@ public class ProductListController {
      * params are replaced and cached filter items dropped before the first request.
      */
     public void startSearch(ProductListParams params) {
-        ((IBaseUI)view).showProgress();
+        view.showProgress();
         currentPage = 0;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -310,7 +309,7 @@ public class ProductListController {
             searchState.setCurrentFilter(filter);
         }
 
-        ((IBaseUI)view).hideProgress();
+        view.hideProgress();
         view.onLoadComplete2();
         // Empty recommendation strings are passed to fillWareInfo.
         String guessRecommendUrl = "";

@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.search.filter2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.weltetia.global.bundles.search.contract.ProductListStateView;
 import com.weltetia.global.bundles.search.util2.SearchUtils;
 
 class ScrollProgressListener extends RecyclerView.OnScrollListener {
@@ -21,11 +20,11 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
         // settling does nothing.
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                ((ProductListStateView)owner.presenter).hideMessage();
+                owner.presenter.hideMessage();
                 break;
 
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                ((ProductListStateView)owner.presenter).clearList();
+                owner.presenter.clearList();
                 break;
         }
 
@@ -41,9 +40,9 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
         // On every scroll event, a first visible position above 6 calls showNoNetwork; otherwise
         // refreshData runs.
         if (firstVisible > 6) {
-            ((ProductListStateView)owner.presenter).showNoNetwork();
+            owner.presenter.showNoNetwork();
         } else {
-            ((ProductListStateView)owner.presenter).refreshData();
+            owner.presenter.refreshData();
         }
 
         // The position just past the last visible item, used as the count of items reached.
@@ -51,7 +50,7 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
 
         // Pages of 10 items: current page, or "current / total" when the total is known
         if (owner.totalCount < 1) {
-            ((ProductListStateView)owner.presenter).showMessage("" + SearchUtils.divideCeil(currentItemPos,
+            owner.presenter.showMessage("" + SearchUtils.divideCeil(currentItemPos,
                     10));
         } else {
             // Clamped so the current page never exceeds the last page. Example: 45 items reached
@@ -60,9 +59,9 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
                 currentItemPos = owner.totalCount;
             }
 
-            ((ProductListStateView)owner.presenter).showMessage(SearchUtils.divideCeil(currentItemPos,
+            owner.presenter.showMessage(SearchUtils.divideCeil(currentItemPos,
                     10) + " / " + SearchUtils.divideCeil(owner.totalCount, 10));
-            ((ProductListStateView)owner.presenter).showPage(SearchUtils.divideCeil(currentItemPos, 10));
+            owner.presenter.showPage(SearchUtils.divideCeil(currentItemPos, 10));
         }
     }
 }

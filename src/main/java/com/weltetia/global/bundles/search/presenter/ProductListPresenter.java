@@ -69,7 +69,6 @@ import com.weltetia.sdk.log.Log;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -537,7 +536,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
             gridLayoutManager = new NpaGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
-            ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setLayoutManager(gridLayoutManager);
+            ((ProductListView) getUI()).getRecyclerView().setLayoutManager(gridLayoutManager);
 
             if (gridAdapter == null) {
                 gridAdapter = new GridWareAdapter(context, searchResults, currencyUnit, longType);
@@ -564,7 +563,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             linearLayoutManager = new NpaLinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
-        ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setLayoutManager(linearLayoutManager);
+        ((ProductListView) getUI()).getRecyclerView().setLayoutManager(linearLayoutManager);
 
         if (listAdapter == null) {
             listAdapter = new ListWareAdapter(context, searchResults, currencyUnit);
@@ -1075,7 +1074,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
                     ((ProductListView) getUI()).renderProducts(searchResult, adapter, false, 0);
                     if (((ProductListView) getUI()).getRecyclerView() != null) { //防止取不到空指针
-                        ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setAdapter(adapter);
+                        ((ProductListView) getUI()).getRecyclerView().setAdapter(adapter);
                     }
 
                 } catch (Exception e) {
@@ -1112,8 +1111,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
             if (((ProductListView) getUI()).getRecyclerView() != null) {
                 // Each page reply comes here, so the listener is taken off first to be added once.
-                ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).removeOnScrollListener(scrollListener);
-                ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).addOnScrollListener(scrollListener);
+                ((ProductListView) getUI()).getRecyclerView().removeOnScrollListener(scrollListener);
+                ((ProductListView) getUI()).getRecyclerView().addOnScrollListener(scrollListener);
             }
         } else if (tempParam.hasBackUpReturn) {/**如果走到这里可以确定搜索结果木有数据，接着判断是否有拿过备用词的业务接口，如果拿了备用词,则showEmptyState*/
             showEmptyState(true);
@@ -1581,7 +1580,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         ((ProductListView) getUI()).hideErrorView();
         ((ProductListView) getUI()).resetProductList(adapter);
         if (((ProductListView) getUI()).getRecyclerView() != null) {
-            ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setAdapter(null);
+            ((ProductListView) getUI()).getRecyclerView().setAdapter(null);
             ((ProductListView) getUI()).removeFooter(adapter);
         }
         //重新请求 默认都滚动到第一个位置
@@ -2864,7 +2863,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             if (tiledFilterJson != null) {
                 // Keys from the previous tiled choice are removed first, so switching choices
                 // leaves none of the old keys behind.
-                for (String s : (Set<String>) (Set) tiledFilterJson.keySet()) {
+                for (String s : tiledFilterJson.keySet()) {
                     requestParams.remove(s);
                 }
             }
@@ -2872,7 +2871,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             if (!TextUtils.isEmpty(tiledData)) {
                 JDJSONObject tiledJsonObject = JDJSON.parseObject(tiledData);
                 if (tiledJsonObject != null) {
-                    for (String s : (Set<String>) (Set) tiledJsonObject.keySet()) {
+                    for (String s : tiledJsonObject.keySet()) {
                         // 切换品牌则移除expressionKey
                         if (!TextUtils.isEmpty(s) && s.equals("brand") && requestParams.has("expressionKey")) {
                             requestParams.remove("expressionKey");
@@ -2991,7 +2990,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         // false, makes the next onScrolled a no-op.
         lastLoadTime = System.currentTimeMillis();
         if (((ProductListView) getUI()).getRecyclerView() != null) {
-            ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setAdapter(null);
+            ((ProductListView) getUI()).getRecyclerView().setAdapter(null);
             BaseQuickAdapter newAdapter = createAdapter(isBig);
             adapter = newAdapter;
             // On the last page the new adapter must not offer load-more again, so it is ended and
@@ -3002,10 +3001,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 reportBackupResult(searchResults.size(), dataCache.backup, intentEntity.searchInfo);
             }
             ((ProductListView) getUI()).renderProducts(productListEntity, adapter, true, currentFirstVisible);
-            ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setAdapter(adapter);
+            ((ProductListView) getUI()).getRecyclerView().setAdapter(adapter);
             // 切换布局后滚动回之前的位置
             final int scrollPosition = currentFirstVisible != 0 ? currentFirstVisible : 0;
-            ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).post(new Runnable() {
+            ((ProductListView) getUI()).getRecyclerView().post(new Runnable() {
                 @Override
                 public void run() {
                     if (getUI() == null) {
@@ -3043,7 +3042,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             if (quickConfiguredFilters != null) {
                 ArrayList<ConfiguredFilter> filters = new ArrayList<>(quickConfiguredFilters.size());
                 for (int i = 0; i < quickConfiguredFilters.size(); i++) {
-                    filters.add((ConfiguredFilter) quickConfiguredFilters.getObject(i, ConfiguredFilter.class));
+                    filters.add(quickConfiguredFilters.getObject(i, ConfiguredFilter.class));
                 }
                 productListEntity.quickConfiguredFilters = filters;
                 dataCache.setBackupFilters(filters);

@@ -8,7 +8,6 @@ import com.weltetia.global.bundles.search.mvp.ProductListUi;
 public class SearchPresenter<UI extends ProductListUi> extends BasePresenter<UI> {
     @Override
     protected void onAttach(UI baseUI) {
-        final ProductListUi ui = (ProductListUi)baseUI;
         // onUiReady runs on every attach and does nothing here, so subclasses use it to start work
         // once a UI is present.
         onUiReady();
