@@ -311,10 +311,8 @@ public class ProductListController {
 
         view.hideProgress();
         view.onLoadComplete2();
-        // Empty recommendation strings are passed to fillWareInfo.
-        String guessRecommendUrl = "";
-        String guessRecommendAtmo = "";
-        ArrayList<WareInfoBean> pageWares = ProductListUtil.fillWareInfo(productListEntity, currentPage, guessRecommendUrl, guessRecommendAtmo);
+        // An empty promoId and keyword are passed to fillWareInfo.
+        ArrayList<WareInfoBean> pageWares = ProductListUtil.fillWareInfo(productListEntity, currentPage, "", "");
         if (pageWares != null) {
             view.showEmptyView();
             this.wares.addAll(pageWares);

@@ -238,8 +238,7 @@ public class ProductListUtil {
 				entity.setArticleChannel(channel);
 				entity.setHideFloor(true);
 				entity.setInstation(true);
-				String testIdS = "";
-				entity.setTestId(testIdS);
+				entity.setTestId("");
 				CustomDAUUtil.toTargetPage(context, "faxian_article", entity);
 			} else {
 				// An unknown articleType opens the rank page with an empty id.

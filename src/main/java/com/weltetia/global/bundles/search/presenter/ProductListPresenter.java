@@ -1678,7 +1678,6 @@ public class ProductListPresenter extends BaseSearchPresenter {
             JSONObject params = SearchParamHelper.buildSearchJson(intentEntity, k, null, keywordPrefix, keywordSuffix, null, sortMode);
             requestParams = params;
             SearchParamHelper.addGroupBuyFlag(params, searchType, functionId);
-            requestParams = params;
 
             if (params != null && !TextUtils.isEmpty(promoId)) {
                 try {
@@ -1686,7 +1685,6 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 } catch (JSONException e) {
                 }
             }
-            requestParams = params;
             ((ProductListView) getUI()).clearTitleFocus();
             showProductList2(functionId, requestParams, true, false);
 
@@ -2042,39 +2040,30 @@ public class ProductListPresenter extends BaseSearchPresenter {
             sortMode = -2;
             tempParam.needShowBottomTip = true;
 
-            JSONObject params = this.requestParams;
-            String keyword = this.keyword;
-            String keywordPrefix = this.keywordPrefix;
-            String keywordSuffix = this.keywordSuffix;
-
             try {
                 String spelling = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, keywordPrefix, keywordSuffix);
-                params.put("keyword", spelling);
+                requestParams.put("keyword", spelling);
                 if (intentEntity != null) {
                     if (!TextUtils.isEmpty(intentEntity.searchWay)) {
-                        params.put("searchway", intentEntity.searchWay);
+                        requestParams.put("searchway", intentEntity.searchWay);
                     }
                     // cid is sent only for a real category id: not empty, not the text "null" and
                     // not "0".
                     if (!TextUtils.isEmpty(intentEntity.catelogyId) && !intentEntity.catelogyId.equals("null") && !"0".equals(intentEntity.catelogyId)) {
-                        params.put("cid", intentEntity.catelogyId);
+                        requestParams.put("cid", intentEntity.catelogyId);
                     }
                     // A coupon-batch or activity search lists only the batch's or activity's
                     // products; an intent without them clears the keys.
-                    params.put("couponbatch", intentEntity.couponbatch);
-                    params.put("activityId", intentEntity.activityId);
+                    requestParams.put("couponbatch", intentEntity.couponbatch);
+                    requestParams.put("activityId", intentEntity.activityId);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            this.requestParams = params;
             TrackUtil.firebaseUTMTracking((Activity) context, ((Activity) context).getIntent(), "Search Results Screen");
         }
 
-        IntentEntity entity = intentEntity;
-        String funcId = functionId;
-        JSONObject params = requestParams;
-        if (entity == null) {
+        if (intentEntity == null) {
             sm = -2;
         } else {
             // Sort resolution: the default is 6, replaced by any sortKey extra other than -1. It
@@ -2087,22 +2076,22 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 sm = sort;
             }
 
-            if (intent.getExtras().getBoolean("is_handle_category", true) && TextUtils.equals(funcId, "searchCatelogy")
-                    && (TextUtils.equals(entity.levelFirst, "1672") || TextUtils.equals(entity.levelFirst, "1315"))) {
+            if (intent.getExtras().getBoolean("is_handle_category", true) && TextUtils.equals(functionId, "searchCatelogy")
+                    && (TextUtils.equals(intentEntity.levelFirst, "1672") || TextUtils.equals(intentEntity.levelFirst, "1315"))) {
                 sm = -2;
             }
 
-            if (entity.isPromotionSearch() && sort == -1) {
+            if (intentEntity.isPromotionSearch() && sort == -1) {
                 sm = -2;
             }
-            if (!TextUtils.isEmpty(entity.couponbatch) && sort == -1) {
+            if (!TextUtils.isEmpty(intentEntity.couponbatch) && sort == -1) {
                 sm = -2;
             }
             //区分Store分类搜索场景，增加参数nearbyFilter
-            if (entity.isO2OSearch()) {
+            if (intentEntity.isO2OSearch()) {
                 sm = 9;
                 try {
-                    params.put("nearbyFilter", "1");
+                    requestParams.put("nearbyFilter", "1");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2111,31 +2100,26 @@ public class ProductListPresenter extends BaseSearchPresenter {
         sortMode = sm;
         ((ProductListView) getUI()).setNearByType(sortMode);
 
-        params = requestParams;
-        SearchParamHelper.addGroupBuyFlag(params, searchType, functionId);
-        requestParams = params;
+        SearchParamHelper.addGroupBuyFlag(requestParams, searchType, functionId);
 
         // A sortMode of -2 adds no sort key here.
-        if (params != null && sortMode != -2) {
+        if (requestParams != null && sortMode != -2) {
             try {
-                params.put("sort", "" + sortMode);
+                requestParams.put("sort", "" + sortMode);
             } catch (JSONException e) {
                 if (com.weltetia.corelib.utils.Log.E) {
                     e.printStackTrace();
                 }
             }
         }
-        requestParams = params;
-        entity = intentEntity;
-        funcId = functionId;
-        if (params != null && entity != null) {
+        if (requestParams != null && intentEntity != null) {
             try {
-                if (TextUtils.equals(funcId, "searchCatelogy") && !TextUtils.isEmpty(entity.levelFirst)) {
-                    params.put("catelogyIdLevel1", entity.levelFirst);
+                if (TextUtils.equals(functionId, "searchCatelogy") && !TextUtils.isEmpty(intentEntity.levelFirst)) {
+                    requestParams.put("catelogyIdLevel1", intentEntity.levelFirst);
                     // fullCategoryId joins three ids with "-". For example, levelFirst 1,
                     // levelSecond 2 and category 3 give "1-2-3". A null level appears as the text
                     // "null".
-                    params.put("fullCategoryId", entity.levelFirst + "-" + entity.levelSecond + "-" + entity.catelogyId);
+                    requestParams.put("fullCategoryId", intentEntity.levelFirst + "-" + intentEntity.levelSecond + "-" + intentEntity.catelogyId);
                 }
             } catch (JSONException e) {
                 if (com.weltetia.corelib.utils.Log.E) {
@@ -2143,15 +2127,13 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 }
             }
         }
-        requestParams = params;
 
-        if (params != null && !TextUtils.isEmpty(promoId)) {
+        if (requestParams != null && !TextUtils.isEmpty(promoId)) {
             try {
-                params.put("promoId", promoId);
+                requestParams.put("promoId", promoId);
             } catch (JSONException e) {
             }
         }
-        requestParams = params;
 
         ((ProductListView) getUI()).showLoading();
 
@@ -2202,7 +2184,6 @@ public class ProductListPresenter extends BaseSearchPresenter {
         }
 
         boolean anyFilterChecked = false;
-        IntentEntity intentEntity = this.intentEntity;
         if (!TextUtils.isEmpty(priceValue) && !TextUtils.equals(priceValue, "0")) {
             anyFilterChecked = true;
         } else if (intentEntity != null && intentEntity.mConfiguredFilters != null && !intentEntity.mConfiguredFilters.isEmpty()) {
@@ -2238,25 +2219,20 @@ public class ProductListPresenter extends BaseSearchPresenter {
             this.intentEntity = new IntentEntity();
         }
 
-        JSONObject params = requestParams;
-        String pvid = this.pvid;
-        int pageNumber = this.pageNumber;
-
-        if (params == null) {
-            params = new JSONObject();
+        if (requestParams == null) {
+            requestParams = new JSONObject();
         }
         try {
             // 加上当前的pageNumber
-            params.put("page", String.valueOf(pageNumber));
+            requestParams.put("page", String.valueOf(pageNumber));
             if (!TextUtils.isEmpty(pvid)) {
-                params.put("pvid", pvid);
+                requestParams.put("pvid", pvid);
             }
         } catch (JSONException e) {
             if (com.weltetia.corelib.utils.Log.D) {
                 e.printStackTrace();
             }
         }
-        requestParams = params;
         JSONObject cloneParams;
         try {
             // If copying fails, the original object is used, and the location fields then land in
@@ -2921,7 +2897,6 @@ public class ProductListPresenter extends BaseSearchPresenter {
     public void reportCorrection(String suggest, String correct) {
         String sugKeyword = correctedKeyword;
         String afterKeyword = !TextUtils.isEmpty(suggest) ? suggest : correct;
-        String hcCid3 = this.hcCid3;
         String mType = !TextUtils.isEmpty(suggest) ? "2" : "1";
         String[] params = {sugKeyword, afterKeyword, hcCid3, mType};
         StringBuilder msgBuilder = new StringBuilder();
