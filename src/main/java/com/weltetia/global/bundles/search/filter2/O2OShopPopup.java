@@ -82,7 +82,7 @@ public class O2OShopPopup {
 				// Same height rule as the category popup. On API 24+ it fills from the bottom of
 				// the top view to the bottom of the visible frame: frame bottom 1920, top view at
 				// 300 with height 120 gives 1500. Older versions use a fixed 900dp.
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					Rect rect = new Rect();
 					parentView.getWindowVisibleDisplayFrame(rect);
 					//获取顶部view在窗口中的坐标
