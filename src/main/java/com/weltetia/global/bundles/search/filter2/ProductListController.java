@@ -226,7 +226,7 @@ public class ProductListController {
                 wares, productView.searchParams, productView.productList, listType);
         ((ConvergeListActivity)view).getRecyclerView2().setAdapter(adapter);
         adapter.setEnableLoadMore(true);
-        adapter.setOnLoadMoreListener(new LoadMoreListener2(this));
+        adapter.setOnLoadMoreListener(new LoadMoreListener(this));
         wares.clear();
         adapter.notifyDataSetChanged();
 

@@ -19,7 +19,7 @@ public interface ProductListView extends IBaseUI {
 
      void clearList();
 
-     void setAdapter2(BaseQuickAdapter adapter);
+     void setAdapter(BaseQuickAdapter adapter);
 
      /**
       * 显示商品列表

@@ -134,7 +134,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     private NpaGridLayoutManager gridLayoutManager;
     public int sortMode = -2;  //		排序条件
     /**
-     * Set to 1 by showProductList2. After a successful page that has a next page it becomes
+     * Set to 1 by showProductList. After a successful page that has a next page it becomes
      * curPage + 1, so between requests it names the page to fetch next.
      */
     public int pageNumber = 1;    //		下一页
@@ -514,7 +514,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     /**
      * Builds or reuses the adapter for the requested style and installs its layout manager. A new
      * 2-span grid manager is made on every big-style call. The linear manager is created once.
-     * Both adapters are reused until showProductList2 nulls them, and both are given the same
+     * Both adapters are reused until showProductList nulls them, and both are given the same
      * searchResults list.
      */
     private BaseQuickAdapter createAdapter(boolean isBig) {
@@ -679,11 +679,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
     }
 
     /**
-     * Category-browse counterpart of handleSearchFilters2. Only "filterItemsData" is read; if the
+     * Category-browse counterpart of handleSearchFilters. Only "filterItemsData" is read; if the
      * reply or that object is missing, every cache stays as it was. The price filter is built only
      * while priceJson is still null.
      */
-    private void handleCategoryFilter2(JDJSONObject jsonObject) {
+    private void handleCategoryFilter(JDJSONObject jsonObject) {
         Log.d("ProductListPresenter", "handleCategoryFilter() -->> ");
         if (jsonObject == null) {
             return;
@@ -749,10 +749,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // Filter data is parsed only on page 1 of a new search. Later pages keep the filters
             // already built. Errors here are printed so the list still renders.
             if ("searchCatelogy".equals(functionId) && pageNumber == 1 && tempParam.isNewSearch) {
-                handleCategoryFilter2(response);
+                handleCategoryFilter(response);
             }
             if ("search".equals(functionId) && pageNumber == 1 && tempParam.isNewSearch) {
-                handleSearchFilters2(response);
+                handleSearchFilters(response);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1063,7 +1063,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             showEmptyState(false);
 
             // A new adapter is built only when the one for the current style is missing.
-            // showProductList2 nulls both adapters, so page 1 of every reload builds one. Later
+            // showProductList nulls both adapters, so page 1 of every reload builds one. Later
             // pages fall through to notifyDataSetChanged on the existing adapter.
             if ((isBigImageStyle && gridAdapter == null) || (!isBigImageStyle && listAdapter == null)) {
 
@@ -1175,7 +1175,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     /**
      * 处理搜索商品集合
      */
-    private void handleSearchFilters2(JDJSONObject jsonObject) {
+    private void handleSearchFilters(JDJSONObject jsonObject) {
         Log.d("ProductListPresenter", "handleSearchFilters() -->> ");
         if (jsonObject == null) {
             return;
@@ -1570,7 +1570,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * one. Then loadProducts requests page 1 from requestParams. Parameter errors are printed and
      * the request still goes out.
      */
-    public void showProductList2(String funcId, JSONObject params, boolean isReloadCategory, boolean needClearEmpty) {
+    public void showProductList(String funcId, JSONObject params, boolean isReloadCategory, boolean needClearEmpty) {
         if (params != null) {
             Log.d("ProductListPresenter", new StringBuilder("showProductList()  params:").append(params.toString()).toString());
         }
@@ -1613,7 +1613,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     }
 
     public void reloadProducts(JSONObject params, boolean isResetData, boolean isReloadCategory) {
-        showProductList2(functionId, params, isResetData, isReloadCategory);
+        showProductList(functionId, params, isResetData, isReloadCategory);
     }
 
     public boolean hasPromoId() {
@@ -1686,7 +1686,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 }
             }
             ((ProductListView) getUI()).clearTitleFocus();
-            showProductList2(functionId, requestParams, true, false);
+            showProductList(functionId, requestParams, true, false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2500,7 +2500,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     if (adapter != null && adapter.isLoading()) {
                         adapter.loadMoreFail();
                     }
-                    showError2();
+                    showError();
                     trackSearchResult(0);
 
                     hasFilterChecked = hasActiveFilter();
@@ -2515,7 +2515,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             String type = event.getType();
             if (type.equals("PRODUCTLIST_GET_PAGEDATA_FAILURE")) {
                 try {
-                    showError2();
+                    showError();
                     hasFilterChecked = hasActiveFilter();
                     ((ProductListView) getUI()).setQuickFilterHighlighted(hasFilterChecked);
                 } catch (Exception e) {
@@ -2589,7 +2589,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
             e.printStackTrace();
         }
-        showProductList2(functionId, requestParams, false, true);
+        showProductList(functionId, requestParams, false, true);
     }
 
     /**
@@ -2664,7 +2664,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             if (FilterFragment.reset || filterChanged) {
                 ((ProductListView) getUI()).setColumnCount(0);
                 requestParams.put("searchWay", "filter");
-                showProductList2(functionId, requestParams, false, true);
+                showProductList(functionId, requestParams, false, true);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2695,7 +2695,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             e.printStackTrace();
         }
 
-        showProductList2(functionId, requestParams, false, false);
+        showProductList(functionId, requestParams, false, false);
     }
 
     public void applyFilterKey(String key, String value) {
@@ -2712,7 +2712,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 this.excludedFilterKey = key;//保存key值，方便在排序切换时去掉
                 requestParams.remove(key);
             }
-            showProductList2(functionId, requestParams, false, true);
+            showProductList(functionId, requestParams, false, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2788,7 +2788,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            showProductList2(functionId, requestParams, false, true);
+            showProductList(functionId, requestParams, false, true);
         }
     }
 
@@ -2886,7 +2886,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        showProductList2(functionId, requestParams, false, true);
+        showProductList(functionId, requestParams, false, true);
     }
 
     /**
@@ -2918,7 +2918,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * With no items loaded, showErrorView is called; with items already shown, showEmptyView is
      * called. The skeleton view is hidden in both cases.
      */
-    public void showError2() {
+    public void showError() {
         Log.d("ProductListPresenter", "showError()");
         if (this.searchResults != null && this.searchResults.size() <= 0) {
             ((ProductListView) getUI()).showErrorView(sortMode);
@@ -3001,7 +3001,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     }
 
     public void reloadSearch() {
-        showProductList2(functionId, requestParams, true, false);
+        showProductList(functionId, requestParams, true, false);
     }
 
     /**

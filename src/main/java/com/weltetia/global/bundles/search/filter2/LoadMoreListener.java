@@ -2,10 +2,10 @@ package com.weltetia.global.bundles.search.filter2;
 
 import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
 
-class LoadMoreListener2 implements BaseQuickAdapter.RequestLoadMoreListener {
+class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     final ProductListController owner;
 
-    LoadMoreListener2(ProductListController owner) {
+    LoadMoreListener(ProductListController owner) {
         this.owner = owner;
     }
 
