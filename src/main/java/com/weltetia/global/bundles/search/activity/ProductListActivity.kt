@@ -170,7 +170,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     /**
      * True only while the corrector holds a non-empty expanded keyword.
      */
-    override fun isFilterVisible(): Boolean {
+    override fun hasExpandedKeyword(): Boolean {
         if (correctorView != null) {
             return !TextUtils.isEmpty(correctorView!!.expandKeyword)
         }
@@ -214,7 +214,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * while ProductListUtil.enabled is still true; once it turns false (here, or after a
      * onebox click) it stays false until onCreate sets it back to true.
      */
-    override fun dismissDialog() {
+    override fun showFeedbackPrompt() {
         //入口判断
         if (ProductListUtil.enabled) {
             val feedbackEnabled: Boolean
@@ -306,7 +306,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * The text is set only when it differs, and nothing happens when both the current text and msg
      * are empty.
      */
-    override fun showMessage(msg: String?) {
+    override fun setPageIndicatorText(msg: String?) {
         val titleMessage: String = keywordView!!.text.toString()
         if (!TextUtils.isEmpty(titleMessage) || !TextUtils.isEmpty(msg)) {
             if (titleMessage != msg) {
@@ -321,7 +321,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * The onebox banner is hidden whenever either the shop object or its text is null. It is
      * shown, and its exposure reported, only on page 1.
      */
-    override fun loadProducts(jd_shop: JDJSONObject?, shop_id: String?, oneBoxText: String?, jump_link: String?, keyword: String?) {
+    override fun showOnebox(jd_shop: JDJSONObject?, shop_id: String?, oneBoxText: String?, jump_link: String?, keyword: String?) {
         if (jd_shop == null || oneBoxText == null) {
             bannerContainer!!.visibility = View.GONE
         } else {
@@ -401,7 +401,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * A keyword starting with "http" (this includes "https") opens as a web page. Anything else is
      * parsed as a URI and dispatched as a jump. In both cases this screen finishes.
      */
-    override fun showKeyword(keyWord: String?) {
+    override fun openOneBoxUrl(keyWord: String?) {
         if (TextUtils.isEmpty(keyWord)) {
             return
         }
@@ -431,7 +431,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         statusBarTransparentEnable = true
         super.onCreate(savedInstanceState)
         setContentView(R.layout.z)
-        // Re-arms the feedback prompt for each new screen. dismissDialog then applies the time
+        // Re-arms the feedback prompt for each new screen. showFeedbackPrompt then applies the time
         // rules.
         ProductListUtil.enabled = true
         topTabView = findViewById<View>(R.id.ct) as ProductListTopTabView
@@ -507,7 +507,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         presenter.initFromIntent(getIntent())
         loadingLayout = ImageUtil.inflate(this, R.layout.b5, null) as LinearLayout
         loadingLayout!!.setGravity(Gravity.CENTER)
-        // The drawer starts in lock mode 1. showEmptyTitle switches it to 0.
+        // The drawer starts in lock mode 1. unlockDrawer switches it to 0.
         drawerLayout!!.setDrawerLockMode(1)
         drawerLayout!!.setDrawerListener(ProductListDrawerListener(this))
         drawerContentView!!.setOnTouchListener(ProductListSecondaryTouchListener(this))
@@ -590,7 +590,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         presenter.reportResultsExpo()
     }
 
-    override fun showEmptyView() {
+    override fun showRecyclerView() {
         SearchUtils.setVisible(productRecycleView)
     }
 
@@ -622,7 +622,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     override fun scrollToTop() {
     }
 
-    override fun setToggle(flag: Boolean) {
+    override fun setSortTabsVisible(flag: Boolean) {
         if (flag) {
             SearchUtils.setVisible(selectTabs)
         } else {
@@ -845,7 +845,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * The value becomes the top layout's absolute y, so the tabs move with the list. Its magnitude
      * drives the quick filter bar and the scrollbar.
      */
-    override fun setColumnCount(value: Int) {
+    override fun moveTopLayout(value: Int) {
         val absValue = Math.abs(value)
         if (filterManager != null) {
             filterManager!!.onScroll(absValue)
@@ -878,7 +878,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     private var topLayoutHeight: Int = 0
 
-    override fun showEmptyTitle() {
+    override fun unlockDrawer() {
         drawerLayout!!.setDrawerLockMode(0)
     }
 
@@ -930,7 +930,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         return productRecycleView
     }
 
-    override fun setBackVisible(isBackShow: Boolean) {
+    override fun updateLayoutIcon(isBackShow: Boolean) {
         if (titleView != null) {
             titleView!!.applyRightIcon(isBackShow)
         }
@@ -940,11 +940,11 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         SearchUtils.setVisible(titleView)
     }
 
-    override fun collapseKeywordView() {
+    override fun hidePageIndicator() {
         SearchUtils.fadeOut(keywordView)
     }
 
-    override fun expandKeywordView() {
+    override fun showPageIndicator() {
         SearchUtils.fadeIn(keywordView)
     }
 
@@ -975,7 +975,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     }
 
     /**
-     * Resets to the loading state. A topLayoutHeight of 0 stops setColumnCount from moving the top
+     * Resets to the loading state. A topLayoutHeight of 0 stops moveTopLayout from moving the top
      * layout until renderProducts measures it again. Removing headers lets renderProducts add a
      * new placeholder.
      */
@@ -1208,7 +1208,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         nearByType = type
     }
 
-    override fun hideBackImage() {
+    override fun hideGoTop() {
         SearchUtils.setInvisible(backImageView)
     }
 
@@ -1228,7 +1228,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         }
     }
 
-    override fun showBackImage() {
+    override fun showGoTop() {
         SearchUtils.setVisible(backImageView)
     }
 

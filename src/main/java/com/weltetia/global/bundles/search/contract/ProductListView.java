@@ -24,7 +24,7 @@ import java.util.List;
  */
 public interface ProductListView extends ProductListUi {
 
-    boolean isFilterVisible();
+    boolean hasExpandedKeyword();
 
     void resetFilters();
 
@@ -33,37 +33,37 @@ public interface ProductListView extends ProductListUi {
     void showShopFilter(ShopFilterTagsInfo filterTags);
 
     /**
-     * Five arguments, bound by position. ProductListViewStub gives them other names, so the order
-     * declared here decides what each argument carries.
+     * Five arguments, bound by position: the OneboxApp object of the reply, its shop_id,
+     * picture_url and target_url, and the keyword searched.
      */
-    void loadProducts(JDJSONObject object, String keyword, String sortType, String minPrice, String maxPrice);
+    void showOnebox(JDJSONObject onebox, String shopId, String pictureUrl, String targetUrl, String keyword);
 
     void showMenuFilters(List<MenuFilterItemsEntity> data);
 
-    void setBackVisible(boolean visible);
+    void updateLayoutIcon(boolean visible);
 
-    void showKeyword(String keyword);
+    void openOneBoxUrl(String keyword);
 
     void hideSkeletonView();
 
     void showBarFilter(BarFilterEntity barFilterEntity);
 
-    void showTiledFilter(TiledFilterTagsInfo filterTags, String manufacturer);
+    void showTiledFilter(TiledFilterTagsInfo filterTags, String keyword);
 
     void showShopCarousel(ShopCarousel carousel);
 
     /**
-     * ProductListViewStub names this boolean scrollToTop. Only its position is binding.
+     * The boolean tells whether the search is an O2O search.
      */
-    void updateNearByTab(NearByTab nearByTab, boolean isHead);
+    void updateNearByTab(NearByTab nearByTab, boolean isO2OSearch);
 
     void showSearchDialog(SearchDialogEntity searchDialog);
 
-    void showBackImage();
+    void showGoTop();
 
-    void hideBackImage();
+    void hideGoTop();
 
-    void setColumnCount(int columnCount);
+    void moveTopLayout(int columnCount);
 
     void restoreTitleKeyword(boolean keepText);
 
@@ -83,7 +83,7 @@ public interface ProductListView extends ProductListUi {
 
 
     /**
-     * The adapter comes from the caller. Both this and showBackupProducts take a BaseQuickAdapter
+     * The adapter comes from the caller. Both this and showFooter take a BaseQuickAdapter
      * rather than building one.
      */
     void removeFooter(BaseQuickAdapter adapter);
@@ -105,27 +105,27 @@ public interface ProductListView extends ProductListUi {
 
     void showSuggestion(String suggestion);
 
-    void setToggle(boolean enable);
+    void setSortTabsVisible(boolean enable);
 
     void showTip();
 
     void clearTitleFocus();
 
-    void collapseKeywordView();
+    void hidePageIndicator();
 
-    void expandKeywordView();
+    void showPageIndicator();
 
     int getHeaderHeight();
 
-    void showMessage(String message);
+    void setPageIndicatorText(String message);
 
-    void dismissDialog();
+    void showFeedbackPrompt();
 
     ProductListRecycleView getRecyclerView();
 
     void hideRefreshing();
 
-    void showEmptyView();
+    void showRecyclerView();
 
     void renderProducts(ProductListEntity products, BaseQuickAdapter adapter, boolean isLoadMore, int firstVisibleItem);
 
@@ -139,5 +139,5 @@ public interface ProductListView extends ProductListUi {
 
     void toggleDrawer();
 
-    void showEmptyTitle();
+    void unlockDrawer();
 }

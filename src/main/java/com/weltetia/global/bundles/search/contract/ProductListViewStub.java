@@ -21,7 +21,7 @@ public class ProductListViewStub implements ProductListView  {
 
 
     @Override
-    public boolean isFilterVisible() {
+    public boolean hasExpandedKeyword() {
         return false;
     }
 
@@ -51,16 +51,15 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void setPageIndicatorText(String msg) {
 
     }
 
     /**
-     * These parameter names differ from the interface's keyword, sortType, minPrice and maxPrice.
      * Arguments bind by position, so the interface's order governs.
      */
     @Override
-    public void loadProducts(JDJSONObject object, String searchId, String keyWord, String sort, String de) {
+    public void showOnebox(JDJSONObject onebox, String shopId, String pictureUrl, String targetUrl, String keyword) {
 
     }
 
@@ -75,17 +74,17 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void collapseKeywordView() {
+    public void hidePageIndicator() {
 
     }
 
     @Override
-    public void setBackVisible(boolean visible) {
+    public void updateLayoutIcon(boolean visible) {
 
     }
 
     @Override
-    public void showKeyword(String keyword) {
+    public void openOneBoxUrl(String keyword) {
 
     }
 
@@ -95,12 +94,12 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void renderProducts(ProductListEntity entity, BaseQuickAdapter adapter, boolean scrollTop, int page) {
+    public void renderProducts(ProductListEntity products, BaseQuickAdapter adapter, boolean isLoadMore, int firstVisibleItem) {
 
     }
 
     @Override
-    public void showEmptyView() {
+    public void showRecyclerView() {
 
     }
 
@@ -116,7 +115,7 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     /**
-     * The interface names the second argument manufacturer.
+     * The second argument is the keyword searched.
      */
     @Override
     public void showTiledFilter(TiledFilterTagsInfo filterTags, String keyword) {
@@ -129,10 +128,10 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     /**
-     * The interface names this boolean isHead. Only its position carries meaning.
+     * Only the boolean's position carries meaning.
      */
     @Override
-    public void updateNearByTab(NearByTab nearByTab, boolean scrollToTop) {
+    public void updateNearByTab(NearByTab nearByTab, boolean isO2OSearch) {
 
     }
 
@@ -142,17 +141,17 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void showBackImage() {
+    public void showGoTop() {
 
     }
 
     @Override
-    public void hideBackImage() {
+    public void hideGoTop() {
 
     }
 
     @Override
-    public void setColumnCount(int columnCount) {
+    public void moveTopLayout(int columnCount) {
 
     }
 
@@ -172,7 +171,7 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void expandKeywordView() {
+    public void showPageIndicator() {
 
     }
 
@@ -196,7 +195,7 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void dismissDialog() {
+    public void showFeedbackPrompt() {
 
     }
 
@@ -216,10 +215,10 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     /**
-     * The interface names the first argument isEmpty.
+     * The first argument tells whether the list is empty.
      */
     @Override
-    public void showBackupProducts(boolean first, BackupEntity backupEntity) {
+    public void showBackupProducts(boolean isEmpty, BackupEntity backupEntity) {
 
     }
 
@@ -236,7 +235,7 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void showEmptyTitle() {
+    public void unlockDrawer() {
 
     }
 
@@ -321,7 +320,7 @@ public class ProductListViewStub implements ProductListView  {
     }
 
     @Override
-    public void setToggle(boolean enable) {
+    public void setSortTabsVisible(boolean enable) {
 
     }
 

@@ -196,11 +196,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE: //停止滚动
                             isUserScrolling = false;
-                            ((ProductListView) getUI()).collapseKeywordView();
+                            ((ProductListView) getUI()).hidePageIndicator();
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING: //手指控制滑动中
                             isUserScrolling = true;
-                            ((ProductListView) getUI()).expandKeywordView();
+                            ((ProductListView) getUI()).showPageIndicator();
                             break;
                         case RecyclerView.SCROLL_STATE_SETTLING:  //惯性滑动中
                             isUserScrolling = false;
@@ -286,9 +286,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
                 headerHeight = ((ProductListView) getUI()).getHeaderHeight();
                 if (firstVisibleItem > 6) {
-                    ((ProductListView) getUI()).showBackImage();
+                    ((ProductListView) getUI()).showGoTop();
                 } else {
-                    ((ProductListView) getUI()).hideBackImage();
+                    ((ProductListView) getUI()).hideGoTop();
                 }
                 // cur is the last visible position. Below, it is capped at totalCount, so the page
                 // indicator never goes past the total page count.
@@ -297,14 +297,14 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 // With no known total, only the current page number is shown, without the " /
                 // total" part.
                 if (totalCount < 1) {
-                    ((ProductListView) getUI()).showMessage(new StringBuilder("").append(com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(cur, pageSize)).toString());
+                    ((ProductListView) getUI()).setPageIndicatorText(new StringBuilder("").append(com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(cur, pageSize)).toString());
                 } else {
                     int curPage = com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(cur > totalCount ? totalCount : cur, pageSize);
-                    ((ProductListView) getUI()).showMessage(curPage + " / " + com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(totalCount, pageSize));
+                    ((ProductListView) getUI()).setPageIndicatorText(curPage + " / " + com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(totalCount, pageSize));
                     // The dialog is dismissed once the view reaches the third page or later. This
                     // check only runs when a total is known.
                     if (curPage >= 3) {
-                        ((ProductListView) getUI()).dismissDialog();
+                        ((ProductListView) getUI()).showFeedbackPrompt();
                     }
                 }
 
@@ -354,7 +354,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 // logic below only runs while position 0 is first.
                 if (firstVisibleItem != 0) {
                     if (firstVisibleItem < lastFirstVisible) {
-                        ((ProductListView) getUI()).setColumnCount(0);
+                        ((ProductListView) getUI()).moveTopLayout(0);
                         tempParam.isShowPanel = true;
                         if (activity.correctorView != null) {
                             activity.correctorView.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                         }
                     } else if (firstVisibleItem > lastFirstVisible && System.currentTimeMillis() - lastScrollTime > 500L) {
                         //用于保证显示切换的窗口在快速滑动的时候不会出现抖动
-                        ((ProductListView) getUI()).setColumnCount(-headerHeight);
+                        ((ProductListView) getUI()).moveTopLayout(-headerHeight);
                         tempParam.isShowPanel = false;
                         //隐藏筛选
                         if (productListEntity != null && productListEntity.shopCarousel != null && activity.shopCarouselLayout != null) {
@@ -483,13 +483,13 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 }
                 int minTop = -headerHeight;
                 if (childAt == null) {
-                    ((ProductListView) getUI()).setColumnCount(0);
+                    ((ProductListView) getUI()).moveTopLayout(0);
                 } else {
                     // This clamps the child's top into [-headerHeight, 0]. For example, with
                     // headerHeight 120: top -30 gives -30, top 15 gives 0, and top -200 gives
                     // -120.
                     int top = Math.max(childAt.getTop() <= 0 ? childAt.getTop() : 0, minTop); //判断列表滑动
-                    ((ProductListView) getUI()).setColumnCount(top);
+                    ((ProductListView) getUI()).moveTopLayout(top);
                 }
             }
         };
@@ -525,7 +525,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             isBig = pendingBigImageStyle;
             isBigImageStyle = isBig;
         }
-        ((ProductListView) getUI()).setBackVisible(isBig);
+        ((ProductListView) getUI()).updateLayoutIcon(isBig);
         longType = productListEntity == null ? "1" : productListEntity.LongType;
         // Without a loaded entity, longType falls back to "1" and the currency unit to a fixed
         // sign.
@@ -600,7 +600,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             bundle.putSerializable("pricefilter", this.priceFilter);
             // While the filter view is visible, the keyword goes through replaceKeyword with
             // keywordPrefix and keywordSuffix; otherwise it is passed unchanged.
-            if (((ProductListView) getUI()).isFilterVisible()) {
+            if (((ProductListView) getUI()).hasExpandedKeyword()) {
                 String k = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, keywordPrefix, keywordSuffix);
                 bundle.putString("keyword", k);
             } else {
@@ -1030,7 +1030,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // state only when nothing was loaded before.
             if (products == null) { //无数据
                 if (searchResults != null && searchResults.size() > 0) {
-                    ((ProductListView) getUI()).showEmptyView();
+                    ((ProductListView) getUI()).showRecyclerView();
                 } else {
                     showEmptyState(true);
                 }
@@ -1525,12 +1525,12 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * Computes a header offset from view, clamped below by minOffset, and passes it to
      * moveStickyLayout. With updateBackItemTop, the view's top minus headerHeight is used, capped at 0;
      * e.g. top 40 with headerHeight 100 gives -60. Otherwise a non-positive top is kept and a
-     * positive one becomes 0. A null view resets through setColumnCount(0) instead.
+     * positive one becomes 0. A null view resets through moveTopLayout(0) instead.
      */
     static void updateScrollOffset(ProductListPresenter presenter, View view, boolean updateBackItemTop, int minOffset) {
         int top;
         if (view == null) {
-            ((ProductListView) presenter.getUI()).setColumnCount(0);
+            ((ProductListView) presenter.getUI()).moveTopLayout(0);
         } else {
             if (updateBackItemTop) {
                 int backItemTop = view.getTop(); //判断列表滑动
@@ -1671,7 +1671,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         try {
             functionId = "search";
             keyword = k;
-            ((ProductListView) getUI()).setToggle(false);
+            ((ProductListView) getUI()).setSortTabsVisible(false);
 
             sortMode = -2;
             requestParams.remove("sort");
@@ -2363,7 +2363,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     // Page 1 only: enables pull-to-refresh and sends the list-view, search and
                     // search-term events.
                     if (pageNumber == 1) {
-                        ((ProductListView) getUI()).setToggle(true);
+                        ((ProductListView) getUI()).setSortTabsVisible(true);
                         HashMap map = new HashMap<>();
                         Log.d("ProductListPresenter", new StringBuilder("mtaGlobalSearch===isFromCategory===").append(isFromCategory).toString());
                         Log.d("ProductListPresenter", "mtaGlobalSearch===json===>" + jsonObject.toString());
@@ -2423,7 +2423,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                             shopPictureUrl = shopBackupJson.optString("picture_url");
                             shopTargetUrl = shopBackupJson.optString("target_url");
                         }
-                        ((ProductListView) getUI()).loadProducts(shopBackupJson, shopId, shopPictureUrl, shopTargetUrl, keyword);
+                        ((ProductListView) getUI()).showOnebox(shopBackupJson, shopId, shopPictureUrl, shopTargetUrl, keyword);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2472,7 +2472,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     ((ProductListView) getUI()).setQuickFilterHighlighted(hasFilterChecked);
 
                     ((ProductListView) getUI()).showSearchDialog(productListEntity.searchDialog);
-                    ((ProductListView) getUI()).showKeyword(productListEntity.oneBoxUrl);
+                    ((ProductListView) getUI()).openOneBoxUrl(productListEntity.oneBoxUrl);
                     break;
                 }
 
@@ -2662,7 +2662,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             }
             filterChanged = !SearchParamHelper.isSameSearch(jsonObject, requestParams, intentEntity.mConfiguredFilters);
             if (FilterFragment.reset || filterChanged) {
-                ((ProductListView) getUI()).setColumnCount(0);
+                ((ProductListView) getUI()).moveTopLayout(0);
                 requestParams.put("searchWay", "filter");
                 showProductList(functionId, requestParams, false, true);
             }
@@ -2915,7 +2915,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     }
 
     /**
-     * With no items loaded, showErrorView is called; with items already shown, showEmptyView is
+     * With no items loaded, showErrorView is called; with items already shown, showRecyclerView is
      * called. The skeleton view is hidden in both cases.
      */
     public void showError() {
@@ -2923,7 +2923,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         if (this.searchResults != null && this.searchResults.size() <= 0) {
             ((ProductListView) getUI()).showErrorView(sortMode);
         } else {
-            ((ProductListView) getUI()).showEmptyView();
+            ((ProductListView) getUI()).showRecyclerView();
         }
         if (getUI() != null) {
             ((ProductListView) getUI()).hideSkeletonView();
@@ -2941,11 +2941,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
         if ("search".equals(functionId)) {
             showFilterFragment(1);
             ((ProductListView) getUI()).toggleDrawer();
-            ((ProductListView) getUI()).showEmptyTitle();
+            ((ProductListView) getUI()).unlockDrawer();
         } else if ("searchCatelogy".equals(functionId)) {
             showFilterFragment(2);
             ((ProductListView) getUI()).toggleDrawer();
-            ((ProductListView) getUI()).showEmptyTitle();
+            ((ProductListView) getUI()).unlockDrawer();
         }
     }
 
@@ -2993,7 +2993,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     } else if (isBig && gridLayoutManager != null) {
                         gridLayoutManager.scrollToPositionWithOffset(scrollPosition, 0);
                     }
-                    ((ProductListView) getUI()).setColumnCount(0);
+                    ((ProductListView) getUI()).moveTopLayout(0);
                     lastScrollTime = System.currentTimeMillis();
                 }
             });
