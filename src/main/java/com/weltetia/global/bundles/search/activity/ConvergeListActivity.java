@@ -208,7 +208,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     }
 
     @Override
-    public void setRefreshing(boolean active) {
+    public void setFilterTabSelected(boolean active) {
         if (selectTabs != null) {
             // Tabs stay all-selected while a selection is pending, even when active is false.
             selectTabs.setAllSelected(selectTabs.selectionPending || active);
@@ -216,13 +216,13 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     }
 
     @Override
-    public void updateTotalCount(int count) {
+    public void showErrorView(int count) {
         SearchUtils.setVisible(errorView);
     }
 
 
     @Override
-    public int getSpanCount() {
+    public int getSortType() {
         if (selectTabs != null) {
             return selectTabs.getTabType();
         } else {
@@ -232,22 +232,22 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     }
 
     @Override
-    public void refreshData() {
+    public void hideGoTop() {
         SearchUtils.setGone(imScrollToTop);
     }
 
     @Override
-    public void hideMessage() {
+    public void hidePageIndicator() {
         SearchUtils.fadeOut(titleText);
     }
 
     @Override
-    public void clearList() {
+    public void showPageIndicator() {
         SearchUtils.fadeIn(titleText);
     }
 
     @Override
-    public void showPage(int currentPage) {
+    public void setCurrentPage(int currentPage) {
         // Only records the page. Nothing is redrawn here.
         this.selectedTab = currentPage;
     }
@@ -327,12 +327,12 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     }
 
     @Override
-    public void showNoNetwork() {
+    public void showGoTop() {
         SearchUtils.setVisible(imScrollToTop);
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void setPageIndicatorText(String msg) {
         if (titleText == null) {
             return;
         }
@@ -348,7 +348,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     }
 
     @Override
-    public void showEmptyView() {
+    public void showRecyclerView() {
         SearchUtils.setGone(errorView);
         SearchUtils.setGone(noDataView);
         SearchUtils.setVisible(productRecycler);
@@ -378,7 +378,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     }
 
     @Override
-    public void showEmptyView2() {
+    public void unlockDrawer() {
         if (drawerLayout != null) {
             // unlock the drawer
             drawerLayout.setDrawerLockMode(0);
@@ -389,7 +389,7 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
      * Toggles the drawer: closes it if open, otherwise opens it. Failures are only logged.
      */
     @Override
-    public void hideEmptyView() {
+    public void toggleDrawer() {
         try {
             if (drawerLayout.isDrawerOpen(drawerContent)) {
                 drawerLayout.closeDrawer(drawerContent);
@@ -404,12 +404,12 @@ public class ConvergeListActivity extends MvpBaseActivity<ConvergeListPresenter,
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideErrorView() {
         SearchUtils.setGone(errorView);
     }
 
     @Override
-    public void onLoadComplete2() {
+    public void closeDrawer() {
         // Closes the drawer only if it is open. Failures are only logged.
         try {
             if (drawerLayout.isDrawerOpen(drawerContent)) {

@@ -12,58 +12,58 @@ public class EmptyProductListView implements ProductListStateView {
 
 
     @Override
-    public int getSpanCount() {
+    public int getSortType() {
         // A span count of 0. Callers that size a grid or divide by this value must handle zero.
         return 0;
     }
 
     @Override
-    public void showEmptyView2() {
+    public void unlockDrawer() {
 
     }
 
     @Override
-    public void hideEmptyView() {
+    public void toggleDrawer() {
 
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void setFilterTabSelected(boolean selected) {
 
     }
 
     @Override
-    public void showPage(int page) {
+    public void setCurrentPage(int page) {
 
     }
 
     @Override
-    public void refreshData() {
+    public void hideGoTop() {
 
     }
 
     @Override
-    public void hideMessage() {
+    public void hidePageIndicator() {
 
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideErrorView() {
 
     }
 
     @Override
-    public void clearList() {
+    public void showPageIndicator() {
 
     }
 
     @Override
-    public void renderProducts(ProductListEntity entity, BaseQuickAdapter adapter, boolean scrollTop, int page) {
+    public void renderProducts(ProductListEntity entity, BaseQuickAdapter adapter, boolean append, int page) {
 
     }
 
     @Override
-    public void showEmptyView() {
+    public void showRecyclerView() {
 
     }
 
@@ -77,22 +77,22 @@ public class EmptyProductListView implements ProductListStateView {
     }
 
     @Override
-    public void showNoNetwork() {
+    public void showGoTop() {
 
     }
 
     @Override
-    public void showBackupProducts(boolean scrollTop, BackupEntity backupEntity) {
+    public void showBackupProducts(boolean isFirstPage, BackupEntity backupEntity) {
 
     }
 
     @Override
-    public void updateTotalCount(int totalCount) {
+    public void showErrorView(int errorType) {
 
     }
 
     @Override
-    public void onLoadComplete2() {
+    public void closeDrawer() {
 
     }
 
@@ -106,7 +106,7 @@ public class EmptyProductListView implements ProductListStateView {
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void setPageIndicatorText(String msg) {
 
     }
 }

@@ -10,36 +10,36 @@ import com.weltetia.global.bundles.search.mvp.ProductListUi;
  * no-op.
  */
 public interface ProductListStateView extends ProductListUi {
-    int getSpanCount();
+    int getSortType();
 
-    void showEmptyView2();
+    void unlockDrawer();
 
-    void hideEmptyView();
+    void toggleDrawer();
 
-    void setRefreshing(boolean refreshing);
+    void setFilterTabSelected(boolean selected);
 
-    void updateTotalCount(int totalCount);
+    void showErrorView(int errorType);
 
-    void refreshData();
+    void hideGoTop();
 
-    void hideMessage();
+    void hidePageIndicator();
 
-    void clearList();
+    void showPageIndicator();
 
-    void showPage(int page);
+    void setCurrentPage(int page);
 
     void renderProducts(ProductListEntity entity, BaseQuickAdapter adapter, boolean append, int page);
 
     void showBackupProducts(boolean isFirstPage, BackupEntity backupEntity);
 
-    void showNoNetwork();
+    void showGoTop();
 
-    void showMessage(String msg);
+    void setPageIndicatorText(String msg);
 
-    void showEmptyView();
+    void showRecyclerView();
 
-    void onLoadComplete();
+    void hideErrorView();
 
-    void onLoadComplete2();
+    void closeDrawer();
 
 }

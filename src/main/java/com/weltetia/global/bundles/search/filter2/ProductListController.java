@@ -239,20 +239,20 @@ public class ProductListController {
     }
 
     /**
-     * code (the sort) mirrors a span count of 6, 2 or 3 and stays unset for any other count.
+     * code (the sort) mirrors a sort type of 6, 2 or 3 and stays unset for any other type.
      * subtitle (cid) and title (filed) come from the selected category, when there is one.
      */
     public SearchParams buildRequestParams() {
 
         SearchParams searchParams = new SearchParams();
         if (view != null) {
-            int spanCount = view.getSpanCount();
+            int sortType = view.getSortType();
 
-            if (spanCount == 6) {
+            if (sortType == 6) {
                 searchParams.code = "6";
-            } else if (spanCount == 2) {
+            } else if (sortType == 2) {
                 searchParams.code = "2";
-            } else if (spanCount == 3) {
+            } else if (sortType == 3) {
                 searchParams.code = "3";
             }
         }
@@ -310,11 +310,11 @@ public class ProductListController {
         }
 
         view.hideProgress();
-        view.onLoadComplete2();
+        view.closeDrawer();
         // An empty promoId and keyword are passed to fillWareInfo.
         ArrayList<WareInfoBean> pageWares = ProductListUtil.fillWareInfo(productListEntity, currentPage, "", "");
         if (pageWares != null) {
-            view.showEmptyView();
+            view.showRecyclerView();
             this.wares.addAll(pageWares);
             adapter.notifyDataSetChanged();
         }

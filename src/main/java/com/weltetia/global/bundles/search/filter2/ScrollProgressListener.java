@@ -16,15 +16,15 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Idle fades the page text out (hideMessage) and dragging fades it in (clearList), while
-        // settling does nothing.
+        // Idle fades the page text out (hidePageIndicator) and dragging fades it in
+        // (showPageIndicator), while settling does nothing.
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                owner.presenter.hideMessage();
+                owner.presenter.hidePageIndicator();
                 break;
 
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                owner.presenter.clearList();
+                owner.presenter.showPageIndicator();
                 break;
         }
 
@@ -37,12 +37,12 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
         owner.layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int visibleCount = owner.layoutManager.getChildCount();
         int firstVisible = owner.layoutManager.findFirstVisibleItemPosition();
-        // On every scroll event, a first visible position above 6 calls showNoNetwork; otherwise
-        // refreshData runs.
+        // On every scroll event, a first visible position above 6 calls showGoTop; otherwise
+        // hideGoTop runs.
         if (firstVisible > 6) {
-            owner.presenter.showNoNetwork();
+            owner.presenter.showGoTop();
         } else {
-            owner.presenter.refreshData();
+            owner.presenter.hideGoTop();
         }
 
         // The position just past the last visible item, used as the count of items reached.
@@ -50,7 +50,7 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
 
         // Pages of 10 items: current page, or "current / total" when the total is known
         if (owner.totalCount < 1) {
-            owner.presenter.showMessage("" + SearchUtils.divideCeil(currentItemPos,
+            owner.presenter.setPageIndicatorText("" + SearchUtils.divideCeil(currentItemPos,
                     10));
         } else {
             // Clamped so the current page never exceeds the last page. Example: 45 items reached
@@ -59,9 +59,9 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
                 currentItemPos = owner.totalCount;
             }
 
-            owner.presenter.showMessage(SearchUtils.divideCeil(currentItemPos,
+            owner.presenter.setPageIndicatorText(SearchUtils.divideCeil(currentItemPos,
                     10) + " / " + SearchUtils.divideCeil(owner.totalCount, 10));
-            owner.presenter.showPage(SearchUtils.divideCeil(currentItemPos, 10));
+            owner.presenter.setCurrentPage(SearchUtils.divideCeil(currentItemPos, 10));
         }
     }
 }

@@ -558,14 +558,14 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                 }
                 break;
                 case "PRODUCTLIST_GET_PAGEDATA_FAILURE":
-                ((ProductListStateView) getUI()).updateTotalCount(-1);
+                ((ProductListStateView) getUI()).showErrorView(-1);
                 break;
 
             }
         }else{
             switch (event.getType()) {
                 case "PRODUCTLIST_GET_PAGEDATA_FAILURE":
-                    ((ProductListStateView) getUI()).updateTotalCount(-1);
+                    ((ProductListStateView) getUI()).showErrorView(-1);
                     break;
             }
         }
@@ -575,7 +575,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
      * 处理传递过来的参数变化
      */
     public void handleNewIntent(Intent intent) {
-        ((ProductListStateView) getUI()).onLoadComplete();
+        ((ProductListStateView) getUI()).hideErrorView();
         readIntentParams(intent);
         // Reloads only when the query differs from the snapshot taken before leaving the page.
         if (!isParamsUnchanged()) {
@@ -589,7 +589,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
             } else if (null != listController) {
                 showLoadingAnim = hasNonStockFilter(listController.getConfiguredFilters());
             }
-            ((ProductListStateView) getUI()).setRefreshing(showLoadingAnim);
+            ((ProductListStateView) getUI()).setFilterTabSelected(showLoadingAnim);
             reportPageView();
         }
         Bundle extras = intent.getExtras();
@@ -619,7 +619,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         // Clears the banner together with the filters so stale text is not shown before the next
         // load.
         bannerText = "";
-        ((ProductListStateView) getUI()).setRefreshing(false);
+        ((ProductListStateView) getUI()).setFilterTabSelected(false);
     }
 
     public void setFilterListener(CategoryPopupController categoryController) {
@@ -666,7 +666,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
             resultFragment.setArguments(bundle);
         }
         ProductListUtil.showFragment(resultFragment, activity, R.id.cn);
-        ((ProductListStateView) getUI()).hideEmptyView();
-        ((ProductListStateView) getUI()).showEmptyView2();
+        ((ProductListStateView) getUI()).toggleDrawer();
+        ((ProductListStateView) getUI()).unlockDrawer();
     }
 }
