@@ -87,35 +87,35 @@ public class ProductListController {
     }
 
     /**
-     * Copies non-empty filter fields into the request. Field names and JSON keys differ (keyword
-     * goes to "couponbatch", cid to "sort"), so keep each pairing as written. With null
-     * filterParams nothing is added.
+     * Copies non-empty filter fields into the request. Most fields go to the JSON key of their
+     * name; couponBatch goes to "couponbatch", keyword to "sirKey", storeId to "storeSearchId" and
+     * latitude and longitude to "locLat" and "locLng". With null filterParams nothing is added.
      */
     private void appendFilterParams(JSONObject jsonObject) throws JSONException {
         if (filterParams == null) {
             return;
         }
 
-        if (!TextUtils.isEmpty(filterParams.keyword)) {
-            jsonObject.put("couponbatch", filterParams.keyword);
+        if (!TextUtils.isEmpty(filterParams.couponBatch)) {
+            jsonObject.put("couponbatch", filterParams.couponBatch);
         }
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.catelogyId)) {
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.couponType)) {
             // coupontype is sent only when catelogyId is exactly "2".
-            if ("2".equals(filterParams.catelogyId)) {
-                jsonObject.put("coupontype", filterParams.catelogyId);
+            if ("2".equals(filterParams.couponType)) {
+                jsonObject.put("coupontype", filterParams.couponType);
             }
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.filed)) {
-            jsonObject.put("activityId", filterParams.filed);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.activityId)) {
+            jsonObject.put("activityId", filterParams.activityId);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.sessionId)) {
-            jsonObject.put("skuId", filterParams.sessionId);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.skuId)) {
+            jsonObject.put("skuId", filterParams.skuId);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.cid)) {
-            jsonObject.put("sort", filterParams.cid);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.sort)) {
+            jsonObject.put("sort", filterParams.sort);
         }
 
         if (filterParams != null && filterParams.price != null) {
@@ -130,42 +130,42 @@ public class ProductListController {
             jsonObject.put("expressionKey", filterParams.extras.opt("expressionKey"));
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.page)) {
-            jsonObject.put("stock", filterParams.page);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.stock)) {
+            jsonObject.put("stock", filterParams.stock);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.sort)) {
-            jsonObject.put("cod", filterParams.sort);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.cod)) {
+            jsonObject.put("cod", filterParams.cod);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.pvid)) {
-            jsonObject.put("installment", filterParams.pvid);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.installment)) {
+            jsonObject.put("installment", filterParams.installment);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.channelId)) {
-            jsonObject.put("self", filterParams.channelId);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.self)) {
+            jsonObject.put("self", filterParams.self);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.lastKey)) {
-            jsonObject.put("sirKey", filterParams.lastKey);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.keyword)) {
+            jsonObject.put("sirKey", filterParams.keyword);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.backupKeyword)) {
-            jsonObject.put("filed", filterParams.backupKeyword);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.filed)) {
+            jsonObject.put("filed", filterParams.filed);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.locale)) {
-            jsonObject.put("cid", filterParams.locale);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.cid)) {
+            jsonObject.put("cid", filterParams.cid);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.source)) {
-            jsonObject.put("storeSearchId", filterParams.source);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.storeId)) {
+            jsonObject.put("storeSearchId", filterParams.storeId);
         }
 
         // Location is sent only when both latitude and longitude are non-empty.
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.latKey) && !TextUtils.isEmpty(filterParams.lngKey)) {
-            jsonObject.put("locLat", filterParams.latKey);
-            jsonObject.put("locLng", filterParams.lngKey);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.latitude) && !TextUtils.isEmpty(filterParams.longitude)) {
+            jsonObject.put("locLat", filterParams.latitude);
+            jsonObject.put("locLng", filterParams.longitude);
         }
     }
 
@@ -239,8 +239,8 @@ public class ProductListController {
     }
 
     /**
-     * code (the sort) mirrors a sort type of 6, 2 or 3 and stays unset for any other type.
-     * subtitle (cid) and title (filed) come from the selected category, when there is one.
+     * sort mirrors a sort type of 6, 2 or 3 and stays unset for any other type.
+     * cid and filed come from the selected category, when there is one.
      */
     public SearchParams buildRequestParams() {
 
@@ -249,19 +249,19 @@ public class ProductListController {
             int sortType = view.getSortType();
 
             if (sortType == 6) {
-                searchParams.code = "6";
+                searchParams.sort = "6";
             } else if (sortType == 2) {
-                searchParams.code = "2";
+                searchParams.sort = "2";
             } else if (sortType == 3) {
-                searchParams.code = "3";
+                searchParams.sort = "3";
             }
         }
 
         if (filterProvider != null) {
             Cid3Entity cid3Entity = filterProvider.getSelectedCategory();
             if (cid3Entity != null) {
-                searchParams.subtitle = cid3Entity.cid;
-                searchParams.title = cid3Entity.filed;
+                searchParams.cid = cid3Entity.cid;
+                searchParams.filed = cid3Entity.filed;
             }
         }
 

@@ -5,30 +5,30 @@ import com.weltetia.global.bundles.search.model.entity.productlist.PriceEntity;
 import org.json.JSONObject;
 
 public class ProductListParams  implements Cloneable{
-    public String page;
-    public String filed;
-    public String cid;
-
-    public String keyword;
+    public String stock;
+    public String activityId;
     public String sort;
-    public String lastKey;
+
+    public String couponBatch;
+    public String cod;
+    public String keyword;
     public JSONObject extras;
     public PriceEntity price;
 
-    public String catelogyId;
+    public String couponType;
 
-    public String sessionId;
-    public String source;
-    public String pvid;
+    public String skuId;
+    public String storeId;
+    public String installment;
 
-    public String channelId;
+    public String self;
 
-    public String locale;
+    public String cid;
 
 
-    public String backupKeyword;
-    public String latKey;
-    public String lngKey;
+    public String filed;
+    public String latitude;
+    public String longitude;
 
 
     /**

@@ -1,11 +1,11 @@
 package com.weltetia.global.bundles.search.http;
 
 /**
- * Plain holder for a code, a title and a subtitle, with no checks.
+ * Plain holder for a sort, a filed and a cid, with no checks.
  */
 public class SearchParams {
-    public String code;
-    public String title;
-    public String subtitle;
+    public String sort;
+    public String filed;
+    public String cid;
 
 }

@@ -303,45 +303,45 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                     continue;
                 }
                 if (TextUtils.equals(filter.bodyKey, "stock")) {
-                    params.page = filter.bodyValue;
+                    params.stock = filter.bodyValue;
                 } else if (TextUtils.equals(filter.bodyKey, "cod")) {
-                    params.sort = filter.bodyValue;
+                    params.cod = filter.bodyValue;
                 } else if (TextUtils.equals(filter.bodyKey, "self")) {
-                    params.channelId = filter.bodyValue;
+                    params.self = filter.bodyValue;
                 } else if (TextUtils.equals(filter.bodyKey, "installment")) {
-                    params.pvid = filter.bodyValue;
+                    params.installment = filter.bodyValue;
                 }
             }
         } else {
-            params.page = "1";
+            params.stock = "1";
         }
     }
 
     /**
      * Builds the full query from presenter state, filters and address. couponBatchId takes
-     * precedence over activityId, so at most one of keyword/filed is set.
+     * precedence over activityId, so at most one of couponBatch/activityId is set.
      */
     private ProductListParams buildQueryParams() {
         ProductListParams params = new ProductListParams();
         if (!TextUtils.isEmpty(keyword)) {
-            params.lastKey = keyword;
+            params.keyword = keyword;
         }
         if (!TextUtils.isEmpty(couponBatchId)) {
-            params.keyword = couponBatchId;
+            params.couponBatch = couponBatchId;
         } else if (!TextUtils.isEmpty(activityId)) {
-            params.filed = activityId;
+            params.activityId = activityId;
         }
         if (!TextUtils.isEmpty(couponType)) {
-            params.catelogyId = couponType;
+            params.couponType = couponType;
         }
         if (!TextUtils.isEmpty(skuId)) {
-            params.sessionId = skuId;
+            params.skuId = skuId;
         }
         if (listController != null) {
             SearchParams searchParams = listController.buildRequestParams();
-            params.cid = searchParams.code;
-            params.locale = searchParams.subtitle;
-            params.backupKeyword = searchParams.title;
+            params.sort = searchParams.sort;
+            params.cid = searchParams.cid;
+            params.filed = searchParams.filed;
         }
 
         // When the filter fragment exists, its selection replaces the controller's configured
@@ -378,7 +378,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                         // choice persists into later builds and into the fragment arguments.
                         if (TextUtils.equals(filter.bodyKey, "stock")) {
                             // 默认“有货” 勾选
-                            params.page = filter.bodyValue;
+                            params.stock = filter.bodyValue;
                             filter.checked = true;
                         }
                     }
@@ -388,15 +388,15 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         }
 
         if (!TextUtils.isEmpty(searchParams.storeId)) {
-            params.source = searchParams.storeId;
+            params.storeId = searchParams.storeId;
         }
 
         String latitude = getAddressField(1);
         String longitude = getAddressField(2);
         // Coordinates are sent only as a pair. A missing latitude or longitude drops both.
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-            params.latKey = latitude;
-            params.lngKey = longitude;
+            params.latitude = latitude;
+            params.longitude = longitude;
         }
         return params;
     }
@@ -448,19 +448,19 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         ProductListParams queried = lastQueryParams;
         boolean result = false;
         if(queried != null){
-            result = TextUtils.equals(latest.catelogyId, queried.catelogyId)
-                    && TextUtils.equals(latest.locale, queried.locale)
-                    && TextUtils.equals(latest.sort, queried.sort)
-                    && TextUtils.equals(latest.backupKeyword, queried.backupKeyword)
-                    && TextUtils.equals(latest.keyword, queried.keyword)
-                    && TextUtils.equals(latest.filed, queried.filed)
-                    && TextUtils.equals(latest.channelId, queried.channelId)
-                    && TextUtils.equals(latest.pvid, queried.pvid)
-                    && TextUtils.equals(latest.lastKey, queried.lastKey)
+            result = TextUtils.equals(latest.couponType, queried.couponType)
                     && TextUtils.equals(latest.cid, queried.cid)
-                    && TextUtils.equals(latest.page, queried.page)
-                    && TextUtils.equals(latest.sessionId, queried.sessionId)
-                    && TextUtils.equals(latest.source, queried.source);
+                    && TextUtils.equals(latest.cod, queried.cod)
+                    && TextUtils.equals(latest.filed, queried.filed)
+                    && TextUtils.equals(latest.couponBatch, queried.couponBatch)
+                    && TextUtils.equals(latest.activityId, queried.activityId)
+                    && TextUtils.equals(latest.self, queried.self)
+                    && TextUtils.equals(latest.installment, queried.installment)
+                    && TextUtils.equals(latest.keyword, queried.keyword)
+                    && TextUtils.equals(latest.sort, queried.sort)
+                    && TextUtils.equals(latest.stock, queried.stock)
+                    && TextUtils.equals(latest.skuId, queried.skuId)
+                    && TextUtils.equals(latest.storeId, queried.storeId);
             if (result) {
                 // Prices match when both are absent, or both present with equal min and max.
                 result = (latest.price == null && queried.price == null)
