@@ -89,7 +89,7 @@ public final class SearchUtils {
      */
     public static void applyOrderFilter(JSONObject jsonParam) throws JSONException {
         SearchState searchState = SearchState.getInstance();
-        SearchFilter filter = searchState.getCurrentFilter();
+        SearchFilter filter = searchState.getBrandFilter();
         if (filter == null) {
             return;
         }

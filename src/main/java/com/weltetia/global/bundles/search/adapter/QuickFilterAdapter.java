@@ -83,9 +83,9 @@ public class QuickFilterAdapter extends RecyclerView.Adapter<QuickFilterAdapter.
         // A non-empty value stored under bodyKey marks the filter as applied and replaces showName
         // as the label.
         String selectedParam = SearchState.getInstance().getParam(filter.bodyKey);
-        // Only the item whose position equals the SearchState page index shows its container and
-        // activated icon. All others hide the container.
-        if (SearchState.getInstance().getPageIndex() == position) {
+        // Only the item whose position equals the SearchState open quick-filter index shows its
+        // container and activated icon. All others hide the container.
+        if (SearchState.getInstance().getOpenQuickFilterIndex() == position) {
             quickFilterViewHolder.container.setVisibility(View.VISIBLE);
             quickFilterViewHolder.label.setSelected(false);
             quickFilterViewHolder.icon.setActivated(true);

@@ -21,10 +21,10 @@ import org.json.JSONObject;
  */
 public class SearchState extends BaseState {
     /**
-     * Both keywords start empty rather than null, and no method here updates or clears them.
+     * Both address fields start empty rather than null, and no method here updates or clears them.
      */
-    public String currentKeyword = "";
-    public String previousKeyword = "";
+    public String defaultAddressId = "";
+    public String defaultAddressName = "";
     public BackupEntity backup;
     private static SearchState instance = new SearchState();
 
@@ -32,19 +32,19 @@ public class SearchState extends BaseState {
     private ProductListEntity productList;
     private HttpResponse response;
     private JSONObject extraJson;
-    private SearchFilter searchFilter;
-    private SearchFilter currentFilter;
-    private SearchFilter lastFilter;
-    private SearchFilter pendingFilter;
+    private SearchFilter priceFilter;
+    private SearchFilter brandFilter;
+    private SearchFilter categoryFilter;
+    private SearchFilter shippedFromFilter;
     private List<ConfiguredFilter> configuredFilters;
     private List<ConfiguredFilter> backupFilters;
-    private ArrayList<Map<String, String>> history;
+    private ArrayList<Map<String, String>> expandNames;
     private JDJSONObject resultJson;
     private JSONObject pageJson;
     /**
-     * Starts at -1 until setPageIndex is called; neither clear method resets it.
+     * Starts at -1 until setOpenQuickFilterIndex is called; neither clear method resets it.
      */
-    private int pageIndex = -1;
+    private int openQuickFilterIndex = -1;
 
     public static SearchState getInstance() {
         return instance;
@@ -52,7 +52,7 @@ public class SearchState extends BaseState {
 
     /**
      * Drops only the loaded results and response. The argument is ignored, and keywords, filters,
-     * extra params, history and page index survive.
+     * extra params, expandNames and the open quick-filter index survive.
      */
     public void clearState(int param) {
         productList = null;
@@ -61,28 +61,28 @@ public class SearchState extends BaseState {
     }
 
     /**
-     * Clears three filters and the response. pendingFilter, configuredFilters and backupFilters
-     * are kept, and so is the page index.
+     * Clears three filters and the response. shippedFromFilter, configuredFilters and backupFilters
+     * are kept, and so is the open quick-filter index.
      */
     public void clearFilters() {
-        searchFilter = currentFilter = lastFilter = null;
+        priceFilter = brandFilter = categoryFilter = null;
         response = null;
     }
 
-    public SearchFilter getCurrentFilter() {
-        return currentFilter;
+    public SearchFilter getBrandFilter() {
+        return brandFilter;
     }
 
-    public SearchFilter getLastFilter() {
-        return lastFilter;
+    public SearchFilter getCategoryFilter() {
+        return categoryFilter;
     }
 
     public List<ConfiguredFilter> getConfiguredFilters() {
         return configuredFilters;
     }
 
-    public ArrayList<Map<String, String>> getHistory() {
-        return history;
+    public ArrayList<Map<String, String>> getExpandNames() {
+        return expandNames;
     }
 
     public JSONObject getExtraJson() {
@@ -97,16 +97,16 @@ public class SearchState extends BaseState {
         return pageJson;
     }
 
-    public SearchFilter getSearchFilter() {
-        return searchFilter;
+    public SearchFilter getPriceFilter() {
+        return priceFilter;
     }
 
     public ProductListEntity getProductList() {
         return productList;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getOpenQuickFilterIndex() {
+        return openQuickFilterIndex;
     }
 
     public List<ConfiguredFilter> getBackupFilters() {
@@ -124,16 +124,16 @@ public class SearchState extends BaseState {
         return response;
     }
 
-    public SearchFilter getPendingFilter() {
-        return pendingFilter;
+    public SearchFilter getShippedFromFilter() {
+        return shippedFromFilter;
     }
 
-    public void setCurrentFilter(SearchFilter currentFilter) {
-        this.currentFilter = currentFilter;
+    public void setBrandFilter(SearchFilter brandFilter) {
+        this.brandFilter = brandFilter;
     }
 
-    public void setLastFilter(SearchFilter lastFilter) {
-        this.lastFilter = lastFilter;
+    public void setCategoryFilter(SearchFilter categoryFilter) {
+        this.categoryFilter = categoryFilter;
     }
 
     public void setConfiguredFilters(List<ConfiguredFilter> configuredFilters) {
@@ -152,16 +152,16 @@ public class SearchState extends BaseState {
         this.pageJson = pageJson;
     }
 
-    public void setSearchFilter(SearchFilter searchFilter) {
-        this.searchFilter = searchFilter;
+    public void setPriceFilter(SearchFilter priceFilter) {
+        this.priceFilter = priceFilter;
     }
 
     public void setProductList(ProductListEntity productList) {
         this.productList = productList;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setOpenQuickFilterIndex(int openQuickFilterIndex) {
+        this.openQuickFilterIndex = openQuickFilterIndex;
     }
 
     public void setBackupFilters(List<ConfiguredFilter> backupFilters) {
@@ -176,12 +176,12 @@ public class SearchState extends BaseState {
         this.response = response;
     }
 
-    public void setPendingFilter(SearchFilter pendingFilter) {
-        this.pendingFilter = pendingFilter;
+    public void setShippedFromFilter(SearchFilter shippedFromFilter) {
+        this.shippedFromFilter = shippedFromFilter;
     }
 
-    public void setHistory(ArrayList<Map<String, String>> history) {
-        this.history = history;
+    public void setExpandNames(ArrayList<Map<String, String>> expandNames) {
+        this.expandNames = expandNames;
     }
 
     /**

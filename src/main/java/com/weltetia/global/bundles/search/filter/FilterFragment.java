@@ -259,7 +259,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     public void setFilterListAdapter(RecyclerView.Adapter adapter) {
         // The brand list is only shown when the current filter has brand data; otherwise all brand
         // views are hidden.
-        if (SearchState.getInstance().getCurrentFilter() != null && SearchState.getInstance().getCurrentFilter().filterBrand != null) {
+        if (SearchState.getInstance().getBrandFilter() != null && SearchState.getInstance().getBrandFilter().filterBrand != null) {
             final FlowLayoutManager manager = new FlowLayoutManager();
             // The manager is created without showAll; setFilterVisible(true) then starts the list
             // collapsed.
@@ -672,7 +672,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
             public void onItemSelected(boolean b, String value, int position) {
                 // Selection is stored on the pending filter, not the current one. A deselected
                 // item clears the "shippedFrom" parameter by putting null.
-                SearchFilter lastFilter = SearchState.getInstance().getPendingFilter();
+                SearchFilter lastFilter = SearchState.getInstance().getShippedFromFilter();
                 if (b) {
                     lastFilter.setSelectedOrder(position);
                     lastFilter.selectedPosition = position;
@@ -682,12 +682,12 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                     lastFilter.selectedPosition = -1;
                     lastFilter.selectedItem = "";
                 }
-                SearchState.getInstance().setPendingFilter(lastFilter);
+                SearchState.getInstance().setShippedFromFilter(lastFilter);
                 SearchState.getInstance().putParam("shippedFrom", b ? value : null);
             }
         });
         shippedFlow.setItems(data);
-        SearchFilter lastFilter = SearchState.getInstance().getPendingFilter();
+        SearchFilter lastFilter = SearchState.getInstance().getShippedFromFilter();
         String lastShield = lastFilter.selectedItem;
         // A null stored item clears the selection; any other value is selected again at its stored
         // position.
@@ -773,7 +773,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     @Override
     public void hideFilterList() {
         // 所有原始数据
-        SearchFilter mCurrentFilter = SearchState.getInstance().getCurrentFilter();
+        SearchFilter mCurrentFilter = SearchState.getInstance().getBrandFilter();
         if (mCurrentFilter == null || mCurrentFilter.filterBrand == null || mCurrentFilter.filterBrand.value == null)
             return;
 

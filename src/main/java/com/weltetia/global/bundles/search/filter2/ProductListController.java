@@ -306,7 +306,7 @@ public class ProductListController {
         if (array != null) {
             SearchFilter filter = new SearchFilter(array);
             filter.setSelectedOrders(new ArrayList<>());
-            searchState.setCurrentFilter(filter);
+            searchState.setBrandFilter(filter);
         }
 
         view.hideProgress();

@@ -72,8 +72,8 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         }
 
         // The panel is built only when SearchState holds a history list.
-        if(SearchState.getInstance() !=null && SearchState.getInstance().getHistory() != null) {
-            FilterGroupAdapter adapter = new FilterGroupAdapter(activity, getUI(), SearchState.getInstance().getHistory(), keyword);
+        if(SearchState.getInstance() !=null && SearchState.getInstance().getExpandNames() != null) {
+            FilterGroupAdapter adapter = new FilterGroupAdapter(activity, getUI(), SearchState.getInstance().getExpandNames(), keyword);
             getUI().showFilterDialog(adapter);
         }
 
@@ -412,7 +412,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                 // the shared list.
                 regularFilters = SearchState.getInstance().getConfiguredFilters();
                 updateRegularFilters(regularFilters);
-                categoryFilter = SearchState.getInstance().getLastFilter();
+                categoryFilter = SearchState.getInstance().getCategoryFilter();
                 getUI().showFilterItem(categoryFilter.selectedItem, categoryFilter.selectedPosition);
                 if (shippingFilter != null) {
                     getUI().selectFilterItem(shippingFilter.selectedItem, shippingFilter.selectedPosition);
@@ -444,7 +444,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                             if (priceObj != null) {
                                 priceFilter = new SearchFilter(priceValueArray, pricePercentArray);
                                 priceFilter.setSelectedOrder(-1);
-                                SearchState.getInstance().setSearchFilter(priceFilter);
+                                SearchState.getInstance().setPriceFilter(priceFilter);
                             }
                         } catch (Exception e) {
                             if (Log.D) {
@@ -456,7 +456,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                         // selected. brandFilter is taken from it further down.
                         SearchFilter searchFilter = new SearchFilter(filterObj);
                         searchFilter.setSelectedOrders(new ArrayList());
-                        SearchState.getInstance().setCurrentFilter(searchFilter);
+                        SearchState.getInstance().setBrandFilter(searchFilter);
                         JDJSONArray adapterList = filterObj.optJSONArray("expandName");
 
                         ArrayList<Map<String, String>> historyHashmap = new ArrayList();
@@ -480,18 +480,18 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                         }
                         // History is replaced even when expandName is absent, leaving an empty
                         // list.
-                        SearchState.getInstance().setHistory(historyHashmap);
+                        SearchState.getInstance().setExpandNames(historyHashmap);
                     }
                 }
 
-                categoryFilter = SearchState.getInstance().getLastFilter();
-                brandFilter = SearchState.getInstance().getCurrentFilter();
-                String keyword = SearchState.getInstance().currentKeyword;
-                String lastKeyword = SearchState.getInstance().previousKeyword;
+                categoryFilter = SearchState.getInstance().getCategoryFilter();
+                brandFilter = SearchState.getInstance().getBrandFilter();
+                String keyword = SearchState.getInstance().defaultAddressId;
+                String lastKeyword = SearchState.getInstance().defaultAddressName;
                 showSearchPanel();
                 getUI().showHint("", "");
                 refreshPriceFilters(priceFilter);
-                refreshBrandFilters(SearchState.getInstance().getCurrentFilter());
+                refreshBrandFilters(SearchState.getInstance().getBrandFilter());
             }
         }
     }
@@ -595,12 +595,12 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         } else {
             priceFilter = null;
         }
-        categoryFilter = SearchState.getInstance().getLastFilter();
-        brandFilter = SearchState.getInstance().getCurrentFilter();
-        shippingFilter = SearchState.getInstance().getPendingFilter();
+        categoryFilter = SearchState.getInstance().getCategoryFilter();
+        brandFilter = SearchState.getInstance().getBrandFilter();
+        shippingFilter = SearchState.getInstance().getShippedFromFilter();
 
-        String keyword = SearchState.getInstance().currentKeyword;
-        String lastKeyword = SearchState.getInstance().previousKeyword;
+        String keyword = SearchState.getInstance().defaultAddressId;
+        String lastKeyword = SearchState.getInstance().defaultAddressName;
         this.keyword = state.getString("keyword");
         hcCid3 = state.getString("HcCid3");
         showStyleRule = state.getString("show_style_rule");
@@ -633,7 +633,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         // priceAdapter may still be null here when no price values exist.
         getUI().setFilterAdapter(priceAdapter);
 
-        SearchFilter filter = SearchState.getInstance().getCurrentFilter();
+        SearchFilter filter = SearchState.getInstance().getBrandFilter();
         if (activity == null || filter == null || filter.filterBrand == null || filter.filterBrand.value == null || filter.filterBrand.value.size() < 1) {
             getUI().setFilterLoading(false);
         } else {
@@ -687,7 +687,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         }
         // Also stored as SearchState's current filter, which restoreState reads back as the brand
         // filter (and setFilterListAdapter checks).
-        SearchState.getInstance().setCurrentFilter(filter);
+        SearchState.getInstance().setBrandFilter(filter);
         if (brandAdapter == null) {
             // A panel opened without brands gets its brand block now; this also folds it.
             brandAdapter = new BrandFilterAdapter(activity, filter);

@@ -719,7 +719,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 // still created and cached, with nothing selected (order -1).
                 priceFilter = new SearchFilter(priceValue, pricePercent);
                 priceFilter.setSelectedOrder(-1);
-                dataCache.setSearchFilter(priceFilter);
+                dataCache.setPriceFilter(priceFilter);
             }
         }
 
@@ -1212,7 +1212,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             if (priceFilterSourceJson != null) {
                 priceFilter = new SearchFilter(priceValue, pricePercent);
                 priceFilter.setSelectedOrder(-1);
-                dataCache.setSearchFilter(priceFilter);
+                dataCache.setPriceFilter(priceFilter);
             }
         }
         // Here the default filter is set up before the configured filters and the address. Each
@@ -1252,7 +1252,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // 处理默认筛选集合
             defaultSearchFilter = new SearchFilter(jsonObject1);
             defaultSearchFilter.setSelectedOrders(new ArrayList<>());
-            dataCache.setCurrentFilter(defaultSearchFilter);
+            dataCache.setBrandFilter(defaultSearchFilter);
         }
 
     }
@@ -1437,7 +1437,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
     /**
      * A missing defaultAddress keeps the earlier id and name. These are still written to the cache
-     * fields currentKeyword and previousKeyword.
+     * fields defaultAddressId and defaultAddressName.
      */
     private void handleDefaultAddress(JDJSONObject jsonObject1) {
         JDJSONObject defaultAddress = null;
@@ -1449,8 +1449,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
             defaultAddressId = defaultAddress.optString("id");
             defaultAddressName = defaultAddress.optString("name");
         }
-        dataCache.currentKeyword = defaultAddressId;
-        dataCache.previousKeyword = defaultAddressName;
+        dataCache.defaultAddressId = defaultAddressId;
+        dataCache.defaultAddressName = defaultAddressName;
     }
 
     /**
@@ -1461,9 +1461,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
         Log.d("ProductListPresenter", "parseCategories() -->> ");
         JDJSONArray categoryArray = jsonObject.optJSONArray("catelogyList"); // 注意，是filterItemsData中的catelogyList
 
-        SearchFilter lastSearchFilter = new SearchFilter(categoryArray, 1);
-        lastSearchFilter.useCid3 = useCid3;
-        dataCache.setLastFilter(lastSearchFilter);
+        SearchFilter categoryFilter = new SearchFilter(categoryArray, 1);
+        categoryFilter.useCid3 = useCid3;
+        dataCache.setCategoryFilter(categoryFilter);
     }
 
     /**
@@ -1486,7 +1486,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 expandNameList.add(map);
             }
         }
-        dataCache.setHistory(expandNameList);
+        dataCache.setExpandNames(expandNameList);
     }
 
     /**
@@ -1499,8 +1499,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
         if (shippedFrom != null) {
             JDJSONArray shippedFromValue = shippedFrom.optJSONArray("value");
             if (shippedFromValue != null && shippedFromValue.size() > 0) {
-                SearchFilter pendingSearchFilter = new SearchFilter(shippedFromValue, 15);
-                dataCache.setPendingFilter(pendingSearchFilter);
+                SearchFilter shippedFromFilter = new SearchFilter(shippedFromValue, 15);
+                dataCache.setShippedFromFilter(shippedFromFilter);
             }
         }
     }
@@ -1660,7 +1660,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         intentEntity.mConfiguredFilters = null;
         if (this.dataCache != null) {
             this.dataCache.setExtraJson(null);
-            this.dataCache.setPageIndex(-1);
+            this.dataCache.setOpenQuickFilterIndex(-1);
             this.dataCache.clearParams();
         }
         ((ProductListView) getUI()).resetFilters();
@@ -2649,9 +2649,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // Old shipped-from keys are removed unless this is a quick filter without a
             // shippedFrom extra. The selected key is then set to "1".
             if (!isQuickFilter || data.hasExtra("shippedFrom")) {
-                SearchFilter pendingFilter = SearchState.getInstance().getPendingFilter();
-                if (pendingFilter != null) {
-                    for (String key : pendingFilter.getKeyList()) {
+                SearchFilter shippedFromFilter = SearchState.getInstance().getShippedFromFilter();
+                if (shippedFromFilter != null) {
+                    for (String key : shippedFromFilter.getKeyList()) {
                         requestParams.remove(key); // 清除发货地筛选数据
                     }
                 }
@@ -3006,7 +3006,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
     /**
      * On a search-filter reply, replaces the quick filters with a fresh parse, caches them as the
-     * backup list and resets the page index.
+     * backup list and resets the open quick-filter index.
      */
     @Override
     public void onEventMainThread(BaseEvent event) {
@@ -3022,7 +3022,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 productListEntity.quickConfiguredFilters = filters;
                 dataCache.setBackupFilters(filters);
                 applyQuickFilters(fastJsonObject, productListEntity.quickConfiguredFilters);
-                dataCache.setPageIndex(-1);
+                dataCache.setOpenQuickFilterIndex(-1);
                 ((ProductListView) getUI()).updateQuickFilters(productListEntity.quickConfiguredFilters);
             }
         }

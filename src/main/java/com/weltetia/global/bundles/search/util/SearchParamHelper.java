@@ -64,8 +64,8 @@ public class SearchParamHelper {
         // holds brands joined by "||", e.g. "a||b" gives ["a","b"]. A missing value gives one
         // empty string.
         JSONObject jsonObject = params.optJSONObject("expressionKey");
-        if (jsonObject != null && SearchState.getInstance().getCurrentFilter() != null && SearchState.getInstance().getCurrentFilter().filterBrand != null) {
-            String brand = SearchState.getInstance().getCurrentFilter().filterBrand.title;
+        if (jsonObject != null && SearchState.getInstance().getBrandFilter() != null && SearchState.getInstance().getBrandFilter().filterBrand != null) {
+            String brand = SearchState.getInstance().getBrandFilter().filterBrand.title;
             return TextUtils.isEmpty(brand) ? new String[]{} : jsonObject.optString(brand).split("\\|\\|");
         }
         return new String[]{};

@@ -54,7 +54,7 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
 
     private fun applyBrandFilter() {
         // Keeping the orders here lets the next bind restore the brand selection.
-        SearchState.getInstance().currentFilter?.selectedOrders = adapter.selectedPositions
+        SearchState.getInstance().brandFilter?.selectedOrders = adapter.selectedPositions
 
         val intent = Intent()
         val bundle = Bundle().apply {
@@ -81,7 +81,7 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
         when (filter.bodyKey) {
             "category" -> {
                 //初始化选中的值
-                SearchState.getInstance().lastFilter?.let {
+                SearchState.getInstance().categoryFilter?.let {
                     adapter.selectedPositions.add(it.selectedPosition)
                     adapter.selectedNames.add(it.selectedItem)
                 }
@@ -90,7 +90,7 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
             }
             "brand" -> {
                 //初始化选中的值
-                SearchState.getInstance().currentFilter?.let {
+                SearchState.getInstance().brandFilter?.let {
                     adapter.selectedPositions.addAll(it.selectedOrders)
                     // Stored orders are indices into the current brand list, so each must still be
                     // in range of filterBrand.value.
@@ -103,7 +103,7 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
             }
             "price" -> {
                 //初始化选中的值
-                SearchState.getInstance().searchFilter?.let {
+                SearchState.getInstance().priceFilter?.let {
                     adapter.selectedPositions.add(it.selectedOrder)
                     adapter.selectedNames.add(it.selectedItem)
                 }
@@ -112,7 +112,7 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
             }
             "shippedFrom" -> {
                 //初始化选中的值
-                SearchState.getInstance().pendingFilter?.let {
+                SearchState.getInstance().shippedFromFilter?.let {
                     adapter.selectedPositions.add(it.selectedOrder)
                     adapter.selectedNames.add(it.selectedItem)
                 }
@@ -174,7 +174,7 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
                 val selectedName = adapter.selectedPositions.takeIf { it.isNotEmpty() }?.run { adapter.selectedNames[0] }
 
                 //更新SearchState中缓存的值
-                SearchState.getInstance().lastFilter?.let {
+                SearchState.getInstance().categoryFilter?.let {
                     it.selectedPosition = selectedPosition
                     it.selectedItem = selectedName
                 }
@@ -205,7 +205,7 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
                 val selectedName = adapter.selectedPositions.takeIf { it.isNotEmpty() }?.run { adapter.selectedNames[0] }
 
                 //更新SearchState中缓存的值
-                SearchState.getInstance().searchFilter?.let {
+                SearchState.getInstance().priceFilter?.let {
                     it.selectedPosition = selectedPosition
                     // Price restores from selectedOrder in initAdapterSelection, so the position
                     // is written there as well.
@@ -235,7 +235,7 @@ class ProductListQuickFilterPopupView(context: Context, attrs: AttributeSet?) : 
                 val selectedName = adapter.selectedPositions.takeIf { it.isNotEmpty() }?.run { adapter.selectedNames[0] }
 
                 //更新SearchState中缓存的值
-                SearchState.getInstance().pendingFilter?.let {
+                SearchState.getInstance().shippedFromFilter?.let {
                     it.selectedPosition = selectedPosition
                     it.selectedOrder = selectedPosition
                     it.selectedItem = selectedName

@@ -117,7 +117,7 @@ class ProductListQuickFilterView(
         val subFilters = filter.searchFilter
         if (subFilters != null) {
             // 使用 SearchState 管理选中状态
-            SearchState.getInstance().setPageIndex(position)
+            SearchState.getInstance().setOpenQuickFilterIndex(position)
             adapter.notifyDataSetChanged()
             val popupWindow = SearchUtils.createPopupWindow(context)
             val popupView = ProductListQuickFilterPopupView(context, null)
@@ -127,7 +127,7 @@ class ProductListQuickFilterView(
             // The dismiss listener also runs after a selection, so the reset to -1 happens a
             // second time there.
             popupWindow.setOnDismissListener {
-                SearchState.getInstance().setPageIndex(-1)
+                SearchState.getInstance().setOpenQuickFilterIndex(-1)
                 adapter.notifyDataSetChanged()
             }
             popupWindow.contentView = popupView
@@ -166,7 +166,7 @@ class ProductListQuickFilterView(
     }
 
     fun onPopupSelect(filter: ConfiguredFilter, popupWindow: PopupWindow, selectedPosition: Int, selectedKey: String?) {
-        SearchState.getInstance().setPageIndex(-1)
+        SearchState.getInstance().setOpenQuickFilterIndex(-1)
         SearchState.getInstance().putParam(filter.bodyKey, selectedKey)
         adapter.notifyDataSetChanged()
         popupWindow.dismiss()
