@@ -211,12 +211,12 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     /**
      * Shows the feedback prompt at most once per eligible period. Eligibility is recomputed only
-     * while ProductListUtil.enabled is still true; once it turns false (here, or after a
-     * onebox click) it stays false until onCreate sets it back to true.
+     * while ProductListUtil.feedbackPromptEnabled is still true; once it turns false (here, or
+     * after a onebox click) it stays false until onCreate sets it back to true.
      */
     override fun showFeedbackPrompt() {
         //入口判断
-        if (ProductListUtil.enabled) {
+        if (ProductListUtil.feedbackPromptEnabled) {
             val feedbackEnabled: Boolean
             //开关判断
             if ("1" == JDMobileConfigUtils.getConfig("search", "feedbackEnable")) {
@@ -239,12 +239,12 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             } else {
                 feedbackEnabled = false
             }
-            ProductListUtil.enabled = feedbackEnabled
+            ProductListUtil.feedbackPromptEnabled = feedbackEnabled
         }
 
         // Checking that the layout is not already visible keeps repeated calls from rewriting the
         // timestamp and sending the exposure event twice.
-        if (feedbackLayout != null && feedbackLayout!!.visibility != View.VISIBLE && ProductListUtil.enabled) {
+        if (feedbackLayout != null && feedbackLayout!!.visibility != View.VISIBLE && ProductListUtil.feedbackPromptEnabled) {
             feedbackLayout!!.visibility = View.VISIBLE
             // Each showing restarts the clock and resets the status to 1, so the next showing
             // needs more than 24 hours, e.g. shown at noon, eligible again after noon the next
@@ -338,7 +338,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         // literal string "null". Clicking also turns off the feedback prompt for this screen.
         oneBoxImage!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                ProductListUtil.enabled = false
+                ProductListUtil.feedbackPromptEnabled = false
                 val jsonObject = JDJSONObject()
                 jsonObject.put("keyword", keyword ?: "null")
                 jsonObject.put("shopid", shop_id ?: "null")
@@ -433,7 +433,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         setContentView(R.layout.z)
         // Re-arms the feedback prompt for each new screen. showFeedbackPrompt then applies the time
         // rules.
-        ProductListUtil.enabled = true
+        ProductListUtil.feedbackPromptEnabled = true
         topTabView = findViewById<View>(R.id.ct) as ProductListTopTabView
         productRecycleView = findViewById<View>(R.id.cj) as ProductListRecycleView
         stickyLayout = findViewById<View>(R.id.d4) as LinearLayout
@@ -898,7 +898,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     /**
      * For request 272: if the input shows a hint other than hintKeyWord, a blank result is
-     * ignored. Otherwise a blank result falls back to keywordPrefix. The empty state is shown
+     * ignored. Otherwise a blank result falls back to hintKeyword. The empty state is shown
      * before the new search begins.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -915,7 +915,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                         return
                     }
                 } else if (keyWord == null || TextUtils.isEmpty(keyWord.trim { it <= ' ' })) {
-                    keyWord = presenter.keywordPrefix
+                    keyWord = presenter.hintKeyword
                 }
                 if (keyWord != null && keyWord.trim { it <= ' ' }.length > 0) {
                     showBackupProducts(true, null)
@@ -1189,14 +1189,14 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             return
         }
         SearchParamHelper.copyCheckedState(presenter.intentEntity.mConfiguredFilters, mQuickConfigurFliter)
-        presenter.intentEntity.mQuickConfigurFliter = mQuickConfigurFliter
-        if (presenter.intentEntity.mQuickConfigurFliter != null && presenter.intentEntity.mQuickConfigurFliter.size > 0) {
+        presenter.intentEntity.mQuickConfiguredFilters = mQuickConfigurFliter
+        if (presenter.intentEntity.mQuickConfiguredFilters != null && presenter.intentEntity.mQuickConfiguredFilters.size > 0) {
             if (nearByType == 9) {
                 filterManager!!.setVisibility(View.GONE)
             } else {
                 filterManager!!.setVisibility(View.VISIBLE)
             }
-            filterManager!!.setFilters(this, presenter.intentEntity.mQuickConfigurFliter)
+            filterManager!!.setFilters(this, presenter.intentEntity.mQuickConfiguredFilters)
         } else {
             filterManager!!.setVisibility(View.GONE)
         }
@@ -1256,10 +1256,10 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                 noDataView!!.setCallback(object : OnFooterClickListener {
                     override fun onFooterClick() {
                         SearchTracker.trackContinueSearchClick(this@ProductListActivity, presenter.keyword, presenter.promoId)
-                        // An sKey of 9 is changed to -2 before searching again, in the same way
+                        // A sortKey of 9 is changed to -2 before searching again, in the same way
                         // updateNearByTab falls back.
-                        if (presenter.intentEntity != null && presenter.intentEntity.sKey == 9) {
-                            presenter.intentEntity.sKey = -2
+                        if (presenter.intentEntity != null && presenter.intentEntity.sortKey == 9) {
+                            presenter.intentEntity.sortKey = -2
                         }
                         resetKeywordAndSearch(this@ProductListActivity)
                     }

@@ -27,7 +27,7 @@ public class CompositeListPopup {
     public PageLoadListener listener;
     private ProductListSelectTabs selectTabs;
 
-    public ProductListPresenter dataSource;
+    public ProductListPresenter presenter;
 
 
     public CompositeListPopup(ProductListSelectTabs selectTabs, Context context) {

@@ -46,7 +46,7 @@ public class ProductListController {
     private SearchWordState stateRepository;
     private SearchState searchState;
     private ProductListParams filterParams;
-    private ConvergeListPresenter productView;
+    private ConvergeListPresenter presenter;
     private CategoryPopupController filterProvider;
     public SearchRequest searchRequester;
     public FilterItemsDataEntity filterItems;
@@ -62,10 +62,10 @@ public class ProductListController {
     private int currentPage = 0;
     private long bundleVersionCode;
 
-    public ProductListController(Context context, ProductListStateView view, ConvergeListPresenter productView, int listType) {
+    public ProductListController(Context context, ProductListStateView view, ConvergeListPresenter presenter, int listType) {
         this.context = context;
         this.view = view;
-        this.productView = productView;
+        this.presenter = presenter;
         this.listType = listType;
         this.searchRequester = new SearchRequest(new HttpGroupUtil());
 
@@ -223,7 +223,7 @@ public class ProductListController {
         ((ConvergeListActivity)view).getRecyclerView2().setLayoutManager(layoutManager);
 
         adapter = new ProductListAdapter(context,
-                wares, productView.searchParams, productView.productList, listType);
+                wares, presenter.searchParams, presenter.productList, listType);
         ((ConvergeListActivity)view).getRecyclerView2().setAdapter(adapter);
         adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(new LoadMoreListener(this));
@@ -283,8 +283,8 @@ public class ProductListController {
 
         int wareCount = productListEntity.wareCount;
         // A negative wareCount is not passed on.
-        if (wareCount >= 0 && productView != null) {
-            productView.setSortType(wareCount);
+        if (wareCount >= 0 && presenter != null) {
+            presenter.setSortType(wareCount);
         }
 
         currentPage = productListEntity.curPage;

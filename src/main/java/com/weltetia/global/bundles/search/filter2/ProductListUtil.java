@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * navigation and the feedback-close counter.
  */
 public class ProductListUtil {
-	public static boolean enabled = true;
+	public static boolean feedbackPromptEnabled = true;
 
 	public static void showFragment(BaseFragment fragment, BaseActivity activity, int containerId) {
 		if (activity == null) {

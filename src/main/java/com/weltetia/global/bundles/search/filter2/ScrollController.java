@@ -15,13 +15,13 @@ import com.weltetia.global.bundles.search.presenter.ConvergeListPresenter;
 public class ScrollController {
     private RecyclerView recyclerView;
     private RecyclerView.OnScrollListener scrollListener;
-    ProductListStateView presenter;
+    ProductListStateView view;
     LinearLayoutManager layoutManager;
     public int totalCount;
 
-    public ScrollController(Context context, ProductListStateView presenter,
-                            ConvergeListPresenter searchPresenter) {
-        this.presenter = presenter;
+    public ScrollController(Context context, ProductListStateView view,
+                            ConvergeListPresenter presenter) {
+        this.view = view;
         this.scrollListener = new ScrollProgressListener(this);
     }
 

@@ -20,11 +20,11 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
         // (showPageIndicator), while settling does nothing.
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                owner.presenter.hidePageIndicator();
+                owner.view.hidePageIndicator();
                 break;
 
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                owner.presenter.showPageIndicator();
+                owner.view.showPageIndicator();
                 break;
         }
 
@@ -40,9 +40,9 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
         // On every scroll event, a first visible position above 6 calls showGoTop; otherwise
         // hideGoTop runs.
         if (firstVisible > 6) {
-            owner.presenter.showGoTop();
+            owner.view.showGoTop();
         } else {
-            owner.presenter.hideGoTop();
+            owner.view.hideGoTop();
         }
 
         // The position just past the last visible item, used as the count of items reached.
@@ -50,7 +50,7 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
 
         // Pages of 10 items: current page, or "current / total" when the total is known
         if (owner.totalCount < 1) {
-            owner.presenter.setPageIndicatorText("" + SearchUtils.divideCeil(currentItemPos,
+            owner.view.setPageIndicatorText("" + SearchUtils.divideCeil(currentItemPos,
                     10));
         } else {
             // Clamped so the current page never exceeds the last page. Example: 45 items reached
@@ -59,9 +59,9 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
                 currentItemPos = owner.totalCount;
             }
 
-            owner.presenter.setPageIndicatorText(SearchUtils.divideCeil(currentItemPos,
+            owner.view.setPageIndicatorText(SearchUtils.divideCeil(currentItemPos,
                     10) + " / " + SearchUtils.divideCeil(owner.totalCount, 10));
-            owner.presenter.setCurrentPage(SearchUtils.divideCeil(currentItemPos, 10));
+            owner.view.setCurrentPage(SearchUtils.divideCeil(currentItemPos, 10));
         }
     }
 }

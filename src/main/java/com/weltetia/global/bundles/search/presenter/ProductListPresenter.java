@@ -112,9 +112,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
     private String functionId;            //            searchCatelogy | search
     public String keyword;
     public ShopCarousel shopCarousel; // 记录已展示过的店铺品牌数据
-    public String keywordPrefix;
+    public String hintKeyword;
     public String promoId;
-    public String keywordSuffix;
+    public String realKeyword;
     private String excludedFilterKey;
     private AddressGlobal globalAddress;
 
@@ -599,9 +599,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
             bundle.putInt("priceId", priceId);
             bundle.putSerializable("pricefilter", this.priceFilter);
             // While the filter view is visible, the keyword goes through replaceKeyword with
-            // keywordPrefix and keywordSuffix; otherwise it is passed unchanged.
+            // hintKeyword and realKeyword; otherwise it is passed unchanged.
             if (((ProductListView) getUI()).hasExpandedKeyword()) {
-                String k = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, keywordPrefix, keywordSuffix);
+                String k = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, hintKeyword, realKeyword);
                 bundle.putString("keyword", k);
             } else {
                 bundle.putString("keyword", keyword);
@@ -1263,7 +1263,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      */
     static void onProductClick(ProductListPresenter presenter, WareInfoBean wareInfo, int position) {
         // Cleared before anything else, even when wareInfo is null.
-        ProductListUtil.enabled = false;
+        ProductListUtil.feedbackPromptEnabled = false;
         // The tracking position is pageNumber * pageSize + position. For example, pageNumber 3,
         // pageSize 10 and position 4 give 34.
         ProductTrackHelper.trackProductClick(wareInfo, presenter.pageNumber * presenter.pageSize + position, presenter.isFromCategory, presenter.categoryName);
@@ -1675,7 +1675,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
             sortMode = -2;
             requestParams.remove("sort");
-            JSONObject params = SearchParamHelper.buildSearchJson(intentEntity, k, null, keywordPrefix, keywordSuffix, null, sortMode);
+            JSONObject params = SearchParamHelper.buildSearchJson(intentEntity, k, null, hintKeyword, realKeyword, null, sortMode);
             requestParams = params;
             SearchParamHelper.addGroupBuyFlag(params, searchType, functionId);
 
@@ -2041,7 +2041,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             tempParam.needShowBottomTip = true;
 
             try {
-                String spelling = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, keywordPrefix, keywordSuffix);
+                String spelling = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, hintKeyword, realKeyword);
                 requestParams.put("keyword", spelling);
                 if (intentEntity != null) {
                     if (!TextUtils.isEmpty(intentEntity.searchWay)) {
@@ -2152,9 +2152,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * sortKey reads 0 when it is absent from the bundle. If "params" is missing or not valid JSON,
      * the error is printed and requestParams is left as it was.
      */
-    public void restoreState(Bundle bundle, String keywordPrefix, String keywordSuffix) {
-        this.keywordPrefix = keywordPrefix;
-        this.keywordSuffix = keywordSuffix;
+    public void restoreState(Bundle bundle, String hintKeyword, String realKeyword) {
+        this.hintKeyword = hintKeyword;
+        this.realKeyword = realKeyword;
         if (bundle != null) {
             this.sortMode = bundle.getInt("sortKey");
             try {
@@ -2611,8 +2611,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
             JSONObject jsonObject = dataCache.getPageJson();
 
-            SearchParamHelper.copyCheckedState(intentEntity.mConfiguredFilters, intentEntity.mQuickConfigurFliter);
-            ((ProductListView) getUI()).updateQuickFilters(intentEntity.mQuickConfigurFliter);
+            SearchParamHelper.copyCheckedState(intentEntity.mConfiguredFilters, intentEntity.mQuickConfiguredFilters);
+            ((ProductListView) getUI()).updateQuickFilters(intentEntity.mQuickConfiguredFilters);
 
             //	应用排序到requestParams
             SearchUtils.applyOrderFilter(requestParams);
@@ -2733,9 +2733,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
         if (data == null) {
             return; // no data to apply
         }
-        intentEntity.mQuickConfigurFliter = data.getParcelableArrayListExtra("regularQuickFilter");
+        intentEntity.mQuickConfiguredFilters = data.getParcelableArrayListExtra("regularQuickFilter");
 
-        SearchParamHelper.copyCheckedState(intentEntity.mQuickConfigurFliter, intentEntity.mConfiguredFilters);
+        SearchParamHelper.copyCheckedState(intentEntity.mQuickConfiguredFilters, intentEntity.mConfiguredFilters);
 
         // 应用价格筛选到requestParams
         SearchUtils.applyPriceFilter(priceValue, requestParams);

@@ -20,7 +20,7 @@ public class IntentEntity {
   public String  author;//作者ID和名字
   public String  publishers;//出版社
   public String  field;//搜索底下品牌指定下的 带搜索关键字搜索
-  public int     sKey;
+  public int     sortKey;
   public String  catelogyId;//cid
   public String  isVirtualCatId;
   public String  catelogyIdSecondForBook; //书一级之后二级
@@ -37,7 +37,7 @@ public class IntentEntity {
   public String tipFiled;//提示框的限定filed
   public String tipUrlLink;//提示框跳转的URL
   public String  supermarket;  //频道要制定字段
-  public List<ConfiguredFilter> mQuickConfigurFliter;
+  public List<ConfiguredFilter> mQuickConfiguredFilters;
   public List<ConfiguredFilter> mConfiguredFilters;//传递所有筛选
   public SearchInfo   searchInfo; //频道页的底图信息
   public SourceEntity sourceEntity;//数据来源
@@ -108,7 +108,7 @@ public class IntentEntity {
   }
 
   public boolean isO2OSearch() {
-    return sKey == 9;
+    return sortKey == 9;
   }
 
   public void setTipSearch(String tipCid, String tipFiled, String tipUrlLink) {
@@ -128,7 +128,7 @@ public class IntentEntity {
       return;
     }
     // -1 when absent; 9 marks an O2O search.
-    sKey = intent.getIntExtra("sortKey", -1);
+    sortKey = intent.getIntExtra("sortKey", -1);
     isVoice = intent.getIntExtra("voice", 0);
     mConfiguredFilters = intent.getParcelableArrayListExtra("regularFilter");
     sourceEntity = (SourceEntity) intent.getExtras().getSerializable("source");

@@ -24,8 +24,8 @@ class CompositeListActionListener implements OnCompositeSelectedListener {
         if (view.callback != null) {
             view.callback.hidePopup();
             view.callback.onCompositeSelected(entity);
-            if (view.callback.dataSource != null) {
-                JSONObject params = view.callback.dataSource.requestParams;
+            if (view.callback.presenter != null) {
+                JSONObject params = view.callback.presenter.requestParams;
                 if (params == null) {
                     params = new JSONObject();
                 }
@@ -35,24 +35,24 @@ class CompositeListActionListener implements OnCompositeSelectedListener {
                 try {
                     if (position == 0) {
                         SkuTracker.getInstance().setCount(0);
-                        if (view.callback.dataSource.resetSort(params)) {
+                        if (view.callback.presenter.resetSort(params)) {
                             // When applyDefault returns true, the adapter params are left
                             // untouched.
                             return;
                         }
                     } else if (position == 1) {
                         SkuTracker.getInstance().setCount(5);
-                        view.callback.dataSource.applySortMode(params, 5);
+                        view.callback.presenter.applySortMode(params, 5);
                     } else if (position == 2) {
                         SkuTracker.getInstance().setCount(1);
-                        view.callback.dataSource.applySortMode(params, 1);
+                        view.callback.presenter.applySortMode(params, 1);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
                 view.callback.listener.onDataLoaded(params);
-                view.callback.listener.onPageLoaded(view.callback.dataSource.sortMode);
+                view.callback.listener.onPageLoaded(view.callback.presenter.sortMode);
             }
         }
     }

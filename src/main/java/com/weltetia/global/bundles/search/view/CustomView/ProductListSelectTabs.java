@@ -151,7 +151,7 @@ public class ProductListSelectTabs extends RelativeLayout {
      */
     public void bindModel(ProductListPresenter model) {
         this.model = model;
-        this.tabHelper.dataSource = model;
+        this.tabHelper.presenter = model;
         clickListener = new TabClickListener();
         this.salesTab.setOnClickListener(this.clickListener);
         this.ratingTab.setOnClickListener(this.clickListener);

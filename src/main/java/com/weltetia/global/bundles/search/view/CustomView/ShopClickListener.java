@@ -27,7 +27,7 @@ class ShopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The flag is cleared before tracking and navigation.
-        ProductListUtil.enabled = false;
+        ProductListUtil.feedbackPromptEnabled = false;
         // shop_id is the tapped shop's own id (the TrackEvent is shared by every card). TrackEvent
         // fields map as extra to abType and type to PromoId. The key goes separately as SearchKey.
         JDJSONObject shops = new JDJSONObject();

@@ -384,7 +384,7 @@ public class BaseProductItemView extends RelativeLayout {
                         if (venderId == null || TextUtils.isEmpty(venderId)) {
                             return;
                         }
-                        ProductListUtil.enabled = false;
+                        ProductListUtil.feedbackPromptEnabled = false;
                         com.weltetia.global.bundles.search.SearchUtils.gotoJShopHome((Activity) context, wareInfo.venderId);
                     }
                 });
@@ -401,7 +401,7 @@ public class BaseProductItemView extends RelativeLayout {
             addCartButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProductListUtil.enabled = false;
+                    ProductListUtil.feedbackPromptEnabled = false;
                     // Adds exactly one unit. The sku id is sent as a string.
                     CartSkuSummary skuSummary = new CartSkuSummary(wareInfo.wareId + "", 1);
                     skuSummary.setShowName(wareInfo.getName());
