@@ -15,7 +15,7 @@ public class SearchTracker {
         JDJSONObject params = new JDJSONObject();
         params.put("SearchKey", searchKey);
         params.put("PromoId", promoId);
-        // The JSON text is passed in the pageId slot, and the parameter string is empty.
+        // The JSON text is passed as the event param, and the page param is empty.
         trackEvent(context, "Searchlist_ContinueSearch", params.toJSONString(), "");
     }
 
@@ -27,11 +27,11 @@ public class SearchTracker {
     }
 
     /**
-     * Both builders must be non-null here. mPageId is passed as the last argument instead of the
+     * Both builders must be non-null here. pageId is passed as the last argument instead of the
      * fixed page id.
      */
-    public static void trackProductListClick(Context context, String eventId,String mPageId,ChainedParamBuilder chainedParamBuilder,SafeParamBuilder safeParamBuilder) {
-        JDMtaUtils.onClickWithPageId(context, eventId, "com.weltetia.global.bundles.search.activity.ProductListActivity", chainedParamBuilder.build(), safeParamBuilder.build(), mPageId);
+    public static void trackProductListClick(Context context, String eventId,String pageId,ChainedParamBuilder chainedParamBuilder,SafeParamBuilder safeParamBuilder) {
+        JDMtaUtils.onClickWithPageId(context, eventId, "com.weltetia.global.bundles.search.activity.ProductListActivity", chainedParamBuilder.build(), safeParamBuilder.build(), pageId);
     }
 
     /**
@@ -41,16 +41,16 @@ public class SearchTracker {
         JDMtaUtils.onClickWithPageId(context, eventId, "com.weltetia.global.bundles.search.activity.ProductListActivity", chainedParamBuilder==null?"":chainedParamBuilder.build(), safeParamBuilder==null?"":safeParamBuilder.build(),"Search_ProductList");
     }
 
-    public static void trackPageClick(Context context, String eventId, String pageId, String pageParams) {
-        JDMtaUtils.onClickWithPageId(context, eventId, "com.weltetia.global.bundles.search.activity.ProductListActivity", pageId, pageParams,"Search_ProductList");
+    public static void trackPageClick(Context context, String eventId, String eventParam, String pageParam) {
+        JDMtaUtils.onClickWithPageId(context, eventId, "com.weltetia.global.bundles.search.activity.ProductListActivity", eventParam, pageParam,"Search_ProductList");
     }
 
     public static void trackProductList(Context context, String eventId,ChainedParamBuilder chainedParamBuilder,SafeParamBuilder safeParamBuilder) {
         JDMtaUtils.onClickWithPageId(context, eventId, "com.weltetia.global.bundles.search.activity.ProductListActivity", chainedParamBuilder==null?"":chainedParamBuilder.build(), safeParamBuilder==null?"":safeParamBuilder.build(),"Search_ProductList");
     }
 
-    public static void trackEvent(Context context, String eventId, String pageId, String parameters) {
-        JDMtaUtils.onClickWithPageId(context, eventId, "com.weltetia.global.bundles.search.activity.ProductListActivity", pageId, parameters,"Search_ProductList");
+    public static void trackEvent(Context context, String eventId, String eventParam, String pageParam) {
+        JDMtaUtils.onClickWithPageId(context, eventId, "com.weltetia.global.bundles.search.activity.ProductListActivity", eventParam, pageParam,"Search_ProductList");
     }
 
     // 戳我有奖页面埋点
@@ -79,8 +79,8 @@ public class SearchTracker {
                 gwcJson.put("platform", "1");
             }
             params.put("gwc_coupon", gwcJson);
-            // Reported under LuckyCouponActivity. The params JSON goes in the pageId slot and the
-            // batch id JSON goes in as parameters.
+            // Reported under LuckyCouponActivity. The params JSON goes in as the event param and
+            // the batch id JSON as the page param.
             JDMtaUtils.onClickWithPageId(context, eventId, "com.weltetia.global.bundles.search.activity.LuckyCouponActivity", params.toJSONString(), gwcPageJson.toJSONString(), "Msg_TriggerCps");
         }
     }
