@@ -60,10 +60,10 @@ public class ProductListUtil {
 
 	/**
 	 * Builds "keyword-logid", with the literal "null" for an empty or null part. Keyword "phone"
-	 * with no logid gives "phone-null". t must not be null.
+	 * with no logid gives "phone-null". wareInfo must not be null.
 	 */
-	public static String buildSearchParam(WareInfoBean t, String keyword) {
-		String logId = t.logid;
+	public static String buildSearchParam(WareInfoBean wareInfo, String keyword) {
+		String logId = wareInfo.logid;
 		if (TextUtils.isEmpty(logId)) {
 			logId = "null";
 		}
@@ -110,8 +110,8 @@ public class ProductListUtil {
 				// use the same mapping, so a tag in either list sets the flag. Two ids each map to
 				// isPromtTag and to isCouponTag.
 				if (data.get(i).tagConfig != null) {
-					List<TagConfig.ConfigItem> ListI = data.get(i).tagConfig.priceAfter;
-					if (ListI != null && ListI.size() > 0) {
+					List<TagConfig.ConfigItem> priceAfterTags = data.get(i).tagConfig.priceAfter;
+					if (priceAfterTags != null && priceAfterTags.size() > 0) {
 						for (TagConfig.ConfigItem configItem : data.get(i).tagConfig.priceAfter) {
 							if (configItem != null) {
 								// tagId must be non-null, because equals is called on it.
@@ -135,8 +135,8 @@ public class ProductListUtil {
 							}
 						}
 					}
-					List<TagConfig.ConfigItem> listII = data.get(i).tagConfig.priceBottom;
-					if (listII != null && listII.size() > 0) {
+					List<TagConfig.ConfigItem> priceBottomTags = data.get(i).tagConfig.priceBottom;
+					if (priceBottomTags != null && priceBottomTags.size() > 0) {
 						for (TagConfig.ConfigItem configItem : data.get(i).tagConfig.priceBottom) {
 							if (configItem != null) {
 								if (configItem.tagId.equals("global")) {
@@ -169,7 +169,7 @@ public class ProductListUtil {
 	 * virtualItemUrl, and otherwise product detail. "DJ" opens toMURL only, and "article" routes
 	 * by articleType. Any other type does nothing.
 	 */
-	public static void jumpToWare(Context context, JSONObject operate, IntentEntity intentEntity, WareInfoBean wareInfo, String keyword) {
+	public static void jumpToWare(Context context, JSONObject requestParams, IntentEntity intentEntity, WareInfoBean wareInfo, String keyword) {
 		if (wareInfo == null) return;
 		if (TextUtils.equals(wareInfo.wareType, "WareInfo")){
 
@@ -196,9 +196,9 @@ public class ProductListUtil {
 					}
 				}else {
 					if(TextUtils.isEmpty(wareInfo.virtualItemUrl)){
-						// operate "self" equal to "1" picks the builder variant with sop().
+						// requestParams "self" equal to "1" picks the builder variant with sop().
 						// intentEntity must be non-null in both branches.
-						boolean isFineProduct = operate != null && TextUtils.equals(operate.optString("self"), "1");
+						boolean isFineProduct = requestParams != null && TextUtils.equals(requestParams.optString("self"), "1");
 						DeeplinkProductDetailHelper.BundleBuilder builder;
 						if (isFineProduct){
 							builder = DeeplinkProductDetailHelper.BundleBuilder.from(wareInfo.wareId)

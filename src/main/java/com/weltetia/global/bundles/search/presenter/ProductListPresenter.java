@@ -601,8 +601,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // While the filter view is visible, the keyword goes through replaceKeyword with
             // hintKeyword and realKeyword; otherwise it is passed unchanged.
             if (((ProductListView) getUI()).hasExpandedKeyword()) {
-                String k = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, hintKeyword, realKeyword);
-                bundle.putString("keyword", k);
+                String replacedKeyword = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, hintKeyword, realKeyword);
+                bundle.putString("keyword", replacedKeyword);
             } else {
                 bundle.putString("keyword", keyword);
             }
@@ -688,16 +688,16 @@ public class ProductListPresenter extends BaseSearchPresenter {
         if (jsonObject == null) {
             return;
         }
-        JDJSONObject field = jsonObject.optJSONObject("filterItemsData");
-        if (field == null) {
+        JDJSONObject filterItemsData = jsonObject.optJSONObject("filterItemsData");
+        if (filterItemsData == null) {
             return;
         }
 
-        handleShippedFrom(field);
-        handleConfiguredFilters(field);
-        handleDefaultAddress(field);
+        handleShippedFrom(filterItemsData);
+        handleConfiguredFilters(filterItemsData);
+        handleDefaultAddress(filterItemsData);
 
-        JDJSONObject priceObject = field.optJSONObject("price");
+        JDJSONObject priceObject = filterItemsData.optJSONObject("price");
         if (priceJson == null) {
             priceJson = priceObject;
             if (priceObject != null) {
@@ -723,9 +723,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
             }
         }
 
-        initDefaultFilter(field);
-        handleCategoryList(field, parseCategoryAbTest(jsonObject));
-        handleExpandName(field);
+        initDefaultFilter(filterItemsData);
+        handleCategoryList(filterItemsData, parseCategoryAbTest(jsonObject));
+        handleExpandName(filterItemsData);
     }
 
     /**
@@ -774,10 +774,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
             }
         }
         //搜索观测
-        String ft = buildFilterKey();
-        StringBuilder sa = new StringBuilder();//wids_info
-        StringBuilder al = new StringBuilder();//promotion_flaginfo
-        StringBuilder as = new StringBuilder();//product_flaginfo
+        String filterType = buildFilterKey();
+        StringBuilder widsInfo = new StringBuilder();//wids_info
+        StringBuilder promotionFlagInfo = new StringBuilder();//promotion_flaginfo
+        StringBuilder productFlagInfo = new StringBuilder();//product_flaginfo
         // Builds three strings per page. wids_info is "id;" per item. promotion_flaginfo is
         // id-belt-mark per item, each flag 1 when its image URL is non-empty, joined by "_" with a
         // trailing "_"; for example, item 11 with a belt only and item 12 without belt info give
@@ -785,40 +785,40 @@ public class ProductListPresenter extends BaseSearchPresenter {
         // item being the id followed by nine tag words.
         if (searchResult.wareInfo != null && searchResult.wareInfo.size() >= 1) {
             for (int i = 0; i < searchResult.wareInfo.size(); i++) {
-                sa.append(searchResult.wareInfo.get(i).wareId).append(";");
+                widsInfo.append(searchResult.wareInfo.get(i).wareId).append(";");
                 //promotion_flaginfo
-                al.append(searchResult.wareInfo.get(i).wareId).append("-");
+                promotionFlagInfo.append(searchResult.wareInfo.get(i).wareId).append("-");
                 if (searchResult.wareInfo.get(i).promotionBeltInfo != null) {
                     if (!TextUtils.isEmpty(searchResult.wareInfo.get(i).promotionBeltInfo.beltImageUrl)) {
-                        al.append("1");
+                        promotionFlagInfo.append("1");
                     } else {
-                        al.append("0");
+                        promotionFlagInfo.append("0");
                     }
-                    al.append("-");
+                    promotionFlagInfo.append("-");
                     if (!TextUtils.isEmpty(searchResult.wareInfo.get(i).promotionBeltInfo.markImageUrl)) {
-                        al.append("1");
+                        promotionFlagInfo.append("1");
                     } else {
-                        al.append("0");
+                        promotionFlagInfo.append("0");
                     }
-                    al.append("_");
+                    promotionFlagInfo.append("_");
                 } else {
-                    al.append("0").append("-").append("0").append("_");
+                    promotionFlagInfo.append("0").append("-").append("0").append("_");
                 }
 
                 //product_flaginfo
                 if (i >= 1) {
-                    as.append("_");
+                    productFlagInfo.append("_");
                 }
-                as.append(searchResult.wareInfo.get(i).wareId).append("-");
-                as.append(searchResult.wareInfo.get(i).is1PTag ? "1P" : "3P").append("-");
-                as.append(searchResult.wareInfo.get(i).isHltTag ? "ishlt" : "nonhlt").append("-");
-                as.append(searchResult.wareInfo.get(i).isGlobalTag ? "global" : "nonglobal").append("-");
-                as.append(searchResult.wareInfo.get(i).isFreeShipTag ? "freeship" : "nonfreeship").append("-");
-                as.append(searchResult.wareInfo.get(i).isBJTag ? "fbj" : "nonfbj").append("-");
-                as.append(searchResult.wareInfo.get(i).isInstallmentTag ? "0installment" : "non0installment").append("-");
-                as.append(searchResult.wareInfo.get(i).isCouponTag ? "coupon" : "noncoupon").append("-");
-                as.append(searchResult.wareInfo.get(i).isPromtTag ? "promt" : "nonpromt").append("-");
-                as.append(searchResult.wareInfo.get(i).isShareTag ? "sharebuy" : "nonsharebuy");
+                productFlagInfo.append(searchResult.wareInfo.get(i).wareId).append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).is1PTag ? "1P" : "3P").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isHltTag ? "ishlt" : "nonhlt").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isGlobalTag ? "global" : "nonglobal").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isFreeShipTag ? "freeship" : "nonfreeship").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isBJTag ? "fbj" : "nonfbj").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isInstallmentTag ? "0installment" : "non0installment").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isCouponTag ? "coupon" : "noncoupon").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isPromtTag ? "promt" : "nonpromt").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isShareTag ? "sharebuy" : "nonsharebuy");
 
 
                 //在wareInfo对象中取出priceIcon, 非空时在priceAfter最前面添加newUserPrice标签
@@ -835,8 +835,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
                         configItem.tagType = 2;
 
                         if (searchResult.wareInfo.get(i).tagConfig != null) {
-                            List<TagConfig.ConfigItem> pAfList = searchResult.wareInfo.get(i).tagConfig.priceAfter;
-                            if (pAfList != null && pAfList.size() > 0) {
+                            List<TagConfig.ConfigItem> priceAfterTags = searchResult.wareInfo.get(i).tagConfig.priceAfter;
+                            if (priceAfterTags != null && priceAfterTags.size() > 0) {
                                 searchResult.wareInfo.get(i).tagConfig.priceAfter.add(0, configItem);
                             } else {
                                 ArrayList<TagConfig.ConfigItem> configItemList = new ArrayList<>();
@@ -858,19 +858,19 @@ public class ProductListPresenter extends BaseSearchPresenter {
         }
 
 
-        String ta;//tab
+        String tabInfo;//tab
 
 
         // The tab string is filled only when there are at least two menu items. Each item adds
         // "bodyKey = showName, " and the trailing ", " is kept, e.g. "price = Price, sales =
         // Sales, ".
         if (menuFilterItems != null && menuFilterItems.size() > 1) {
-            ta = "";
+            tabInfo = "";
             for (MenuFilterItemsEntity menuFilterItemsEntity : menuFilterItems) {
-                ta = new StringBuilder(ta).append(menuFilterItemsEntity.bodyKey).append(" = ").append(menuFilterItemsEntity.showName).append(", ").toString();
+                tabInfo = new StringBuilder(tabInfo).append(menuFilterItemsEntity.bodyKey).append(" = ").append(menuFilterItemsEntity.showName).append(", ").toString();
             }
         } else {
-            ta = "";
+            tabInfo = "";
         }
 
         JDJSONObject searchParams = new JDJSONObject();
@@ -903,21 +903,21 @@ public class ProductListPresenter extends BaseSearchPresenter {
         searchParams.put("logid", searchResult.logid);
         searchParams.put("page", pageNumber);
         // filt_type
-        searchParams.put("filt_type", ft);
-        searchParams.put("wids_info", String.valueOf(sa));
+        searchParams.put("filt_type", filterType);
+        searchParams.put("wids_info", String.valueOf(widsInfo));
         // shopid
         searchParams.put("shopid", TextUtils.isEmpty(shopId) ? "null" : shopId);
         // 商店指示
         searchParams.put("getonebox", shopBackupJson == null ? "0" : "1");
         // promotion标签flag_info
-        searchParams.put("promotion_flaginfo", al);
-        searchParams.put("product_flaginfo", as);
+        searchParams.put("promotion_flaginfo", promotionFlagInfo);
+        searchParams.put("product_flaginfo", productFlagInfo);
         searchParams.put("hcid3", searchResult.HcCid3);
         //有BarFilter时为campaign，否则为null
         searchParams.put("FilterActType", searchResult.barFilter == null ? "null" : "campaign");
 
         searchParams.put("PromoId", promoId);
-        searchParams.put("tab", ta);
+        searchParams.put("tab", tabInfo);
 
         JDJSONObject categoryParams = new JDJSONObject();
         if (searchResult.KeywordCorrection != null) {
@@ -948,22 +948,22 @@ public class ProductListPresenter extends BaseSearchPresenter {
         categoryParams.put("pvid", pvid == null ? "null" : pvid);
         categoryParams.put("logid", searchResult.logid);
         categoryParams.put("page", pageNumber);
-        categoryParams.put("filt_type", ft);
-        categoryParams.put("wids_info", String.valueOf(sa));
-        categoryParams.put("promotion_flaginfo", al);
-        categoryParams.put("product_flaginfo", as);
+        categoryParams.put("filt_type", filterType);
+        categoryParams.put("wids_info", String.valueOf(widsInfo));
+        categoryParams.put("promotion_flaginfo", promotionFlagInfo);
+        categoryParams.put("product_flaginfo", productFlagInfo);
         categoryParams.put("hcid3", searchResult.HcCid3);
         categoryParams.put("FilterActType", searchResult.barFilter == null ? "null" : "campaign");
         categoryParams.put("PromoId", promoId);
-        categoryParams.put("tab", ta);
+        categoryParams.put("tab", tabInfo);
         // The search payload is chosen whenever keyword is non-empty, whatever functionId is.
         // Otherwise the category payload is used.
         String jsonString = isKeywordSearch() ? searchParams.toJSONString() : categoryParams.toJSONString();
         JDJSONObject extension = new JDJSONObject();
-        StringBuilder wids_info = new StringBuilder();
+        StringBuilder extensionWidsInfo = new StringBuilder();
         if (searchResult.wareInfo != null && searchResult.wareInfo.size() >= 1) {
             for (int i = 0; i < searchResult.wareInfo.size(); i++) {
-                wids_info.append(searchResult.wareInfo.get(i).wareId).append(";");
+                extensionWidsInfo.append(searchResult.wareInfo.get(i).wareId).append(";");
             }
         }
         String enter;
@@ -980,8 +980,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
         extension.put("pvid", pvid == null ? "null" : pvid);
         extension.put("logid", searchResult.logid);
         extension.put("page", pageNumber);
-        extension.put("wids_info", String.valueOf(wids_info));
-        extension.put("filt_type", ft);
+        extension.put("wids_info", String.valueOf(extensionWidsInfo));
+        extension.put("filt_type", filterType);
         extension.put("shopid", "null");
         extension.put("getonebox", "0");
         extension.put("hcid3", searchResult.HcCid3);
@@ -1006,10 +1006,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
             extension.put("query", keyword == null ? "null" : keyword);
         }
 
-        extension.put("promotion_flaginfo", al);
+        extension.put("promotion_flaginfo", promotionFlagInfo);
         extension.put("FilterActType", searchResult.barFilter == null ? "null" : "campaign");
         extension.put("PromoId", promoId);
-        extension.put("tab", ta);
+        extension.put("tab", tabInfo);
         String extensionStr = extension.toJSONString();
 
         // Page 1 reports the full payload. Later pages report the smaller extension payload, where
@@ -1180,14 +1180,14 @@ public class ProductListPresenter extends BaseSearchPresenter {
         if (jsonObject == null) {
             return;
         }
-        JDJSONObject jsonObject1 = jsonObject.optJSONObject("filterItemsData");
-        if (jsonObject1 == null) {
+        JDJSONObject filterItemsData = jsonObject.optJSONObject("filterItemsData");
+        if (filterItemsData == null) {
             return;
         }
 
 
         // 商品发货地
-        handleShippedFrom(jsonObject1);
+        handleShippedFrom(filterItemsData);
 
         // 处理价格筛选集合
         if (priceFilterSourceJson == null) {
@@ -1200,7 +1200,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // without "price" leaves it null and a later page-1 reply tries again.
             priceFilter = null;
             try {
-                priceFilterSourceJson = jsonObject1.optJSONObject("price"); // 注意，是filterItemsData中的price
+                priceFilterSourceJson = filterItemsData.optJSONObject("price"); // 注意，是filterItemsData中的price
                 if (priceFilterSourceJson != null) {
                     priceValue = priceFilterSourceJson.optJSONArray("value");
                     pricePercent = priceFilterSourceJson.optJSONArray("percent");
@@ -1217,13 +1217,13 @@ public class ProductListPresenter extends BaseSearchPresenter {
         }
         // Here the default filter is set up before the configured filters and the address. Each
         // call writes a separate cache entry.
-        initDefaultFilter(jsonObject1);
+        initDefaultFilter(filterItemsData);
 
-        handleConfiguredFilters(jsonObject1);
+        handleConfiguredFilters(filterItemsData);
 
-        handleDefaultAddress(jsonObject1);
-        handleCategoryList(jsonObject1, parseCategoryAbTest(jsonObject));
-        handleExpandName(jsonObject1);
+        handleDefaultAddress(filterItemsData);
+        handleCategoryList(filterItemsData, parseCategoryAbTest(jsonObject));
+        handleExpandName(filterItemsData);
     }
 
     private boolean isKeywordSearch() {
@@ -1246,11 +1246,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * Built once per search. searchKeyword clears defaultSearchFilter, so the next reply builds it
      * again.
      */
-    private void initDefaultFilter(JDJSONObject jsonObject1) {
+    private void initDefaultFilter(JDJSONObject filterItemsData) {
 
         if (defaultSearchFilter == null) {
             // 处理默认筛选集合
-            defaultSearchFilter = new SearchFilter(jsonObject1);
+            defaultSearchFilter = new SearchFilter(filterItemsData);
             defaultSearchFilter.setSelectedOrders(new ArrayList<>());
             dataCache.setBrandFilter(defaultSearchFilter);
         }
@@ -1275,12 +1275,12 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 String deviceCode = StatisticsReportUtil.readDeviceUUID();
 
                 ProductListEntity productList = SearchState.getInstance().getProductList();
-                String ft = presenter.buildFilterKey();
-                StringBuilder sa = new StringBuilder();//wids_info
+                String filterType = presenter.buildFilterKey();
+                StringBuilder widsInfo = new StringBuilder();//wids_info
                 if (productList != null) {
                     if (productList.wareInfo != null && productList.wareInfo.size() >= 1) {
                         for (int i = 0; i < productList.wareInfo.size(); i++) {
-                            sa.append(productList.wareInfo.get(i).wareId).append(";");
+                            widsInfo.append(productList.wareInfo.get(i).wareId).append(";");
                         }
                     }
                 }
@@ -1374,9 +1374,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 extension.put("pvid", presenter.pvid == null ? "null" : presenter.pvid);
                 extension.put("logid", wareInfo.logid);
                 extension.put("page", presenter.pageNumber);
-                extension.put("filt_type", ft);
+                extension.put("filt_type", filterType);
 
-                extension.put("wids_info", String.valueOf(sa));
+                extension.put("wids_info", String.valueOf(widsInfo));
 
                 //1P 或者3P
                 extension.put("skuflag1", wareInfo.is1PTag ? "1P" : "3P");
@@ -1412,11 +1412,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * Parses "configuredFilters" once per search, with stock pre-checked. The cache is written on
      * every call, even when nothing was parsed.
      */
-    private void handleConfiguredFilters(JDJSONObject jsonObject1) {
+    private void handleConfiguredFilters(JDJSONObject filterItemsData) {
         if (configuredFiltersJson == null) {
-            configuredFiltersJson = jsonObject1.optJSONArray("configuredFilters");
+            configuredFiltersJson = filterItemsData.optJSONArray("configuredFilters");
             if (configuredFiltersJson != null) {
-                JDJSONArray configuredFilters = jsonObject1.optJSONArray("configuredFilters");
+                JDJSONArray configuredFilters = filterItemsData.optJSONArray("configuredFilters");
                 intentEntity.mConfiguredFilters = JDJSON.parseArray(configuredFilters.toString(),
                         ConfiguredFilter.class);
                 if (intentEntity.mConfiguredFilters != null) {
@@ -1439,10 +1439,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * A missing defaultAddress keeps the earlier id and name. These are still written to the cache
      * fields defaultAddressId and defaultAddressName.
      */
-    private void handleDefaultAddress(JDJSONObject jsonObject1) {
+    private void handleDefaultAddress(JDJSONObject filterItemsData) {
         JDJSONObject defaultAddress = null;
         try {
-            defaultAddress = jsonObject1.optJSONObject("defaultAddress"); // 注意，是filterItemsData中的defaultAddress
+            defaultAddress = filterItemsData.optJSONObject("defaultAddress"); // 注意，是filterItemsData中的defaultAddress
         } catch (Exception ignored) {
         }
         if (defaultAddress != null) {
@@ -1625,7 +1625,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * filters, category fields and cached filters, then rebuilds requestParams from the keyword
      * and reloads from page 1. Prefix and suffix come from the fields set in restoreState.
      */
-    public void searchKeyword(String k, String source) {
+    public void searchKeyword(String newKeyword, String source) {
         Log.d("ProductListPresenter", "showSearchResult");
         sortMode = -2; //每次执行搜索操作的时候，重置 sortMode变量
         ((ProductListView) getUI()).setNearByType(sortMode);
@@ -1670,12 +1670,12 @@ public class ProductListPresenter extends BaseSearchPresenter {
         dataCache.setBackupFilters(null);
         try {
             functionId = "search";
-            keyword = k;
+            keyword = newKeyword;
             ((ProductListView) getUI()).setSortTabsVisible(false);
 
             sortMode = -2;
             requestParams.remove("sort");
-            JSONObject params = SearchParamHelper.buildSearchJson(intentEntity, k, null, hintKeyword, realKeyword, null, sortMode);
+            JSONObject params = SearchParamHelper.buildSearchJson(intentEntity, newKeyword, null, hintKeyword, realKeyword, null, sortMode);
             requestParams = params;
             SearchParamHelper.addGroupBuyFlag(params, searchType, functionId);
 
@@ -1801,11 +1801,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
         }
 
         String pageDepth = "" + (pageNumber - 1); // page深度，第1页为0
-        ChainedParamBuilder safeBuilder = new ChainedParamBuilder();
-        safeBuilder.addStage(pageDepth);
+        ChainedParamBuilder depthBuilder = new ChainedParamBuilder();
+        depthBuilder.addStage(pageDepth);
         SafeParamBuilder depthParams = new SafeParamBuilder();
         depthParams.addStage(pageDepth);
-        SearchTracker.trackProductList(context, "Searchlist_BrowseDepth", safeBuilder, depthParams);
+        SearchTracker.trackProductList(context, "Searchlist_BrowseDepth", depthBuilder, depthParams);
     }
 
     public void reportRecommendSearch() {
@@ -1947,10 +1947,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
     /**
      * Always returns false. The new key is applied only when it differs from the current mode.
      */
-    public boolean applySortMode(JSONObject o, int key) throws JSONException {
-        if (sortMode != key) {
-            sortMode = key;
-            SearchParamHelper.setSortParam(o, functionId, key);
+    public boolean applySortMode(JSONObject params, int mode) throws JSONException {
+        if (sortMode != mode) {
+            sortMode = mode;
+            SearchParamHelper.setSortParam(params, functionId, mode);
             reportSortByKeyword();
         }
         return false;
@@ -2000,7 +2000,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             searchType = intent.getStringExtra("intent_extra_key_search_type");
         }
         ((ProductListView) getUI()).restoreTitleKeyword(intentEntity.forNoText);
-        int sm = 6;
+        int resolvedSort = 6;
         if ((!TextUtils.isEmpty(intentEntity.catelogyId)) && TextUtils.isEmpty(keyword)) {
             isFromCategory = true;
             SkuTracker.getInstance().setPosition(6);
@@ -2011,8 +2011,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
             this.fromWhich = "category";
             this.functionId = "searchCatelogy";
             tempParam.needShowBottomTip = true;
-            // This value is overwritten by sm further down. The sort actually used is resolved
-            // after both branches.
+            // This value is overwritten by resolvedSort further down. The sort actually used is
+            // resolved after both branches.
             sortMode = 1;
             if (requestParams == null) {
                 requestParams = new JSONObject();
@@ -2064,7 +2064,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         }
 
         if (intentEntity == null) {
-            sm = -2;
+            resolvedSort = -2;
         } else {
             // Sort resolution: the default is 6, replaced by any sortKey extra other than -1. It
             // drops to -2 for category browsing under first-level ids 1672 or 1315 (unless
@@ -2073,23 +2073,23 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // above.
             int sort = intent.getIntExtra("sortKey", -1);
             if (sort != -1) {
-                sm = sort;
+                resolvedSort = sort;
             }
 
             if (intent.getExtras().getBoolean("is_handle_category", true) && TextUtils.equals(functionId, "searchCatelogy")
                     && (TextUtils.equals(intentEntity.levelFirst, "1672") || TextUtils.equals(intentEntity.levelFirst, "1315"))) {
-                sm = -2;
+                resolvedSort = -2;
             }
 
             if (intentEntity.isPromotionSearch() && sort == -1) {
-                sm = -2;
+                resolvedSort = -2;
             }
             if (!TextUtils.isEmpty(intentEntity.couponbatch) && sort == -1) {
-                sm = -2;
+                resolvedSort = -2;
             }
             //区分Store分类搜索场景，增加参数nearbyFilter
             if (intentEntity.isO2OSearch()) {
-                sm = 9;
+                resolvedSort = 9;
                 try {
                     requestParams.put("nearbyFilter", "1");
                 } catch (Exception e) {
@@ -2097,7 +2097,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 }
             }
         }
-        sortMode = sm;
+        sortMode = resolvedSort;
         ((ProductListView) getUI()).setNearByType(sortMode);
 
         SearchParamHelper.addGroupBuyFlag(requestParams, searchType, functionId);
@@ -2897,8 +2897,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
     public void reportCorrection(String suggest, String correct) {
         String sugKeyword = correctedKeyword;
         String afterKeyword = !TextUtils.isEmpty(suggest) ? suggest : correct;
-        String mType = !TextUtils.isEmpty(suggest) ? "2" : "1";
-        String[] params = {sugKeyword, afterKeyword, hcCid3, mType};
+        String type = !TextUtils.isEmpty(suggest) ? "2" : "1";
+        String[] params = {sugKeyword, afterKeyword, hcCid3, type};
         StringBuilder msgBuilder = new StringBuilder();
         for (int i = 0; i < 4; i++) {
             // 空值用-100占位

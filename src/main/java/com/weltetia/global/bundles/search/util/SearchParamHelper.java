@@ -31,11 +31,11 @@ public class SearchParamHelper {
      *
      * @return
      */
-    public static JSONObject buildSearchJson(IntentEntity intentEntity, String keyword, String cid, String stock, String self, String pvid, int sortType) {
+    public static JSONObject buildSearchJson(IntentEntity intentEntity, String keyword, String cid, String hintKeyword, String realKeyword, String pvid, int sortType) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
-            jsonObject.put("keyword", SearchUtils.replaceKeyword(keyword, stock, self));
+            jsonObject.put("keyword", SearchUtils.replaceKeyword(keyword, hintKeyword, realKeyword));
             // Both -1 and -2 leave sort out; any other value is sent as text, e.g. 3 becomes "3".
             if (sortType != -1) {
                 jsonObject.put("sort", String.valueOf(sortType));
@@ -161,19 +161,19 @@ public class SearchParamHelper {
      *
      * @param localJsonObj
      * @param intentEntity
-     * @param currentPage
+     * @param pageSize
      * @param pageType
      * @param pvid
      * @param isSearchClick
      * @return
      */
-    public static JSONObject addPageParams(JSONObject localJsonObj, IntentEntity intentEntity, int currentPage, String pageType, String pvid, boolean isSearchClick, SearchState searchState) {
+    public static JSONObject addPageParams(JSONObject localJsonObj, IntentEntity intentEntity, int pageSize, String pageType, String pvid, boolean isSearchClick, SearchState searchState) {
         try {
             if (localJsonObj.has("keyword")) {
                 localJsonObj.put("keyword", localJsonObj.optString("keyword"));
             }
-            // The "pagesize" key carries currentPage.
-            localJsonObj.put("pagesize", String.valueOf(currentPage));
+            // The "pagesize" key carries pageSize.
+            localJsonObj.put("pagesize", String.valueOf(pageSize));
             // pvid is sent only on the search page, and never for coupon or promotion searches.
             if (!intentEntity.isCouponSearch() && !intentEntity.isPromotionSearch()) {
                 if ("search".equals(pageType) && !TextUtils.isEmpty(pvid)) {
@@ -351,25 +351,25 @@ public class SearchParamHelper {
     /**
      * 复制已勾选的筛选条件状态
      *
-     * @param currentConfiguredFilters
-     * @param productListConfigModels
+     * @param sourceFilters
+     * @param targetFilters
      */
-    public static void copyCheckedState(List<ConfiguredFilter> currentConfiguredFilters, List<ConfiguredFilter> productListConfigModels) {
+    public static void copyCheckedState(List<ConfiguredFilter> sourceFilters, List<ConfiguredFilter> targetFilters) {
         // Nothing is copied if either list is null or empty.
-        if (currentConfiguredFilters == null
-                || productListConfigModels == null
-                || currentConfiguredFilters.size() <= 0
-                || productListConfigModels.size() <= 0) {
+        if (sourceFilters == null
+                || targetFilters == null
+                || sourceFilters.size() <= 0
+                || targetFilters.size() <= 0) {
             return;
         }
         // bodyKey 相同的条件沿用原来的勾选状态
-        for (ConfiguredFilter CConfiguredFilter : productListConfigModels) {
+        for (ConfiguredFilter target : targetFilters) {
             // Entries are matched by bodyKey; with several matches the last one's checked value
             // wins, and unmatched entries keep their own state.
-            for (ConfiguredFilter model2 : currentConfiguredFilters) {
-                if (model2 != null && !TextUtils.isEmpty(model2.bodyKey) && CConfiguredFilter != null && !TextUtils.isEmpty(CConfiguredFilter.bodyKey)) {
-                    if (TextUtils.equals(model2.bodyKey, CConfiguredFilter.bodyKey)) {
-                        CConfiguredFilter.checked = model2.checked;
+            for (ConfiguredFilter source : sourceFilters) {
+                if (source != null && !TextUtils.isEmpty(source.bodyKey) && target != null && !TextUtils.isEmpty(target.bodyKey)) {
+                    if (TextUtils.equals(source.bodyKey, target.bodyKey)) {
+                        target.checked = source.checked;
                     }
                 }
             }

@@ -34,15 +34,15 @@ public class SearchUtils {
 
     /**
      * Rounds the quotient up for non-negative inputs: 7 and 3 give 3, and 6 and 3 give 2. A zero
-     * parent returns child unchanged.
+     * divisor returns dividend unchanged.
      */
-    public static int divideCeil(int child, int parent) {
-        int result = child;
-        if (parent != 0) {
-            if (child % parent != 0) {
-                result = (child / parent) + 1;
+    public static int divideCeil(int dividend, int divisor) {
+        int result = dividend;
+        if (divisor != 0) {
+            if (dividend % divisor != 0) {
+                result = (dividend / divisor) + 1;
             } else {
-                result = (child / parent);
+                result = (dividend / divisor);
             }
         }
         return result;
@@ -254,7 +254,7 @@ public class SearchUtils {
     /**
      * 格式化商品价格
      */
-    public static CharSequence formatPrice(Context context, String prefixSymbolStr, String priceFormatStr, String priceStr, boolean isLessThan1el, boolean isPrue) {
+    public static CharSequence formatPrice(Context context, String prefixSymbolStr, String priceFormatStr, String priceStr, boolean spaceAfterSymbol, boolean showUnavailableText) {
         if (context == null) {
             return "";
         }
@@ -271,17 +271,17 @@ public class SearchUtils {
             price = Double.valueOf(priceStr);
             // Zero, negatives and the "-1" used for an empty price all count as no price.
             if (price < 0.00000000001) {
-                return isPrue ? context.getString(R.string.au) : "";
+                return showUnavailableText ? context.getString(R.string.au) : "";
             }
         } catch (Exception exception) {
-            return isPrue ? context.getString(R.string.au) : "";
+            return showUnavailableText ? context.getString(R.string.au) : "";
         }
         if (TextUtils.isEmpty(prefixSymbolStr)) {
             prefixSymbolStr = "฿";
         }
         // The trimmed input string is shown as written, not reformatted from the parsed value. The
         // optional space shifts the integer digits to index 2.
-        String priceWithSymbol = new StringBuilder().append(prefixSymbolStr).append(isLessThan1el ? " " : "").append(priceStr).toString();
+        String priceWithSymbol = new StringBuilder().append(prefixSymbolStr).append(spaceAfterSymbol ? " " : "").append(priceStr).toString();
         SpannableStringBuilder sb = new SpannableStringBuilder(priceWithSymbol);
         int dotPosition = priceWithSymbol.indexOf(".");
         if (dotPosition == -1) {
@@ -289,8 +289,8 @@ public class SearchUtils {
         }
         // A dot right after the symbol (or after the space) means there are no integer digits, as
         // in "฿.5", so no price is shown.
-        if ((!isLessThan1el && dotPosition == 1) || (isLessThan1el && dotPosition == 2)) {
-            return isPrue ? context.getString(R.string.au) : "";
+        if ((!spaceAfterSymbol && dotPosition == 1) || (spaceAfterSymbol && dotPosition == 2)) {
+            return showUnavailableText ? context.getString(R.string.au) : "";
         }
         // Enlarges the text from index 1 up to the dot, which assumes a one-character symbol. For
         // "฿12.50" the dot is at 3 and the span covers "12". With no dot, the span runs to the
@@ -302,7 +302,7 @@ public class SearchUtils {
     /**
      * 格式化商品价格
      */
-    public static CharSequence formatPlainPrice(Context context, String priceFormatStr, String priceStr, boolean isPrue) {
+    public static CharSequence formatPlainPrice(Context context, String priceFormatStr, String priceStr, boolean showUnavailableText) {
         if (context == null) {
             return "";
         }
@@ -318,13 +318,13 @@ public class SearchUtils {
         try {
             price = Double.valueOf(priceStr);
             if (price < 0.00000000001) {
-                return isPrue ? context.getString(R.string.au) : "";
+                return showUnavailableText ? context.getString(R.string.au) : "";
             }
 
             // Any positive value is returned as the trimmed text, unformatted.
             return priceStr;
         } catch (Exception exception) {
-            return isPrue ? context.getString(R.string.au) : "";
+            return showUnavailableText ? context.getString(R.string.au) : "";
         }
 
     }
