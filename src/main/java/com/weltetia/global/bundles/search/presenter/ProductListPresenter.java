@@ -1570,7 +1570,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * one. Then loadProducts requests page 1 from requestParams. Parameter errors are printed and
      * the request still goes out.
      */
-    public void showProductList(String funcId, JSONObject params, boolean isReloadCategory, boolean needClearEmpty) {
+    public void showProductList(String funcId, JSONObject params, boolean isSearchClick, boolean keepFilterData) {
         if (params != null) {
             Log.d("ProductListPresenter", new StringBuilder("showProductList()  params:").append(params.toString()).toString());
         }
@@ -1594,14 +1594,14 @@ public class ProductListPresenter extends BaseSearchPresenter {
             adapter = null;
             listAdapter = null;
             gridAdapter = null;
-            params = SearchParamHelper.addDeviceAndCorrectFlags(params, intentEntity, funcId, tempParam, isFirstRequest, needClearEmpty);
+            params = SearchParamHelper.addDeviceAndCorrectFlags(params, intentEntity, funcId, tempParam, isFirstRequest, keepFilterData);
             isFirstRequest = true;
 
             if (params.has("keyword")) {
                 correctedKeyword = params.getString("keyword");
             }
 
-            SearchParamHelper.addPageParams(params, intentEntity, pageSize, functionId, pvid, isReloadCategory, dataCache);
+            SearchParamHelper.addPageParams(params, intentEntity, pageSize, functionId, pvid, isSearchClick, dataCache);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1612,8 +1612,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
         loadProducts();
     }
 
-    public void reloadProducts(JSONObject params, boolean isResetData, boolean isReloadCategory) {
-        showProductList(functionId, params, isResetData, isReloadCategory);
+    public void reloadProducts(JSONObject params, boolean isSearchClick, boolean keepFilterData) {
+        showProductList(functionId, params, isSearchClick, keepFilterData);
     }
 
     public boolean hasPromoId() {

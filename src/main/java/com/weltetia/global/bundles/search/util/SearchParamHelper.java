@@ -118,7 +118,7 @@ public class SearchParamHelper {
     /**
      * 加入 deviceidTail 字段和纠错标记
      */
-    public static JSONObject addDeviceAndCorrectFlags(JSONObject localJsonObj, IntentEntity intentEntity, String pageType, ProductTempParamEntity productTempParamEntity, boolean isCorrect, boolean isSearchClick) {
+    public static JSONObject addDeviceAndCorrectFlags(JSONObject localJsonObj, IntentEntity intentEntity, String pageType, ProductTempParamEntity productTempParamEntity, boolean isCorrect, boolean keepFilterData) {
         // A null object is replaced by a new one, but a null intentEntity returns null.
         if (localJsonObj == null) {
             localJsonObj = new JSONObject();
@@ -130,9 +130,9 @@ public class SearchParamHelper {
             if ("search".equals(pageType)
                     || "searchCatelogy".equals(pageType)) {
                 localJsonObj.put("deviceidTail", CommonUtil.getJdSharedPreferences().getString("searchDeviceId", ""));
-                // On search pages, anything other than a search click marks the request as a new
+                // On search pages, a request that does not keep the filter data is marked as a new
                 // search.
-                if (!isSearchClick) {
+                if (!keepFilterData) {
                     productTempParamEntity.isNewSearch = true;
                 }
             }
