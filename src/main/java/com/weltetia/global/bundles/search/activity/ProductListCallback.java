@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.search.activity;
 
 import android.view.View;
 
-import com.weltetia.global.bundles.search.mvp.PageLoadListener;
+import com.weltetia.global.bundles.search.mvp.SortChangeListener;
 import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
 import com.weltetia.global.bundles.search.util2.SearchUtils;
 
@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * Receives two event types for the product list:
  *
  * <ol>
- *   <li>{@link #onPageLoaded(int)} — stores the type on the activity and
+ *   <li>{@link #onSortModeChanged(int)} — stores the type on the activity and
  *       updates the O2O shop view and the quick-filter view.</li>
- *   <li>{@link #onDataLoaded(JSONObject)} — passes the data to the presenter.</li>
+ *   <li>{@link #onRequestParamsChanged(JSONObject)} — passes the data to the presenter.</li>
  * </ol>
  */
-class ProductListCallback implements PageLoadListener {
+class ProductListCallback implements SortChangeListener {
 
     private final ProductListActivity activity;
 
@@ -26,7 +26,7 @@ class ProductListCallback implements PageLoadListener {
     }
 
     @Override
-    public void onPageLoaded(int type) {
+    public void onSortModeChanged(int type) {
         // fromIntent is set on every page load, whatever the type.
         activity.fromIntent = true;
         activity.nearByType = type;
@@ -45,7 +45,7 @@ class ProductListCallback implements PageLoadListener {
     }
 
     @Override
-    public void onDataLoaded(JSONObject json) {
+    public void onRequestParamsChanged(JSONObject json) {
         ((ProductListPresenter) activity.getPresenter()).reloadProducts(json, false, false);
     }
 }

@@ -20,7 +20,7 @@ class ProductListPresenterCallback implements ActionListener {
      * The cast assumes the activity is an MvpBaseActivity.
      */
     @Override
-    public void onDismiss() {
+    public void onFilterButtonClick() {
         ((MvpBaseActivity) activity).hideModel();
 
         ((ProductListPresenter) activity.getPresenter()).onFilterTabClick();

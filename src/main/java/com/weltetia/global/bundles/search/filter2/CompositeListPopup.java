@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.PopupWindow;
 
-import com.weltetia.global.bundles.search.mvp.PageLoadListener;
+import com.weltetia.global.bundles.search.mvp.SortChangeListener;
 import com.weltetia.global.bundles.search.model.entity.productlist.CompositeListEntity;
 import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
 import com.weltetia.global.bundles.search.util2.SearchUtils;
@@ -24,7 +24,7 @@ public class CompositeListPopup {
     private Context context;
     private PopupWindow popupWindow;
     private CompositeListView compositeListView;
-    public PageLoadListener listener;
+    public SortChangeListener listener;
     private ProductListSelectTabs selectTabs;
 
     public ProductListPresenter presenter;

@@ -1,11 +1,11 @@
 package com.weltetia.global.bundles.search.mvp;
 
 /**
- * Single-callback listener. Implementations unbind their events in onDismiss.
+ * Single-callback listener for the quick filter bar's filter button.
  */
 public interface ActionListener {
     /**
-     * 解绑事件
+     * 点击筛选按钮
      */
-    void onDismiss();
+    void onFilterButtonClick();
 }

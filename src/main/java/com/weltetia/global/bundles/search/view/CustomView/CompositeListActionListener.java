@@ -51,8 +51,8 @@ class CompositeListActionListener implements OnCompositeSelectedListener {
                     ex.printStackTrace();
                 }
 
-                view.callback.listener.onDataLoaded(params);
-                view.callback.listener.onPageLoaded(view.callback.presenter.sortMode);
+                view.callback.listener.onRequestParamsChanged(params);
+                view.callback.listener.onSortModeChanged(view.callback.presenter.sortMode);
             }
         }
     }

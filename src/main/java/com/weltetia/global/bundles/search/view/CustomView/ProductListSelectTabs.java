@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.filter2.CompositeListPopup;
-import com.weltetia.global.bundles.search.mvp.PageLoadListener;
+import com.weltetia.global.bundles.search.mvp.SortChangeListener;
 import com.weltetia.global.bundles.search.contract.ProductListView;
 import com.weltetia.global.bundles.search.presenter.ProductListPresenter;
 import com.weltetia.global.bundles.search.track.SkuTracker;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class ProductListSelectTabs extends RelativeLayout {
 
-    private PageLoadListener listener;
+    private SortChangeListener listener;
     private RelativeLayout salesTab;
     private RelativeLayout ratingTab;
     private RelativeLayout defaultTab;
@@ -171,7 +171,7 @@ public class ProductListSelectTabs extends RelativeLayout {
             model.keepScrollPosition = true;
             // This id reloads with the current sort and does not touch the request params.
             if (view.getId() == R.id.f0) {
-                listener.onPageLoaded(model.sortMode);
+                listener.onSortModeChanged(model.sortMode);
                 return;
             }
             // Sort changes and the page reset are written into the presenter's own params object.
@@ -225,8 +225,8 @@ public class ProductListSelectTabs extends RelativeLayout {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            listener.onDataLoaded(param);
-            listener.onPageLoaded(model.sortMode);
+            listener.onRequestParamsChanged(param);
+            listener.onSortModeChanged(model.sortMode);
         }
     }
 
@@ -262,7 +262,7 @@ public class ProductListSelectTabs extends RelativeLayout {
     /**
      * The same listener is shared with the sort popup.
      */
-    public void setListener(PageLoadListener listener) {
+    public void setListener(SortChangeListener listener) {
         this.listener = listener;
         this.tabHelper.listener = listener;
     }

@@ -14,7 +14,7 @@ import android.view.View;
      */
     public void onClick(View it) {
         if (null != owner.filterChangeListener) {
-            owner.filterChangeListener.onDismiss();
+            owner.filterChangeListener.onFilterButtonClick();
         }
     }
 }
