@@ -32,7 +32,7 @@ import com.weltetia.global.bundles.search.associate.cache.AssociativeWordCache;
 import com.weltetia.global.bundles.search.contract.HotwordView;
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.listener.FilterCallback;
-import com.weltetia.global.bundles.search.listener.TrackCallback;
+import com.weltetia.global.bundles.search.listener.SearchTitleCallback;
 import com.weltetia.global.bundles.search.model.entity.Search.AttachInfoList;
 import com.weltetia.global.bundles.search.model.entity.Search.HotwordList;
 import com.weltetia.global.bundles.search.presenter.SearchPresenter;
@@ -65,7 +65,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
     private SearchHistoryView searchHistoryView;
     private HotSearchView hotSearchView;
     /**
-     * Set true by onTrackAction and false by onReset. showAttachInfo drops results while false, so
+     * Set true by onTextTyped and false by onTextCleared. showAttachInfo drops results while false, so
      * suggestions that arrive after a reset cannot reopen the list.
      */
     private boolean searchActive = false;
@@ -424,23 +424,23 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
     }
 
     /**
-     * Callbacks from the title bar. onExpose closes the screen; both track callbacks start a
+     * Callbacks from the title bar. onBackClick closes the screen; both track callbacks start a
      * search and report it.
      */
-    private class SearchEventListener implements TrackCallback {
+    private class SearchEventListener implements SearchTitleCallback {
         @Override
-        public void onExpose() {
+        public void onBackClick() {
             finish();
         }
 
         @Override
-        public void onTrackClick(String keyword, String hint) {
+        public void onKeyboardSearch(String keyword, String hint) {
             searchFromQuery(SearchActivity.this, keyword, hint);
             getPresenter().reportSearchThis(keyword, hint);
         }
 
         @Override
-        public void onReset() {
+        public void onTextCleared() {
             // The group-buy search type ignores reset and typing, so its screen state never
             // switches.
             if ("intent_extra_value_search_type_groupbuy".equals(getPresenter().searchType)) {
@@ -455,7 +455,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
         }
 
         @Override
-        public void onTrackExpose(String keyword, String hint) {
+        public void onSearchButtonClick(String keyword, String hint) {
             searchFromQuery(SearchActivity.this, keyword, hint);
             getPresenter().reportSearchThis(keyword, hint);
 
@@ -469,7 +469,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter, BaseNavigat
         }
 
         @Override
-        public void onTrackAction(String key) {
+        public void onTextTyped(String key) {
             if ("intent_extra_value_search_type_groupbuy".equals(getPresenter().searchType)) {
                 return;
             }

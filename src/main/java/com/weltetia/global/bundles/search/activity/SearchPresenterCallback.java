@@ -1,12 +1,12 @@
 package com.weltetia.global.bundles.search.activity;
 
-import com.weltetia.global.bundles.search.listener.LoadCallback;
+import com.weltetia.global.bundles.search.listener.HistoryCallback;
 import com.weltetia.global.bundles.search.presenter.SearchPresenter;
 
 /**
  * Forwards search-screen events to the {@link SearchPresenter}.
  */
-class SearchPresenterCallback implements LoadCallback {
+class SearchPresenterCallback implements HistoryCallback {
 
     private final SearchActivity activity;
 
@@ -15,10 +15,10 @@ class SearchPresenterCallback implements LoadCallback {
     }
 
     /**
-     * onStart reports a history clear; both callbacks only report to the presenter.
+     * onHistoryCleared reports a history clear; both callbacks only report to the presenter.
      */
     @Override
-    public void onStart() {
+    public void onHistoryCleared() {
         ((SearchPresenter) activity.getPresenter()).reportHistoryClear();
     }
 
@@ -26,7 +26,7 @@ class SearchPresenterCallback implements LoadCallback {
      * Passes the keyword and its list position through unchanged.
      */
     @Override
-    public void onLoadPage(String keyword, int position) {
+    public void onHistoryClick(String keyword, int position) {
         ((SearchPresenter) activity.getPresenter()).reportHistoryClick(keyword, position);
     }
 }

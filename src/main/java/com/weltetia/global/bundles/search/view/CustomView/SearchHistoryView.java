@@ -16,7 +16,7 @@ import com.weltetia.global.bundles.search.activity.SearchActivity;
 import com.weltetia.global.bundles.search.adapter.SearchHistoryAdapter;
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.listener.FilterCallback;
-import com.weltetia.global.bundles.search.listener.LoadCallback;
+import com.weltetia.global.bundles.search.listener.HistoryCallback;
 import com.weltetia.global.bundles.search.model.entity.Search.AttachInfoList;
 import com.weltetia.global.bundles.search.track.SearchActivityTracker;
 import com.weltetia.global.bundles.search.track.SkuTracker;
@@ -36,7 +36,7 @@ public class SearchHistoryView extends RelativeLayout {
     private ImageView clearButton;
     private List<SearchHistory> historyList = new ArrayList<>();
     SearchHistory selectedHistory = null;
-    LoadCallback historyListener;
+    HistoryCallback historyListener;
     private FilterCallback activityCallback;
     JDDialog confirmDialog;
     JDDialog clearAllDialog;
@@ -67,7 +67,7 @@ public class SearchHistoryView extends RelativeLayout {
                 ((SearchActivity) SearchHistoryView.this.activityCallback).searchAndRoute(itemInfo, SearchHistoryView.this.selectedHistory.getTaglist(), "NULL");
             }
             if (SearchHistoryView.this.historyListener != null) {
-                SearchHistoryView.this.historyListener.onLoadPage(SearchHistoryView.this.selectedHistory.getWord(), position);
+                SearchHistoryView.this.historyListener.onHistoryClick(SearchHistoryView.this.selectedHistory.getWord(), position);
             }
             // History clicks always report position 2 to SkuTracker.
             SkuTracker.getInstance().setPosition(2);
@@ -137,14 +137,14 @@ public class SearchHistoryView extends RelativeLayout {
 
     /**
      * Deletes every stored entry, then reloads with flag true so the activity title is refreshed
-     * once the list is empty. The history listener is told through onStart.
+     * once the list is empty. The history listener is told through onHistoryCleared.
      */
     static void clearAllHistory(SearchHistoryView view) {
         Objects.requireNonNull(view);
         SearchHistoryTable.deleteAllHistory();
         view.refreshHistory(true);
         if (view.historyListener != null) {
-            view.historyListener.onStart();
+            view.historyListener.onHistoryCleared();
         }
     }
 
@@ -169,7 +169,7 @@ public class SearchHistoryView extends RelativeLayout {
         }
     }
 
-    public void setHistoryListener(LoadCallback historyCallback) {
+    public void setHistoryListener(HistoryCallback historyCallback) {
         this.historyListener = historyCallback;
     }
 

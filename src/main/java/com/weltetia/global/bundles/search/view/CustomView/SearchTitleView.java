@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.weltetia.common.frame.JDHandler;
 import com.weltetia.global.bundles.search.feature.R;
-import com.weltetia.global.bundles.search.listener.TrackCallback;
+import com.weltetia.global.bundles.search.listener.SearchTitleCallback;
 import com.weltetia.global.bundles.search.util2.SearchUtils;
 import com.weltetia.global.sdk.ui.title.theme.JdThemeTitle;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -28,7 +28,7 @@ import java.util.Objects;
 
 /**
  * Search title bar: a JdThemeTitle with a back icon, a search input as its center view and a right
- * text button that submits. User actions are reported through TrackCallback.
+ * text button that submits. User actions are reported through SearchTitleCallback.
  */
 public class SearchTitleView extends RelativeLayout {
     private String lastText;
@@ -37,10 +37,10 @@ public class SearchTitleView extends RelativeLayout {
     private String initialText;
     private JDHandler handler;
     private JdThemeTitle titleBar;
-    private TrackCallback listener;
+    private SearchTitleCallback listener;
     private AutoCompleteTextView searchInput;
     /**
-     * When true, the next non-empty text change skips onTrackAction and the flag resets to false.
+     * When true, the next non-empty text change skips onTextTyped and the flag resets to false.
      */
     private boolean suppressNextChange;
 
@@ -64,9 +64,9 @@ public class SearchTitleView extends RelativeLayout {
         this.titleBar.getLeft1ImageView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The back icon only reports onExpose; this view does nothing else on back.
+                // The back icon only reports onBackClick; this view does nothing else on back.
                 if (listener != null) {
-                    listener.onExpose();
+                    listener.onBackClick();
                 }
             }
         });
@@ -75,7 +75,7 @@ public class SearchTitleView extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 // Submit rules: blank text with no default keyword shows a toast. Blank text with
-                // a blank hint returns silently. Otherwise the text and hint go to onTrackExpose.
+                // a blank hint returns silently. Otherwise the text and hint go to onSearchButtonClick.
                 // Example: text "  ", default keyword "x", hint "" gives a silent return.
                 String text = searchInput.getText().toString();
                 String hint = TextUtils.isEmpty(searchInput.getHint()) ? "" : searchInput.getHint().toString();
@@ -87,7 +87,7 @@ public class SearchTitleView extends RelativeLayout {
                     return;
                 }
                 if (listener != null) {
-                    listener.onTrackExpose(text, hint);
+                    listener.onSearchButtonClick(text, hint);
                 }
             }
         });
@@ -107,7 +107,7 @@ public class SearchTitleView extends RelativeLayout {
         this.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Setting empty text also triggers onTextChanged, which calls onReset.
+                // Setting empty text also triggers onTextChanged, which calls onTextCleared.
                 searchInput.setText("");
                 clearButton.setVisibility(View.GONE);
             }
@@ -134,7 +134,7 @@ public class SearchTitleView extends RelativeLayout {
                     if (SearchTitleView.this.listener == null) {
                         return true;
                     }
-                    SearchTitleView.this.listener.onTrackClick(text, hint);
+                    SearchTitleView.this.listener.onKeyboardSearch(text, hint);
                     return true;
                 }
                 ToastUtils.shortToast(SearchTitleView.this.getContext(), SearchTitleView.this.getContext().getString(R.string.v));
@@ -159,12 +159,12 @@ public class SearchTitleView extends RelativeLayout {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Empty text hides the clear button and calls onReset. Non-empty text shows it and
-                // reports onTrackAction unless suppressed.
+                // Empty text hides the clear button and calls onTextCleared. Non-empty text shows it and
+                // reports onTextTyped unless suppressed.
                 if (TextUtils.isEmpty(charSequence)) {
                     clearButton.setVisibility(View.GONE);
                     if(listener != null) {
-                        listener.onReset();
+                        listener.onTextCleared();
                     }
                     return;
                 }
@@ -174,7 +174,7 @@ public class SearchTitleView extends RelativeLayout {
                         suppressNextChange = false;
                     } else {
                         if (listener != null) {
-                            listener.onTrackAction(charSequence.toString());
+                            listener.onTextTyped(charSequence.toString());
                         }
                     }
                 }
@@ -232,13 +232,13 @@ public class SearchTitleView extends RelativeLayout {
         this.handler.postDelayed(new SearchTitleView.ShowKeyboardTask(), 500L);
     }
 
-    public void setListener(TrackCallback callback) {
+    public void setListener(SearchTitleCallback callback) {
         this.listener = callback;
     }
 
     /**
      * Every attach replaces the typed text with initialText. This setText fires the text watcher,
-     * so the listener receives onReset or onTrackAction. The cursor moves to the end only for
+     * so the listener receives onTextCleared or onTextTyped. The cursor moves to the end only for
      * non-empty text.
      */
     @Override
