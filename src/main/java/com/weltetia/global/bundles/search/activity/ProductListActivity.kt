@@ -1071,14 +1071,14 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                     shopCarouselLayout!!.visibility = View.VISIBLE
                 }
                 val trackEvent = TrackEvent()
-                trackEvent.value = shop_id
-                trackEvent.key = presenter.keyword
-                trackEvent.extra = carousel.Mtest
-                trackEvent.type = presenter.promoId
+                trackEvent.shopId = shop_id
+                trackEvent.keyword = presenter.keyword
+                trackEvent.abType = carousel.Mtest
+                trackEvent.promoId = presenter.promoId
                 val countParam = ChainedParamBuilder()
                 countParam.addRaw("" + carousel.shopList.size)
                 val keywordParam = SafeParamBuilder()
-                keywordParam.addStage(trackEvent.key)
+                keywordParam.addStage(trackEvent.keyword)
                 SearchTracker.trackProductList(this, "Searchlist_CarouselPopExpo", countParam, keywordParam)
                 val carouselAdapter = ShopCarouselAdapter(this, carousel.shopList, trackEvent)
                 shopCarouselPager!!.adapter = carouselAdapter

@@ -29,11 +29,11 @@ public class ShopCarouselAdapter extends PagerAdapter {
         this.context = context;
         this.shops = shops;
         int size = shops.size();
-        keyword = trackEvent.key;
+        keyword = trackEvent.keyword;
         for (int i=0; i< this.shops.size(); i++) {
-            // The shared trackEvent holds the current shop's id as its value when that shop's item
+            // The shared trackEvent holds the current shop's id as its shopId when that shop's item
             // view is constructed.
-            trackEvent.value = this.shops.get(i).shopId;
+            trackEvent.shopId = this.shops.get(i).shopId;
             ShopItemView v = new ShopItemView(this.context, this.shops.get(i), trackEvent);
             pageViews.add(v);
         }

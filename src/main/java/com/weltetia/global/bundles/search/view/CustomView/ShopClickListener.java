@@ -29,14 +29,14 @@ class ShopClickListener implements View.OnClickListener {
         // The flag is cleared before tracking and navigation.
         ProductListUtil.feedbackPromptEnabled = false;
         // shop_id is the tapped shop's own id (the TrackEvent is shared by every card). TrackEvent
-        // fields map as extra to abType and type to PromoId. The key goes separately as SearchKey.
+        // fields map as abType to abType and promoId to PromoId. The keyword goes separately as SearchKey.
         JDJSONObject shops = new JDJSONObject();
         shops.put("shop_id", shopBean.shopId);
-        shops.put("abType", shopParams.extra);
-        shops.put("PromoId", shopParams.type);
+        shops.put("abType", shopParams.abType);
+        shops.put("PromoId", shopParams.promoId);
 
         JDJSONObject params = new JDJSONObject();
-        params.put("SearchKey", shopParams.key);
+        params.put("SearchKey", shopParams.keyword);
         SearchTracker.trackEvent(itemView.context, "Search_ProductList_EnterStore", shops.toJSONString(), params.toJSONString());
 
         // itemView.context must be an Activity, or this cast throws ClassCastException.
