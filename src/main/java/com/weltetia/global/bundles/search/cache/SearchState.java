@@ -31,7 +31,7 @@ public class SearchState extends BaseState {
     private HashMap<String, String> extraParams = new HashMap<>();
     private ProductListEntity productList;
     private HttpResponse response;
-    private JSONObject extraJson;
+    private JSONObject baselineParams;
     private SearchFilter priceFilter;
     private SearchFilter brandFilter;
     private SearchFilter categoryFilter;
@@ -40,7 +40,7 @@ public class SearchState extends BaseState {
     private List<ConfiguredFilter> backupFilters;
     private ArrayList<Map<String, String>> expandNames;
     private JDJSONObject resultJson;
-    private JSONObject pageJson;
+    private JSONObject lastRequestParams;
     /**
      * Starts at -1 until setOpenQuickFilterIndex is called; neither clear method resets it.
      */
@@ -85,16 +85,16 @@ public class SearchState extends BaseState {
         return expandNames;
     }
 
-    public JSONObject getExtraJson() {
-        return extraJson;
+    public JSONObject getBaselineParams() {
+        return baselineParams;
     }
 
     public JDJSONObject getResultJson() {
         return resultJson;
     }
 
-    public JSONObject getPageJson() {
-        return pageJson;
+    public JSONObject getLastRequestParams() {
+        return lastRequestParams;
     }
 
     public SearchFilter getPriceFilter() {
@@ -140,16 +140,16 @@ public class SearchState extends BaseState {
         this.configuredFilters = configuredFilters;
     }
 
-    public void setExtraJson(JSONObject extraJson) {
-        this.extraJson = extraJson;
+    public void setBaselineParams(JSONObject baselineParams) {
+        this.baselineParams = baselineParams;
     }
 
     public void setResultJson(JDJSONObject resultJson) {
         this.resultJson = resultJson;
     }
 
-    public void setPageJson(JSONObject pageJson) {
-        this.pageJson = pageJson;
+    public void setLastRequestParams(JSONObject lastRequestParams) {
+        this.lastRequestParams = lastRequestParams;
     }
 
     public void setPriceFilter(SearchFilter priceFilter) {

@@ -72,13 +72,14 @@ public class ProductListController {
         this.stateRepository = SearchWordState.getInstance();
         Objects.requireNonNull(searchRequester);
         this.searchState = SearchState.getInstance();
-        // Shared SearchState extras, filters and page JSON are wiped before the state is bound as
-        // the requester's page data, so leftovers from an earlier search are not sent.
-        this.searchState.setExtraJson(null);
+        // Shared SearchState baseline params, filters and last request params are wiped before
+        // the state is bound as the requester's page data, so leftovers from an earlier search
+        // are not sent.
+        this.searchState.setBaselineParams(null);
         this.searchState.clearFilters();
 
         Objects.requireNonNull(this.searchState);
-        this.searchState.setPageJson(null);
+        this.searchState.setLastRequestParams(null);
         this.searchRequester.setPageData(this.searchState);
 
         // This bundle version is sent as searchVersionCode with every page request.

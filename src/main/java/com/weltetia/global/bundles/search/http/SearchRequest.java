@@ -95,7 +95,7 @@ public class SearchRequest extends BaseEngine {
                 }
                 pageData.setProductList(data);
                 pageData.setResultJson(result);
-                pageData.setPageJson(params);
+                pageData.setLastRequestParams(params);
                 EventBus.getDefault().post(new JsonDataEvent("PRODUCTLIST_GET_PAGEDATA_SUCCESS"));
             }
 
@@ -178,7 +178,7 @@ public class SearchRequest extends BaseEngine {
                 }
                 pageData.setProductList(data);
                 pageData.setResultJson(result);
-                pageData.setPageJson(params);
+                pageData.setLastRequestParams(params);
 
 
                 try {

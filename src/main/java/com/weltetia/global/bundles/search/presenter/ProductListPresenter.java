@@ -503,9 +503,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
         httpManager = new SearchRequest(new HttpGroupUtil());
         this.stateCache = SearchWordState.getInstance();
         this.dataCache = SearchState.getInstance();
-        // SearchWordState and SearchState are shared instances. Clearing the extra JSON, backup
+        // SearchWordState and SearchState are shared instances. Clearing the baseline params, backup
         // filters and params here keeps values left by an earlier list page out of this one.
-        dataCache.setExtraJson(null);
+        dataCache.setBaselineParams(null);
         httpManager.setPageData(dataCache);   //将缓存数据传递到模型层
         dataCache.setBackupFilters(null);
         dataCache.clearParams();
@@ -1659,7 +1659,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         configuredFiltersJson = null;
         intentEntity.mConfiguredFilters = null;
         if (this.dataCache != null) {
-            this.dataCache.setExtraJson(null);
+            this.dataCache.setBaselineParams(null);
             this.dataCache.setOpenQuickFilterIndex(-1);
             this.dataCache.clearParams();
         }
@@ -2609,7 +2609,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // 应用价格筛选到requestParams
             SearchUtils.applyPriceFilter(priceValue, requestParams);
 
-            JSONObject jsonObject = dataCache.getPageJson();
+            JSONObject lastParams = dataCache.getLastRequestParams();
 
             SearchParamHelper.copyCheckedState(intentEntity.mConfiguredFilters, intentEntity.mQuickConfiguredFilters);
             ((ProductListView) getUI()).updateQuickFilters(intentEntity.mQuickConfiguredFilters);
@@ -2660,7 +2660,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             if (shippedFromResult != null) {
                 requestParams.put(shippedFromResult, "1");
             }
-            filterChanged = !SearchParamHelper.isSameSearch(jsonObject, requestParams, intentEntity.mConfiguredFilters);
+            filterChanged = !SearchParamHelper.isSameSearch(lastParams, requestParams, intentEntity.mConfiguredFilters);
             if (FilterFragment.reset || filterChanged) {
                 ((ProductListView) getUI()).moveTopLayout(0);
                 requestParams.put("searchWay", "filter");
@@ -2739,7 +2739,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
         // 应用价格筛选到requestParams
         SearchUtils.applyPriceFilter(priceValue, requestParams);
-        JSONObject jsonObject = dataCache.getPageJson();
+        JSONObject lastParams = dataCache.getLastRequestParams();
 
         // 应用排序到requestParams
         try {
@@ -2780,7 +2780,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 e.printStackTrace();
             }
         }
-        filterChanged = !SearchParamHelper.isSameSearch(jsonObject, requestParams, intentEntity.mConfiguredFilters);
+        filterChanged = !SearchParamHelper.isSameSearch(lastParams, requestParams, intentEntity.mConfiguredFilters);
         // 筛选无变化时不请求列表数据
         if (filterChanged) {
             try {
@@ -2812,7 +2812,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
         // 应用价格筛选到requestParams
         SearchUtils.applyPriceFilter(priceValue, requestParams);
-        dataCache.getPageJson();
+        dataCache.getLastRequestParams();
         // 应用排序到requestParams
         try {
             SearchUtils.applyOrderFilter(requestParams);

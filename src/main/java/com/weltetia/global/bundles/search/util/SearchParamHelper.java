@@ -190,9 +190,9 @@ public class SearchParamHelper {
                 if (searchState != null) {
                     // The copy is taken before pageEntrance is added, so the baseline never holds
                     // that key.
-                    searchState.setExtraJson(new JSONObject(localJsonObj.toString()));
+                    searchState.setBaselineParams(new JSONObject(localJsonObj.toString()));
                 }
-            } else if (searchState != null && SearchUtils.isSameSearchParams(searchState.getExtraJson(), localJsonObj)) {
+            } else if (searchState != null && SearchUtils.isSameSearchParams(searchState.getBaselineParams(), localJsonObj)) {
                 localJsonObj.put("orignalSearch", "0");
                 localJsonObj.put("orignalSelect", "1");
             } else {
@@ -201,7 +201,7 @@ public class SearchParamHelper {
             }
             // pageEntrance is derived from the saved baseline, not from this request.
             if ("search".equals(pageType) && searchState != null) {
-                localJsonObj.put("pageEntrance", SearchUtils.getSearchType(searchState.getExtraJson(), intentEntity.forNoText, intentEntity.tipCid));
+                localJsonObj.put("pageEntrance", SearchUtils.getSearchType(searchState.getBaselineParams(), intentEntity.forNoText, intentEntity.tipCid));
             }
         } catch (Exception e) {
             if (Log.D) {
