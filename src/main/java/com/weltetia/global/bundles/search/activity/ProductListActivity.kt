@@ -892,7 +892,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                 titleView!!.searchInput.setText(hint)
             }
             presenter.isFirstRequest = false
-            searchByKeyword(presenter.getCorrectedKeyword())
+            searchByKeyword(presenter.getRequestedKeyword())
         }
     }
 

@@ -92,7 +92,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     private int lastFirstVisible;
     private int currentFirstVisible;
     private int headerHeight;
-    private String correctedKeyword;
+    private String requestedKeyword;
     public String hcCid3;
     private String categoryName;
     JDJSONArray configuredFiltersJson;    //			带复选框的筛选集合
@@ -151,10 +151,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
     private boolean isFromCategory = true;
     private long lastScrollTime = 0L;
     /**
-     * lastLoadTime gates onScrolled for 700 ms after switchLayout. lastScrollTime gates the
+     * layoutSwitchTime gates onScrolled for 700 ms after switchLayout. lastScrollTime gates the
      * downward header collapse for 500 ms after the post-switch scroll.
      */
-    private long lastLoadTime = 0L;
+    private long layoutSwitchTime = 0L;
     public String searchType = "intent_extra_value_search_type_default";
     public boolean initialScrollDone = false;      // 第一次onScroll事件被消耗后设为true
     public boolean keepScrollPosition = false;
@@ -325,9 +325,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 }
 
                 // 切换布局后短时间内不处理滚动
-                if (System.currentTimeMillis() - lastLoadTime < 700L) {
-                    // switchLayout stamps lastLoadTime, so for 700 ms after a switch nothing below
-                    // this point runs.
+                if (System.currentTimeMillis() - layoutSwitchTime < 700L) {
+                    // switchLayout stamps layoutSwitchTime, so for 700 ms after a switch nothing
+                    // below this point runs.
                     return;
                 }
 
@@ -1598,7 +1598,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             isFirstRequest = true;
 
             if (params.has("keyword")) {
-                correctedKeyword = params.getString("keyword");
+                requestedKeyword = params.getString("keyword");
             }
 
             SearchParamHelper.addPageParams(params, intentEntity, pageSize, functionId, pvid, isSearchClick, dataCache);
@@ -1735,8 +1735,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
     /**
      * 请求参数中实际使用的关键词
      */
-    public String getCorrectedKeyword() {
-        return correctedKeyword;
+    public String getRequestedKeyword() {
+        return requestedKeyword;
     }
 
 
@@ -2895,7 +2895,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * "phone" and no hcCid3 give "phnoe_phone_-100_1".
      */
     public void reportCorrection(String suggest, String correct) {
-        String sugKeyword = correctedKeyword;
+        String sugKeyword = requestedKeyword;
         String afterKeyword = !TextUtils.isEmpty(suggest) ? suggest : correct;
         String type = !TextUtils.isEmpty(suggest) ? "2" : "1";
         String[] params = {sugKeyword, afterKeyword, hcCid3, type};
@@ -2955,15 +2955,15 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * to the first visible item once layout has run.
      */
     public void switchLayout(final boolean isBig) {
-        lastLoadTime = 0L;
+        layoutSwitchTime = 0L;
         layoutSwitchPending = true;
         awaitingInitialScroll = true;
         initialScrollDone = false;
         pendingBigImageStyle = isBig;
         isBigImageStyle = isBig;
-        // lastLoadTime blocks onScrolled for 700 ms. awaitingInitialScroll, with initialScrollDone
-        // false, makes the next onScrolled a no-op.
-        lastLoadTime = System.currentTimeMillis();
+        // layoutSwitchTime blocks onScrolled for 700 ms. awaitingInitialScroll, with
+        // initialScrollDone false, makes the next onScrolled a no-op.
+        layoutSwitchTime = System.currentTimeMillis();
         if (((ProductListView) getUI()).getRecyclerView() != null) {
             ((ProductListView) getUI()).getRecyclerView().setAdapter(null);
             BaseQuickAdapter newAdapter = createAdapter(isBig);

@@ -141,10 +141,10 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
                 switch (keywordCorrection.expandQueryStatus) {
                     case "replace":
                         tracker.showSuggestion(expandKeyword);
-                        showCorrectionTip(keywordCorrection, searchParams.getCorrectedKeyword());
+                        showCorrectionTip(keywordCorrection, searchParams.getRequestedKeyword());
                         JDJSONObject jd = new JDJSONObject();
                         jd.put("page_id", "Searchlist_CorrectionExpo");
-                        jd.put("SearchKey",searchParams.getCorrectedKeyword());
+                        jd.put("SearchKey",searchParams.getRequestedKeyword());
                         jd.put("replace",null != keywordCorrection.expandQueryKeyword
                                 ? keywordCorrection.expandQueryKeyword : "null");
                         String extendParam = jd.toJSONString();
@@ -158,7 +158,7 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
                         showCorrectionTip(keywordCorrection, null);
                         JDJSONObject jd1 = new JDJSONObject();
                         jd1.put("page_id", "Searchlist_CorrectionExpo");
-                        jd1.put("SearchKey",searchParams.getCorrectedKeyword());
+                        jd1.put("SearchKey",searchParams.getRequestedKeyword());
                         jd1.put("suggest",null != keywordCorrection.expandQueryKeyword
                                 ? keywordCorrection.expandQueryKeyword : "null");
                         String extendParam1 = jd1.toJSONString();
@@ -219,18 +219,18 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
         String keyword;
 
         // 走精准提示
-        if ("replace".equals(this.expandStatus) && !TextUtils.isEmpty(searchParams.getCorrectedKeyword())) {
+        if ("replace".equals(this.expandStatus) && !TextUtils.isEmpty(searchParams.getRequestedKeyword())) {
             tracker.hideErrorView();
 
             //上报并隐藏推荐词
-            keyword = searchParams.getCorrectedKeyword();
+            keyword = searchParams.getRequestedKeyword();
             searchParams.reportCorrection(keyword, errorCorrection);
-            tracker.showSortHint(searchParams.getCorrectedKeyword());
+            tracker.showSortHint(searchParams.getRequestedKeyword());
             reset();
             setVisibility(GONE);
 
             JDJSONObject jd = new JDJSONObject();
-            jd.put("SearchKey",searchParams.getCorrectedKeyword());
+            jd.put("SearchKey",searchParams.getRequestedKeyword());
             jd.put("replace",this.lastKeyword);
             SearchTracker.trackPageClick(getContext(), "Searchlist_CorrectionClick",jd.toJSONString(),"null");
         } else if ("suggest".equals(this.expandStatus)) {
@@ -244,7 +244,7 @@ public class ProductListCorrectorView extends LinearLayout implements View.OnCli
             setVisibility(GONE);
 
             JDJSONObject jd = new JDJSONObject();
-            jd.put("SearchKey",searchParams.getCorrectedKeyword());
+            jd.put("SearchKey",searchParams.getRequestedKeyword());
             jd.put("suggest",this.lastKeyword);
             SearchTracker.trackPageClick(getContext(), "Searchlist_CorrectionClick",jd.toJSONString(),"null");
 
