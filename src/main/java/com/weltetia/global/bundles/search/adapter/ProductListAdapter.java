@@ -6,7 +6,7 @@ import android.view.View;
 import com.weltetia.common.baseRecycleAdapter.BaseQuickAdapter;
 import com.weltetia.global.bundles.search.adapter.item.WareItemViewHolder;
 import com.weltetia.global.bundles.search.feature.R;
-import com.weltetia.global.bundles.search.http.ProductListCallback;
+import com.weltetia.global.bundles.search.http.ConvergeIntentParams;
 import com.weltetia.global.bundles.search.model.entity.productlist.ProductListEntity;
 import com.weltetia.global.bundles.search.model.entity.productlist.WareInfoBean;
 import com.weltetia.global.bundles.search.view.CustomView.ProductListLoadMoreView;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ProductListAdapter extends BaseQuickAdapter<WareInfoBean, WareItemViewHolder> {
 
-    private ProductListCallback callback;
+    private ConvergeIntentParams callback;
     private ProductListEntity listEntity;
     private int type;
     private String source;
@@ -37,7 +37,7 @@ public class ProductListAdapter extends BaseQuickAdapter<WareInfoBean, WareItemV
      * This constructor leaves source null. The other one leaves callback and listEntity null and
      * type 0.
      */
-    public ProductListAdapter(Context mContext, List<WareInfoBean> wareInfoBeans, ProductListCallback callback,
+    public ProductListAdapter(Context mContext, List<WareInfoBean> wareInfoBeans, ConvergeIntentParams callback,
                               ProductListEntity entity, int type) {
         super(R.layout.a0, wareInfoBeans);
         super.mContext = mContext;

@@ -19,7 +19,7 @@ import com.weltetia.global.bundles.search.filter2.ProductListController;
 import com.weltetia.global.bundles.search.filter2.ProductListUtil;
 import com.weltetia.global.bundles.search.filter2.ScrollController;
 import com.weltetia.global.bundles.search.http.FilterParams;
-import com.weltetia.global.bundles.search.http.ProductListCallback;
+import com.weltetia.global.bundles.search.http.ConvergeIntentParams;
 import com.weltetia.global.bundles.search.http.ProductListParams;
 import com.weltetia.global.bundles.search.http.SearchParams;
 import com.weltetia.global.bundles.search.model.entity.productlist.ConfiguredFilter;
@@ -54,7 +54,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
     private ScrollController scrollController;//滚动控制器
     public String bannerText;
     private SearchState productDataManager;
-    public ProductListCallback searchParams;
+    public ConvergeIntentParams searchParams;
     public ProductListEntity productList;
     public FilterFragment resultFragment;
     private ProductListParams lastQueryParams;
@@ -206,7 +206,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         // searchParams.storeId, so this must have run with extras before any query is built.
         if (intent != null && intent.getExtras() != null) {
             if (null == searchParams) {
-                searchParams = new ProductListCallback();
+                searchParams = new ConvergeIntentParams();
             }
             if (intent.getExtras() != null) {
                 SourceEntity source = (SourceEntity) intent.getExtras().getSerializable("source");

@@ -34,7 +34,7 @@ import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.StatisticsReportUtil;
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.filter2.ProductListUtil;
-import com.weltetia.global.bundles.search.http.ProductListCallback;
+import com.weltetia.global.bundles.search.http.ConvergeIntentParams;
 import com.weltetia.global.bundles.search.model.entity.IntentEntity;
 import com.weltetia.global.bundles.search.model.entity.productlist.ProductListEntity;
 import com.weltetia.global.bundles.search.model.entity.productlist.TagConfig;
@@ -69,7 +69,7 @@ public class WareItemViewHolder extends BaseViewHolder {
     JDJSONObject paramsJson;
     JDJSONObject trackJson;
     WareInfoBean ware;
-    ProductListCallback callback;
+    ConvergeIntentParams callback;
     ProductListEntity productListEntity;
     String keyword;
     String sortField;
@@ -108,7 +108,7 @@ public class WareItemViewHolder extends BaseViewHolder {
      * The views are looked up once here. position and pageSource are fixed for the holder's life,
      * and pageSource decides whether the cart button can appear.
      */
-    public WareItemViewHolder(View itemView, ProductListCallback callback, ProductListEntity productListEntity, int position, String pageSource) {
+    public WareItemViewHolder(View itemView, ConvergeIntentParams callback, ProductListEntity productListEntity, int position, String pageSource) {
         super(itemView);
 
         this.callback = callback;

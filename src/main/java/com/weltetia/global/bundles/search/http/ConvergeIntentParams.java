@@ -6,7 +6,7 @@ package com.weltetia.global.bundles.search.http;
  * the list header's fallback title. title, label and value are only read (header choice,
  * add-to-cart tracking); no opener sets them.
  */
-public class ProductListCallback {
+public class ConvergeIntentParams {
     public int inlet;
     public String cid;
     public String eCardId;
