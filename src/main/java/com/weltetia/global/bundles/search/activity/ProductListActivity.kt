@@ -1214,7 +1214,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     override fun setQuickFilterHighlighted(highlighted: Boolean) {
         if (filterManager != null) {
-            filterManager!!.setEnabledState(highlighted)
+            filterManager!!.setSelectedState(highlighted)
         }
     }
 

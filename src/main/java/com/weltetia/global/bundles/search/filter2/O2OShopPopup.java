@@ -27,8 +27,8 @@ public class O2OShopPopup {
 	private Context context;
 	private View contentView;
 	private TextView countText;
-	private RelativeLayout clearButton;
-	private ImageView closeButton;
+	private RelativeLayout closeLabel;
+	private ImageView closeIcon;
 	private ProductListO2OShopListView shopList;
 	private PopupWindow popup;
 	ProductListO2OShopView parentView;
@@ -41,15 +41,15 @@ public class O2OShopPopup {
 		this.contentView = view;
 
 		countText = view.findViewById(R.id.e0);
-		clearButton = view.findViewById(R.id.e2);
-		closeButton = view.findViewById(R.id.e1);
-		closeButton.setOnClickListener(new ShopPopupClickListener(this));
+		closeLabel = view.findViewById(R.id.e2);
+		closeIcon = view.findViewById(R.id.e1);
+		closeIcon.setOnClickListener(new ShopPopupClickListener(this));
 
 		shopList = view.findViewById(R.id.e6);
 
 		shopList.setLayoutType(1002);
 		shopList.setOnTagClickListener(new ShopTagSelectListener(this));
-		clearButton.setOnClickListener(new ShopPopupCloseListener(this));
+		closeLabel.setOnClickListener(new ShopPopupCloseListener(this));
 		popup = SearchUtils.createPopupWindow(this.context);
 		popup.setOnDismissListener(new FilterPopupDismissListener(this));
 		popup.setContentView(this.contentView);

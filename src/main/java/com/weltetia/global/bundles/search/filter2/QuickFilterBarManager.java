@@ -72,13 +72,13 @@ public class QuickFilterBarManager {
 		}
 	}
 
-	public void setEnabledState(Boolean isEnabled) {
+	public void setSelectedState(Boolean selected) {
 		if (topFilter != null) {
-			topFilter.updateSelectedState(isEnabled);
+			topFilter.updateSelectedState(selected);
 		}
 		if(stickyFilter!=null) {
 
-			stickyFilter.updateSelectedState(isEnabled);
+			stickyFilter.updateSelectedState(selected);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class QuickFilterBarManager {
 		// Ignored while the top bar is gone or not laid out (top 0 or less). It sticks once
 		// scrollY plus the status bar height reaches the top: top 600 and status bar 60 stick at
 		// scrollY 540. The stuck flag makes each switch happen once, copying the scroll offset to the
-		// bar being shown (setEnabledState already keeps both bars selected alike).
+		// bar being shown (setSelectedState already keeps both bars selected alike).
 		if (topFilter.getVisibility() != View.GONE && filterTop > 0) {
 			if ((scrollY + statusBarHeight) >= filterTop && !stuck) {
 

@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.search.filter2;
 import android.view.View;
 
 /**
- * Set on the close button; any click dismisses the owning shop popup.
+ * Set on the close icon; any click dismisses the owning shop popup.
  */
 class ShopPopupClickListener implements View.OnClickListener {
 	final O2OShopPopup owner;

@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.search.filter2;
 import android.view.View;
 
 /**
- * Set on the clear button; a click only dismisses the owning popup.
+ * Set on the Close label; a click only dismisses the owning popup.
  */
 class ShopPopupCloseListener implements View.OnClickListener {
 	final O2OShopPopup owner;
