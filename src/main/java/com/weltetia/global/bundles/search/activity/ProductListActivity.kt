@@ -172,7 +172,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     /**
      * True only while the corrector holds a non-empty expanded keyword.
      */
-    override fun isFilterVisible(): Boolean {
+    override fun hasExpandedKeyword(): Boolean {
         if (correctorView != null) {
             return !TextUtils.isEmpty(correctorView!!.expandKeyword)
         }
@@ -213,12 +213,12 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     /**
      * Shows the feedback prompt at most once per eligible period. Eligibility is recomputed only
-     * while ProductListUtil.enabled is still true; once it turns false (here, or after a
-     * onebox click) it stays false until onCreate sets it back to true.
+     * while ProductListUtil.feedbackPromptEnabled is still true; once it turns false (here, or
+     * after a onebox click) it stays false until onCreate sets it back to true.
      */
-    override fun dismissDialog() {
+    override fun showFeedbackPrompt() {
         //入口判断
-        if (ProductListUtil.enabled) {
+        if (ProductListUtil.feedbackPromptEnabled) {
             val feedbackEnabled: Boolean
             //开关判断
             if ("1" == JDMobileConfigUtils.getConfig("search", "feedbackEnable")) {
@@ -241,12 +241,12 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             } else {
                 feedbackEnabled = false
             }
-            ProductListUtil.enabled = feedbackEnabled
+            ProductListUtil.feedbackPromptEnabled = feedbackEnabled
         }
 
         // Checking that the layout is not already visible keeps repeated calls from rewriting the
         // timestamp and sending the exposure event twice.
-        if (feedbackLayout != null && feedbackLayout!!.visibility != View.VISIBLE && ProductListUtil.enabled) {
+        if (feedbackLayout != null && feedbackLayout!!.visibility != View.VISIBLE && ProductListUtil.feedbackPromptEnabled) {
             feedbackLayout!!.visibility = View.VISIBLE
             // Each showing restarts the clock and resets the status to 1, so the next showing
             // needs more than 24 hours, e.g. shown at noon, eligible again after noon the next
@@ -308,7 +308,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * The text is set only when it differs, and nothing happens when both the current text and msg
      * are empty.
      */
-    override fun showMessage(msg: String?) {
+    override fun setPageIndicatorText(msg: String?) {
         val titleMessage: String = keywordView!!.text.toString()
         if (!TextUtils.isEmpty(titleMessage) || !TextUtils.isEmpty(msg)) {
             if (titleMessage != msg) {
@@ -323,7 +323,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * The onebox banner is hidden whenever either the shop object or its picture url is null. It
      * is shown, and its exposure reported, only on page 1.
      */
-    override fun loadProducts(shopJson: JDJSONObject?, shopId: String?, pictureUrl: String?, targetUrl: String?, keyword: String?) {
+    override fun showOnebox(shopJson: JDJSONObject?, shopId: String?, pictureUrl: String?, targetUrl: String?, keyword: String?) {
         if (shopJson == null || pictureUrl == null) {
             bannerContainer!!.visibility = View.GONE
         } else {
@@ -340,7 +340,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         // literal string "null". Clicking also turns off the feedback prompt for this screen.
         oneBoxImage!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                ProductListUtil.enabled = false
+                ProductListUtil.feedbackPromptEnabled = false
                 val jsonObject = JDJSONObject()
                 jsonObject.put("keyword", keyword ?: "null")
                 jsonObject.put("shopid", shopId ?: "null")
@@ -403,7 +403,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * A keyword starting with "http" (this includes "https") opens as a web page. Anything else is
      * parsed as a URI and dispatched as a jump. In both cases this screen finishes.
      */
-    override fun showKeyword(keyWord: String?) {
+    override fun openOneBoxUrl(keyWord: String?) {
         if (TextUtils.isEmpty(keyWord)) {
             return
         }
@@ -433,9 +433,9 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         statusBarTransparentEnable = true
         super.onCreate(savedInstanceState)
         setContentView(R.layout.z)
-        // Re-arms the feedback prompt for each new screen. dismissDialog then applies the time
+        // Re-arms the feedback prompt for each new screen. showFeedbackPrompt then applies the time
         // rules.
-        ProductListUtil.enabled = true
+        ProductListUtil.feedbackPromptEnabled = true
         topTabView = findViewById<View>(R.id.ct) as ProductListTopTabView
         productRecycleView = findViewById<View>(R.id.cj) as ProductListRecycleView
         stickyLayout = findViewById<View>(R.id.d4) as LinearLayout
@@ -509,7 +509,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         presenter.initFromIntent(getIntent())
         loadingLayout = ImageUtil.inflate(this, R.layout.b5, null) as LinearLayout
         loadingLayout!!.setGravity(Gravity.CENTER)
-        // The drawer starts locked closed. showEmptyTitle unlocks it.
+        // The drawer starts locked closed. unlockDrawer unlocks it.
         drawerLayout!!.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         drawerLayout!!.setDrawerListener(ProductListDrawerListener(this))
         drawerContentView!!.setOnTouchListener(ProductListSecondaryTouchListener(this))
@@ -592,7 +592,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         presenter.reportResultsExpo()
     }
 
-    override fun showEmptyView() {
+    override fun showRecyclerView() {
         SearchUtils.setVisible(productRecycleView)
     }
 
@@ -624,7 +624,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     override fun scrollToTop() {
     }
 
-    override fun setToggle(flag: Boolean) {
+    override fun setSortTabsVisible(flag: Boolean) {
         if (flag) {
             SearchUtils.setVisible(selectTabs)
         } else {
@@ -847,7 +847,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
      * The value becomes the top layout's absolute y, so the tabs move with the list. Its magnitude
      * drives the quick filter bar and the scrollbar.
      */
-    override fun setColumnCount(value: Int) {
+    override fun moveTopLayout(value: Int) {
         val absValue = Math.abs(value)
         if (filterManager != null) {
             filterManager!!.onScroll(absValue)
@@ -880,7 +880,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
 
     private var topLayoutHeight: Int = 0
 
-    override fun showEmptyTitle() {
+    override fun unlockDrawer() {
         drawerLayout!!.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
@@ -894,13 +894,13 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                 titleView!!.searchInput.setText(hint)
             }
             presenter.isFirstRequest = false
-            searchByKeyword(presenter.getCorrectedKeyword())
+            searchByKeyword(presenter.getRequestedKeyword())
         }
     }
 
     /**
      * For request 272: if the input shows a hint other than hintKeyWord, a blank result is
-     * ignored. Otherwise a blank result falls back to keywordPrefix. The empty state is shown
+     * ignored. Otherwise a blank result falls back to hintKeyword. The empty state is shown
      * before the new search begins.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -917,7 +917,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                         return
                     }
                 } else if (keyWord == null || TextUtils.isEmpty(keyWord.trim { it <= ' ' })) {
-                    keyWord = presenter.keywordPrefix
+                    keyWord = presenter.hintKeyword
                 }
                 if (keyWord != null && keyWord.trim { it <= ' ' }.length > 0) {
                     showBackupProducts(true, null)
@@ -932,7 +932,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         return productRecycleView
     }
 
-    override fun setBackVisible(isBackShow: Boolean) {
+    override fun updateLayoutIcon(isBackShow: Boolean) {
         if (titleView != null) {
             titleView!!.applyRightIcon(isBackShow)
         }
@@ -942,11 +942,11 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         SearchUtils.setVisible(titleView)
     }
 
-    override fun collapseKeywordView() {
+    override fun hidePageIndicator() {
         SearchUtils.fadeOut(keywordView)
     }
 
-    override fun expandKeywordView() {
+    override fun showPageIndicator() {
         SearchUtils.fadeIn(keywordView)
     }
 
@@ -977,7 +977,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
     }
 
     /**
-     * Resets to the loading state. A topLayoutHeight of 0 stops setColumnCount from moving the top
+     * Resets to the loading state. A topLayoutHeight of 0 stops moveTopLayout from moving the top
      * layout until renderProducts measures it again. Removing headers lets renderProducts add a
      * new placeholder.
      */
@@ -1073,14 +1073,14 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                     shopCarouselLayout!!.visibility = View.VISIBLE
                 }
                 val trackEvent = TrackEvent()
-                trackEvent.value = shop_id
-                trackEvent.key = presenter.keyword
-                trackEvent.extra = carousel.Mtest
-                trackEvent.type = presenter.promoId
+                trackEvent.shopId = shop_id
+                trackEvent.keyword = presenter.keyword
+                trackEvent.abType = carousel.Mtest
+                trackEvent.promoId = presenter.promoId
                 val countParam = ChainedParamBuilder()
                 countParam.addRaw("" + carousel.shopList.size)
                 val keywordParam = SafeParamBuilder()
-                keywordParam.addStage(trackEvent.key)
+                keywordParam.addStage(trackEvent.keyword)
                 SearchTracker.trackProductList(this, "Searchlist_CarouselPopExpo", countParam, keywordParam)
                 val carouselAdapter = ShopCarouselAdapter(this, carousel.shopList, trackEvent)
                 shopCarouselPager!!.adapter = carouselAdapter
@@ -1191,14 +1191,14 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
             return
         }
         SearchParamHelper.copyCheckedState(presenter.intentEntity.mConfiguredFilters, filters)
-        presenter.intentEntity.mQuickConfigurFliter = filters
-        if (presenter.intentEntity.mQuickConfigurFliter != null && presenter.intentEntity.mQuickConfigurFliter.size > 0) {
+        presenter.intentEntity.mQuickConfiguredFilters = filters
+        if (presenter.intentEntity.mQuickConfiguredFilters != null && presenter.intentEntity.mQuickConfiguredFilters.size > 0) {
             if (nearByType == 9) {
                 filterManager!!.setVisibility(View.GONE)
             } else {
                 filterManager!!.setVisibility(View.VISIBLE)
             }
-            filterManager!!.setFilters(this, presenter.intentEntity.mQuickConfigurFliter)
+            filterManager!!.setFilters(this, presenter.intentEntity.mQuickConfiguredFilters)
         } else {
             filterManager!!.setVisibility(View.GONE)
         }
@@ -1210,13 +1210,13 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         nearByType = type
     }
 
-    override fun hideBackImage() {
+    override fun hideGoTop() {
         SearchUtils.setInvisible(backImageView)
     }
 
     override fun setQuickFilterHighlighted(highlighted: Boolean) {
         if (filterManager != null) {
-            filterManager!!.setEnabledState(highlighted)
+            filterManager!!.setSelectedState(highlighted)
         }
     }
 
@@ -1230,7 +1230,7 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
         }
     }
 
-    override fun showBackImage() {
+    override fun showGoTop() {
         SearchUtils.setVisible(backImageView)
     }
 
@@ -1258,10 +1258,10 @@ class ProductListActivity : MvpBaseActivity<ProductListPresenter, BaseNavigator>
                 noDataView!!.setCallback(object : OnFooterClickListener {
                     override fun onFooterClick() {
                         SearchTracker.trackContinueSearchClick(this@ProductListActivity, presenter.keyword, presenter.promoId)
-                        // An sKey of 9 is changed to -2 before searching again, in the same way
+                        // A sortKey of 9 is changed to -2 before searching again, in the same way
                         // updateNearByTab falls back.
-                        if (presenter.intentEntity != null && presenter.intentEntity.sKey == 9) {
-                            presenter.intentEntity.sKey = -2
+                        if (presenter.intentEntity != null && presenter.intentEntity.sortKey == 9) {
+                            presenter.intentEntity.sortKey = -2
                         }
                         resetKeywordAndSearch(this@ProductListActivity)
                     }

@@ -17,7 +17,7 @@ class ProductListPresenterCallback implements ActionListener {
      * On every dismiss, hideModel runs first, then the filter tab click, then both sort reports.
      */
     @Override
-    public void onDismiss() {
+    public void onFilterButtonClick() {
         activity.hideModel();
 
         activity.getPresenter().onFilterTabClick();

@@ -259,7 +259,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     public void setBrandAdapter(RecyclerView.Adapter adapter) {
         // The brand list is only shown when the current filter has brand data; otherwise all brand
         // views are hidden.
-        if (SearchState.getInstance().getCurrentFilter() != null && SearchState.getInstance().getCurrentFilter().filterBrand != null) {
+        if (SearchState.getInstance().getBrandFilter() != null && SearchState.getInstance().getBrandFilter().filterBrand != null) {
             final FlowLayoutManager manager = new FlowLayoutManager();
             // The manager is created without showAll; toggleBrandFold(true) then starts the list
             // collapsed.
@@ -672,7 +672,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
             public void onItemSelected(boolean selected, String value, int position) {
                 // Selection is stored on the pending filter, not the current one. A deselected
                 // item clears the "shippedFrom" parameter by putting null.
-                SearchFilter shippingFilter = SearchState.getInstance().getPendingFilter();
+                SearchFilter shippingFilter = SearchState.getInstance().getShippedFromFilter();
                 if (selected) {
                     shippingFilter.setSelectedOrder(position);
                     shippingFilter.selectedPosition = position;
@@ -682,12 +682,12 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
                     shippingFilter.selectedPosition = -1;
                     shippingFilter.selectedItem = "";
                 }
-                SearchState.getInstance().setPendingFilter(shippingFilter);
+                SearchState.getInstance().setShippedFromFilter(shippingFilter);
                 SearchState.getInstance().putParam("shippedFrom", selected ? value : null);
             }
         });
         shippedFlow.setItems(data);
-        SearchFilter shippingFilter = SearchState.getInstance().getPendingFilter();
+        SearchFilter shippingFilter = SearchState.getInstance().getShippedFromFilter();
         String selectedItem = shippingFilter.selectedItem;
         // A null stored item clears the selection; any other value is selected again at its stored
         // position.
@@ -773,7 +773,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
     @Override
     public void updateBrandSummary() {
         // 所有原始数据
-        SearchFilter brandFilter = SearchState.getInstance().getCurrentFilter();
+        SearchFilter brandFilter = SearchState.getInstance().getBrandFilter();
         if (brandFilter == null || brandFilter.filterBrand == null || brandFilter.filterBrand.value == null)
             return;
 

@@ -27,8 +27,8 @@ public class O2OShopPopup {
 	private Context context;
 	private View contentView;
 	private TextView countText;
-	private RelativeLayout clearButton;
-	private ImageView closeButton;
+	private RelativeLayout closeLabel;
+	private ImageView closeIcon;
 	private ProductListO2OShopListView shopList;
 	private PopupWindow popup;
 	ProductListO2OShopView parentView;
@@ -41,15 +41,15 @@ public class O2OShopPopup {
 		this.contentView = view;
 
 		countText = view.findViewById(R.id.e0);
-		clearButton = view.findViewById(R.id.e2);
-		closeButton = view.findViewById(R.id.e1);
-		closeButton.setOnClickListener(new ShopPopupClickListener(this));
+		closeLabel = view.findViewById(R.id.e2);
+		closeIcon = view.findViewById(R.id.e1);
+		closeIcon.setOnClickListener(new ShopPopupClickListener(this));
 
 		shopList = view.findViewById(R.id.e6);
 
 		shopList.setLayoutType(1002);
 		shopList.setOnTagClickListener(new ShopTagSelectListener(this));
-		clearButton.setOnClickListener(new ShopPopupCloseListener(this));
+		closeLabel.setOnClickListener(new ShopPopupCloseListener(this));
 		popup = SearchUtils.createPopupWindow(this.context);
 		popup.setOnDismissListener(new FilterPopupDismissListener(this));
 		popup.setContentView(this.contentView);
@@ -82,7 +82,7 @@ public class O2OShopPopup {
 				// Same height rule as the category popup. On API 24+ it fills from the bottom of
 				// the top view to the bottom of the visible frame: frame bottom 1920, top view at
 				// 300 with height 120 gives 1500. Older versions use a fixed 900dp.
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					Rect rect = new Rect();
 					parentView.getWindowVisibleDisplayFrame(rect);
 					//获取顶部view在窗口中的坐标

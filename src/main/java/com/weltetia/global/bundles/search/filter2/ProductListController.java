@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jd.framework.json.JDJSONArray;
 import com.weltetia.cleanmvp.engine.HttpGroupUtil;
-import com.weltetia.cleanmvp.presenter.IBaseUI;
 import com.weltetia.common.frame.IMyActivity;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.global.bundles.search.activity.ConvergeListActivity;
@@ -47,7 +46,7 @@ public class ProductListController {
     private SearchWordState stateRepository;
     private SearchState searchState;
     private ProductListParams filterParams;
-    private ConvergeListPresenter productView;
+    private ConvergeListPresenter presenter;
     private CategoryPopupController filterProvider;
     public SearchRequest searchRequester;
     public FilterItemsDataEntity filterItems;
@@ -63,23 +62,24 @@ public class ProductListController {
     private int currentPage = 0;
     private long bundleVersionCode;
 
-    public ProductListController(Context context, ProductListStateView view, ConvergeListPresenter productView, int listType) {
+    public ProductListController(Context context, ProductListStateView view, ConvergeListPresenter presenter, int listType) {
         this.context = context;
         this.view = view;
-        this.productView = productView;
+        this.presenter = presenter;
         this.listType = listType;
         this.searchRequester = new SearchRequest(new HttpGroupUtil());
 
         this.stateRepository = SearchWordState.getInstance();
         Objects.requireNonNull(searchRequester);
         this.searchState = SearchState.getInstance();
-        // Shared SearchState extras, filters and page JSON are wiped before the state is bound as
-        // the requester's page data, so leftovers from an earlier search are not sent.
-        this.searchState.setExtraJson(null);
+        // Shared SearchState baseline params, filters and last request params are wiped before
+        // the state is bound as the requester's page data, so leftovers from an earlier search
+        // are not sent.
+        this.searchState.setBaselineParams(null);
         this.searchState.clearFilters();
 
         Objects.requireNonNull(this.searchState);
-        this.searchState.setPageJson(null);
+        this.searchState.setLastRequestParams(null);
         this.searchRequester.setPageData(this.searchState);
 
         // This bundle version is sent as searchVersionCode with every page request.
@@ -88,35 +88,35 @@ public class ProductListController {
     }
 
     /**
-     * Copies non-empty filter fields into the request. Field names and JSON keys differ (keyword
-     * goes to "couponbatch", cid to "sort"), so keep each pairing as written. With null
-     * filterParams nothing is added.
+     * Copies non-empty filter fields into the request. Most fields go to the JSON key of their
+     * name; couponBatch goes to "couponbatch", keyword to "sirKey", storeId to "storeSearchId" and
+     * latitude and longitude to "locLat" and "locLng". With null filterParams nothing is added.
      */
     private void appendFilterParams(JSONObject jsonObject) throws JSONException {
         if (filterParams == null) {
             return;
         }
 
-        if (!TextUtils.isEmpty(filterParams.keyword)) {
-            jsonObject.put("couponbatch", filterParams.keyword);
+        if (!TextUtils.isEmpty(filterParams.couponBatch)) {
+            jsonObject.put("couponbatch", filterParams.couponBatch);
         }
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.catelogyId)) {
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.couponType)) {
             // coupontype is sent only when catelogyId is exactly "2".
-            if ("2".equals(filterParams.catelogyId)) {
-                jsonObject.put("coupontype", filterParams.catelogyId);
+            if ("2".equals(filterParams.couponType)) {
+                jsonObject.put("coupontype", filterParams.couponType);
             }
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.filed)) {
-            jsonObject.put("activityId", filterParams.filed);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.activityId)) {
+            jsonObject.put("activityId", filterParams.activityId);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.sessionId)) {
-            jsonObject.put("skuId", filterParams.sessionId);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.skuId)) {
+            jsonObject.put("skuId", filterParams.skuId);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.cid)) {
-            jsonObject.put("sort", filterParams.cid);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.sort)) {
+            jsonObject.put("sort", filterParams.sort);
         }
 
         if (filterParams != null && filterParams.price != null) {
@@ -131,42 +131,42 @@ public class ProductListController {
             jsonObject.put("expressionKey", filterParams.extras.opt("expressionKey"));
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.page)) {
-            jsonObject.put("stock", filterParams.page);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.stock)) {
+            jsonObject.put("stock", filterParams.stock);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.sort)) {
-            jsonObject.put("cod", filterParams.sort);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.cod)) {
+            jsonObject.put("cod", filterParams.cod);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.pvid)) {
-            jsonObject.put("installment", filterParams.pvid);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.installment)) {
+            jsonObject.put("installment", filterParams.installment);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.channelId)) {
-            jsonObject.put("self", filterParams.channelId);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.self)) {
+            jsonObject.put("self", filterParams.self);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.lastKey)) {
-            jsonObject.put("sirKey", filterParams.lastKey);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.keyword)) {
+            jsonObject.put("sirKey", filterParams.keyword);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.backupKeyword)) {
-            jsonObject.put("filed", filterParams.backupKeyword);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.filed)) {
+            jsonObject.put("filed", filterParams.filed);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.locale)) {
-            jsonObject.put("cid", filterParams.locale);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.cid)) {
+            jsonObject.put("cid", filterParams.cid);
         }
 
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.source)) {
-            jsonObject.put("storeSearchId", filterParams.source);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.storeId)) {
+            jsonObject.put("storeSearchId", filterParams.storeId);
         }
 
         // Location is sent only when both latitude and longitude are non-empty.
-        if (filterParams != null && !TextUtils.isEmpty(filterParams.latKey) && !TextUtils.isEmpty(filterParams.lngKey)) {
-            jsonObject.put("locLat", filterParams.latKey);
-            jsonObject.put("locLng", filterParams.lngKey);
+        if (filterParams != null && !TextUtils.isEmpty(filterParams.latitude) && !TextUtils.isEmpty(filterParams.longitude)) {
+            jsonObject.put("locLat", filterParams.latitude);
+            jsonObject.put("locLng", filterParams.longitude);
         }
     }
 
@@ -216,7 +216,7 @@ public class ProductListController {
      * params are replaced and cached filter items dropped before the first request.
      */
     public void startSearch(ProductListParams params) {
-        ((IBaseUI)view).showProgress();
+        view.showProgress();
         currentPage = 0;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -224,10 +224,10 @@ public class ProductListController {
         ((ConvergeListActivity)view).getRecyclerView().setLayoutManager(layoutManager);
 
         adapter = new ProductListAdapter(context,
-                wares, productView.searchParams, productView.productList, listType);
+                wares, presenter.searchParams, presenter.productList, listType);
         ((ConvergeListActivity)view).getRecyclerView().setAdapter(adapter);
         adapter.setEnableLoadMore(true);
-        adapter.setOnLoadMoreListener(new LoadMoreListener2(this));
+        adapter.setOnLoadMoreListener(new LoadMoreListener(this));
         wares.clear();
         adapter.notifyDataSetChanged();
 
@@ -240,29 +240,29 @@ public class ProductListController {
     }
 
     /**
-     * code (the sort) mirrors a span count of 6, 2 or 3 and stays unset for any other count.
-     * subtitle (cid) and title (filed) come from the selected category, when there is one.
+     * sort mirrors a sort type of 6, 2 or 3 and stays unset for any other type.
+     * cid and filed come from the selected category, when there is one.
      */
     public SearchParams buildRequestParams() {
 
         SearchParams searchParams = new SearchParams();
         if (view != null) {
-            int spanCount = view.getSpanCount();
+            int sortType = view.getSortType();
 
-            if (spanCount == 6) {
-                searchParams.code = "6";
-            } else if (spanCount == 2) {
-                searchParams.code = "2";
-            } else if (spanCount == 3) {
-                searchParams.code = "3";
+            if (sortType == 6) {
+                searchParams.sort = "6";
+            } else if (sortType == 2) {
+                searchParams.sort = "2";
+            } else if (sortType == 3) {
+                searchParams.sort = "3";
             }
         }
 
         if (filterProvider != null) {
             Cid3Entity cid3Entity = filterProvider.getSelectedCategory();
             if (cid3Entity != null) {
-                searchParams.subtitle = cid3Entity.cid;
-                searchParams.title = cid3Entity.filed;
+                searchParams.cid = cid3Entity.cid;
+                searchParams.filed = cid3Entity.filed;
             }
         }
 
@@ -284,8 +284,8 @@ public class ProductListController {
 
         int wareCount = productListEntity.wareCount;
         // A negative wareCount is not passed on.
-        if (wareCount >= 0 && productView != null) {
-            productView.setTotalCount(wareCount);
+        if (wareCount >= 0 && presenter != null) {
+            presenter.setTotalCount(wareCount);
         }
 
         currentPage = productListEntity.curPage;
@@ -307,17 +307,15 @@ public class ProductListController {
         if (array != null) {
             SearchFilter filter = new SearchFilter(array);
             filter.setSelectedOrders(new ArrayList<>());
-            searchState.setCurrentFilter(filter);
+            searchState.setBrandFilter(filter);
         }
 
-        ((IBaseUI)view).hideProgress();
-        view.onLoadComplete2();
-        // Empty recommendation strings are passed to fillWareInfo.
-        String guessRecommendUrl = "";
-        String guessRecommendAtmo = "";
-        ArrayList<WareInfoBean> pageWares = ProductListUtil.fillWareInfo(productListEntity, currentPage, guessRecommendUrl, guessRecommendAtmo);
+        view.hideProgress();
+        view.closeDrawer();
+        // An empty promoId and keyword are passed to fillWareInfo.
+        ArrayList<WareInfoBean> pageWares = ProductListUtil.fillWareInfo(productListEntity, currentPage, "", "");
         if (pageWares != null) {
-            view.showEmptyView();
+            view.showRecyclerView();
             this.wares.addAll(pageWares);
             adapter.notifyDataSetChanged();
         }

@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.search.filter2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.weltetia.global.bundles.search.contract.ProductListStateView;
 import com.weltetia.global.bundles.search.util2.SearchUtils;
 
 class ScrollProgressListener extends RecyclerView.OnScrollListener {
@@ -17,15 +16,15 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Idle fades the page text out (hideMessage) and dragging fades it in (clearList), while
-        // settling does nothing.
+        // Idle fades the page text out (hidePageIndicator) and dragging fades it in
+        // (showPageIndicator), while settling does nothing.
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                ((ProductListStateView)owner.presenter).hideMessage();
+                owner.view.hidePageIndicator();
                 break;
 
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                ((ProductListStateView)owner.presenter).clearList();
+                owner.view.showPageIndicator();
                 break;
         }
 
@@ -38,12 +37,12 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
         owner.layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int visibleCount = owner.layoutManager.getChildCount();
         int firstVisible = owner.layoutManager.findFirstVisibleItemPosition();
-        // On every scroll event, a first visible position above 6 calls showNoNetwork; otherwise
-        // refreshData runs.
+        // On every scroll event, a first visible position above 6 calls showGoTop; otherwise
+        // hideGoTop runs.
         if (firstVisible > 6) {
-            ((ProductListStateView)owner.presenter).showNoNetwork();
+            owner.view.showGoTop();
         } else {
-            ((ProductListStateView)owner.presenter).refreshData();
+            owner.view.hideGoTop();
         }
 
         // The position just past the last visible item, used as the count of items reached.
@@ -51,7 +50,7 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
 
         // Pages of 10 items: current page, or "current / total" when the total is known
         if (owner.totalCount < 1) {
-            ((ProductListStateView)owner.presenter).showMessage("" + SearchUtils.divideCeil(currentItemPos,
+            owner.view.setPageIndicatorText("" + SearchUtils.divideCeil(currentItemPos,
                     10));
         } else {
             // Clamped so the current page never exceeds the last page. Example: 45 items reached
@@ -60,9 +59,9 @@ class ScrollProgressListener extends RecyclerView.OnScrollListener {
                 currentItemPos = owner.totalCount;
             }
 
-            ((ProductListStateView)owner.presenter).showMessage(SearchUtils.divideCeil(currentItemPos,
+            owner.view.setPageIndicatorText(SearchUtils.divideCeil(currentItemPos,
                     10) + " / " + SearchUtils.divideCeil(owner.totalCount, 10));
-            ((ProductListStateView)owner.presenter).showPage(SearchUtils.divideCeil(currentItemPos, 10));
+            owner.view.setCurrentPage(SearchUtils.divideCeil(currentItemPos, 10));
         }
     }
 }

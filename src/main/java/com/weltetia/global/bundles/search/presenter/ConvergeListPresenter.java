@@ -19,7 +19,7 @@ import com.weltetia.global.bundles.search.filter2.ProductListController;
 import com.weltetia.global.bundles.search.filter2.ProductListUtil;
 import com.weltetia.global.bundles.search.filter2.ScrollController;
 import com.weltetia.global.bundles.search.http.FilterParams;
-import com.weltetia.global.bundles.search.http.ProductListCallback;
+import com.weltetia.global.bundles.search.http.ConvergeIntentParams;
 import com.weltetia.global.bundles.search.http.ProductListParams;
 import com.weltetia.global.bundles.search.http.SearchParams;
 import com.weltetia.global.bundles.search.model.entity.productlist.ConfiguredFilter;
@@ -54,7 +54,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
     private ScrollController scrollController;//滚动控制器
     public String bannerText;
     private SearchState productDataManager;
-    public ProductListCallback searchParams;
+    public ConvergeIntentParams searchParams;
     public ProductListEntity productList;
     public FilterFragment filterFragment;
     private ProductListParams lastQueryParams;
@@ -204,7 +204,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         // searchParams.storeId, so this must have run with extras before any query is built.
         if (intent != null && intent.getExtras() != null) {
             if (null == searchParams) {
-                searchParams = new ProductListCallback();
+                searchParams = new ConvergeIntentParams();
             }
             if (intent.getExtras() != null) {
                 SourceEntity source = (SourceEntity) intent.getExtras().getSerializable("source");
@@ -301,45 +301,45 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                     continue;
                 }
                 if (TextUtils.equals(filter.bodyKey, "stock")) {
-                    params.page = filter.bodyValue;
+                    params.stock = filter.bodyValue;
                 } else if (TextUtils.equals(filter.bodyKey, "cod")) {
-                    params.sort = filter.bodyValue;
+                    params.cod = filter.bodyValue;
                 } else if (TextUtils.equals(filter.bodyKey, "self")) {
-                    params.channelId = filter.bodyValue;
+                    params.self = filter.bodyValue;
                 } else if (TextUtils.equals(filter.bodyKey, "installment")) {
-                    params.pvid = filter.bodyValue;
+                    params.installment = filter.bodyValue;
                 }
             }
         } else {
-            params.page = "1";
+            params.stock = "1";
         }
     }
 
     /**
      * Builds the full query from presenter state, filters and address. couponBatchId takes
-     * precedence over activityId, so at most one of keyword/filed is set.
+     * precedence over activityId, so at most one of couponBatch/activityId is set.
      */
     private ProductListParams buildQueryParams() {
         ProductListParams params = new ProductListParams();
         if (!TextUtils.isEmpty(keyword)) {
-            params.lastKey = keyword;
+            params.keyword = keyword;
         }
         if (!TextUtils.isEmpty(couponBatchId)) {
-            params.keyword = couponBatchId;
+            params.couponBatch = couponBatchId;
         } else if (!TextUtils.isEmpty(activityId)) {
-            params.filed = activityId;
+            params.activityId = activityId;
         }
         if (!TextUtils.isEmpty(couponType)) {
-            params.catelogyId = couponType;
+            params.couponType = couponType;
         }
         if (!TextUtils.isEmpty(skuId)) {
-            params.sessionId = skuId;
+            params.skuId = skuId;
         }
         if (listController != null) {
             SearchParams searchParams = listController.buildRequestParams();
-            params.cid = searchParams.code;
-            params.locale = searchParams.subtitle;
-            params.backupKeyword = searchParams.title;
+            params.sort = searchParams.sort;
+            params.cid = searchParams.cid;
+            params.filed = searchParams.filed;
         }
 
         // When the filter fragment exists, its selection replaces the controller's configured
@@ -376,7 +376,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                         // choice persists into later builds and into the fragment arguments.
                         if (TextUtils.equals(filter.bodyKey, "stock")) {
                             // 默认“有货” 勾选
-                            params.page = filter.bodyValue;
+                            params.stock = filter.bodyValue;
                             filter.checked = true;
                         }
                     }
@@ -386,15 +386,15 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         }
 
         if (!TextUtils.isEmpty(searchParams.storeId)) {
-            params.source = searchParams.storeId;
+            params.storeId = searchParams.storeId;
         }
 
         String latitude = getAddressField(1);
         String longitude = getAddressField(2);
         // Coordinates are sent only as a pair. A missing latitude or longitude drops both.
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-            params.latKey = latitude;
-            params.lngKey = longitude;
+            params.latitude = latitude;
+            params.longitude = longitude;
         }
         return params;
     }
@@ -446,19 +446,19 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         ProductListParams queried = lastQueryParams;
         boolean result = false;
         if(queried != null){
-            result = TextUtils.equals(latest.catelogyId, queried.catelogyId)
-                    && TextUtils.equals(latest.locale, queried.locale)
-                    && TextUtils.equals(latest.sort, queried.sort)
-                    && TextUtils.equals(latest.backupKeyword, queried.backupKeyword)
-                    && TextUtils.equals(latest.keyword, queried.keyword)
-                    && TextUtils.equals(latest.filed, queried.filed)
-                    && TextUtils.equals(latest.channelId, queried.channelId)
-                    && TextUtils.equals(latest.pvid, queried.pvid)
-                    && TextUtils.equals(latest.lastKey, queried.lastKey)
+            result = TextUtils.equals(latest.couponType, queried.couponType)
                     && TextUtils.equals(latest.cid, queried.cid)
-                    && TextUtils.equals(latest.page, queried.page)
-                    && TextUtils.equals(latest.sessionId, queried.sessionId)
-                    && TextUtils.equals(latest.source, queried.source);
+                    && TextUtils.equals(latest.cod, queried.cod)
+                    && TextUtils.equals(latest.filed, queried.filed)
+                    && TextUtils.equals(latest.couponBatch, queried.couponBatch)
+                    && TextUtils.equals(latest.activityId, queried.activityId)
+                    && TextUtils.equals(latest.self, queried.self)
+                    && TextUtils.equals(latest.installment, queried.installment)
+                    && TextUtils.equals(latest.keyword, queried.keyword)
+                    && TextUtils.equals(latest.sort, queried.sort)
+                    && TextUtils.equals(latest.stock, queried.stock)
+                    && TextUtils.equals(latest.skuId, queried.skuId)
+                    && TextUtils.equals(latest.storeId, queried.storeId);
             if (result) {
                 // Prices match when both are absent, or both present with equal min and max.
                 result = (latest.price == null && queried.price == null)
@@ -556,14 +556,14 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
                 }
                 break;
                 case "PRODUCTLIST_GET_PAGEDATA_FAILURE":
-                ((ProductListStateView) getUI()).updateTotalCount(-1);
+                ((ProductListStateView) getUI()).showErrorView(-1);
                 break;
 
             }
         }else{
             switch (event.getType()) {
                 case "PRODUCTLIST_GET_PAGEDATA_FAILURE":
-                    ((ProductListStateView) getUI()).updateTotalCount(-1);
+                    ((ProductListStateView) getUI()).showErrorView(-1);
                     break;
             }
         }
@@ -573,7 +573,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
      * 处理传递过来的参数变化
      */
     public void handleNewIntent(Intent intent) {
-        ((ProductListStateView) getUI()).onLoadComplete();
+        ((ProductListStateView) getUI()).hideErrorView();
         readIntentParams(intent);
         // Reloads only when the query differs from the snapshot taken before leaving the page.
         if (!isParamsUnchanged()) {
@@ -587,7 +587,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
             } else if (null != listController) {
                 showLoadingAnim = hasNonStockFilter(listController.getConfiguredFilters());
             }
-            ((ProductListStateView) getUI()).setRefreshing(showLoadingAnim);
+            ((ProductListStateView) getUI()).setFilterTabSelected(showLoadingAnim);
             reportPageView();
         }
         Bundle extras = intent.getExtras();
@@ -617,7 +617,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
         // Clears the banner together with the filters so stale text is not shown before the next
         // load.
         bannerText = "";
-        ((ProductListStateView) getUI()).setRefreshing(false);
+        ((ProductListStateView) getUI()).setFilterTabSelected(false);
     }
 
     public void setFilterProvider(CategoryPopupController categoryController) {
@@ -664,7 +664,7 @@ public class ConvergeListPresenter extends BaseSearchPresenter {
             filterFragment.setArguments(bundle);
         }
         ProductListUtil.showFragment(filterFragment, activity, R.id.cn);
-        ((ProductListStateView) getUI()).hideEmptyView();
-        ((ProductListStateView) getUI()).showEmptyView2();
+        ((ProductListStateView) getUI()).toggleDrawer();
+        ((ProductListStateView) getUI()).unlockDrawer();
     }
 }

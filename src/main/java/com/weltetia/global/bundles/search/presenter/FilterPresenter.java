@@ -72,8 +72,8 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         }
 
         // The panel is built only when SearchState holds a history list.
-        if(SearchState.getInstance() !=null && SearchState.getInstance().getHistory() != null) {
-            FilterGroupAdapter adapter = new FilterGroupAdapter(activity, getUI(), SearchState.getInstance().getHistory(), keyword);
+        if(SearchState.getInstance() !=null && SearchState.getInstance().getExpandNames() != null) {
+            FilterGroupAdapter adapter = new FilterGroupAdapter(activity, getUI(), SearchState.getInstance().getExpandNames(), keyword);
             getUI().setFilterGroupAdapter(adapter);
         }
 
@@ -411,7 +411,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                 // the shared list.
                 regularFilters = SearchState.getInstance().getConfiguredFilters();
                 updateRegularFilters(regularFilters);
-                categoryFilter = SearchState.getInstance().getLastFilter();
+                categoryFilter = SearchState.getInstance().getCategoryFilter();
                 getUI().selectCategoryItem(categoryFilter.selectedItem, categoryFilter.selectedPosition);
                 if (shippingFilter != null) {
                     getUI().selectShippingItem(shippingFilter.selectedItem, shippingFilter.selectedPosition);
@@ -443,7 +443,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                             if (priceObj != null) {
                                 priceFilter = new SearchFilter(priceValueArray, pricePercentArray);
                                 priceFilter.setSelectedOrder(-1);
-                                SearchState.getInstance().setSearchFilter(priceFilter);
+                                SearchState.getInstance().setPriceFilter(priceFilter);
                             }
                         } catch (Exception e) {
                             if (Log.D) {
@@ -455,7 +455,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                         // selected. brandFilter is taken from it further down.
                         SearchFilter searchFilter = new SearchFilter(filterObj);
                         searchFilter.setSelectedOrders(new ArrayList());
-                        SearchState.getInstance().setCurrentFilter(searchFilter);
+                        SearchState.getInstance().setBrandFilter(searchFilter);
                         JDJSONArray expandNameArray = filterObj.optJSONArray("expandName");
 
                         ArrayList<Map<String, String>> groups = new ArrayList();
@@ -479,16 +479,16 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
                         }
                         // History is replaced even when expandName is absent, leaving an empty
                         // list.
-                        SearchState.getInstance().setHistory(groups);
+                        SearchState.getInstance().setExpandNames(groups);
                     }
                 }
 
-                categoryFilter = SearchState.getInstance().getLastFilter();
-                brandFilter = SearchState.getInstance().getCurrentFilter();
+                categoryFilter = SearchState.getInstance().getCategoryFilter();
+                brandFilter = SearchState.getInstance().getBrandFilter();
                 showFilterGroups();
                 getUI().showPriceBounds("", "");
                 refreshPriceFilters(priceFilter);
-                refreshBrandFilters(SearchState.getInstance().getCurrentFilter());
+                refreshBrandFilters(SearchState.getInstance().getBrandFilter());
             }
         }
     }
@@ -592,9 +592,9 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         } else {
             priceFilter = null;
         }
-        categoryFilter = SearchState.getInstance().getLastFilter();
-        brandFilter = SearchState.getInstance().getCurrentFilter();
-        shippingFilter = SearchState.getInstance().getPendingFilter();
+        categoryFilter = SearchState.getInstance().getCategoryFilter();
+        brandFilter = SearchState.getInstance().getBrandFilter();
+        shippingFilter = SearchState.getInstance().getShippedFromFilter();
 
         this.keyword = state.getString("keyword");
         hcCid3 = state.getString("HcCid3");
@@ -628,7 +628,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         // priceAdapter may still be null here when no price values exist.
         getUI().setPricePresetAdapter(priceAdapter);
 
-        SearchFilter filter = SearchState.getInstance().getCurrentFilter();
+        SearchFilter filter = SearchState.getInstance().getBrandFilter();
         if (activity == null || filter == null || filter.filterBrand == null || filter.filterBrand.value == null || filter.filterBrand.value.size() < 1) {
             getUI().setBrandVisible(false);
         } else {
@@ -682,7 +682,7 @@ public class FilterPresenter extends BasePresenter<SearchFilterView> {
         }
         // Also stored as SearchState's current filter, which restoreState reads back as the brand
         // filter (and setBrandAdapter checks).
-        SearchState.getInstance().setCurrentFilter(filter);
+        SearchState.getInstance().setBrandFilter(filter);
         if (brandAdapter == null) {
             // A panel opened without brands gets its brand block now; this also folds it.
             brandAdapter = new BrandFilterAdapter(activity, filter);

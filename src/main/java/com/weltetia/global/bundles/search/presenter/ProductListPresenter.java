@@ -69,12 +69,9 @@ import com.weltetia.sdk.log.Log;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import outline.common.text.util.StringBuilderOutline;
 
 /**
  * Presenter for the product list screen. It builds requestParams, requests pages, turns replies
@@ -95,7 +92,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     private int lastFirstVisible;
     private int currentFirstVisible;
     private int headerHeight;
-    private String correctedKeyword;
+    private String requestedKeyword;
     public String hcCid3;
     private String categoryName;
     JDJSONArray configuredFiltersJson;    //			带复选框的筛选集合
@@ -115,9 +112,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
     private String functionId;            //            searchCatelogy | search
     public String keyword;
     public ShopCarousel shopCarousel; // 记录已展示过的店铺品牌数据
-    public String keywordPrefix;
+    public String hintKeyword;
     public String promoId;
-    public String keywordSuffix;
+    public String realKeyword;
     private String excludedFilterKey;
     private AddressGlobal globalAddress;
 
@@ -137,7 +134,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     private NpaGridLayoutManager gridLayoutManager;
     public int sortMode = -2;  //		排序条件
     /**
-     * Set to 1 by showProductList2. After a successful page that has a next page it becomes
+     * Set to 1 by showProductList. After a successful page that has a next page it becomes
      * curPage + 1, so between requests it names the page to fetch next.
      */
     public int pageNumber = 1;    //		下一页
@@ -154,10 +151,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
     private boolean isFromCategory = true;
     private long lastScrollTime = 0L;
     /**
-     * lastLoadTime gates onScrolled for 700 ms after switchLayout. lastScrollTime gates the
+     * layoutSwitchTime gates onScrolled for 700 ms after switchLayout. lastScrollTime gates the
      * downward header collapse for 500 ms after the post-switch scroll.
      */
-    private long lastLoadTime = 0L;
+    private long layoutSwitchTime = 0L;
     public String searchType = "intent_extra_value_search_type_default";
     public boolean initialScrollDone = false;      // 第一次onScroll事件被消耗后设为true
     public boolean keepScrollPosition = false;
@@ -199,11 +196,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE: //停止滚动
                             isUserScrolling = false;
-                            ((ProductListView) getUI()).collapseKeywordView();
+                            ((ProductListView) getUI()).hidePageIndicator();
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING: //手指控制滑动中
                             isUserScrolling = true;
-                            ((ProductListView) getUI()).expandKeywordView();
+                            ((ProductListView) getUI()).showPageIndicator();
                             break;
                         case RecyclerView.SCROLL_STATE_SETTLING:  //惯性滑动中
                             isUserScrolling = false;
@@ -289,9 +286,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
                 headerHeight = ((ProductListView) getUI()).getHeaderHeight();
                 if (firstVisibleItem > 6) {
-                    ((ProductListView) getUI()).showBackImage();
+                    ((ProductListView) getUI()).showGoTop();
                 } else {
-                    ((ProductListView) getUI()).hideBackImage();
+                    ((ProductListView) getUI()).hideGoTop();
                 }
                 // cur is the last visible position. Below, it is capped at totalCount, so the page
                 // indicator never goes past the total page count.
@@ -300,14 +297,14 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 // With no known total, only the current page number is shown, without the " /
                 // total" part.
                 if (totalCount < 1) {
-                    ((ProductListView) getUI()).showMessage(StringBuilderOutline.startBuilder("").append(com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(cur, pageSize)).toString());
+                    ((ProductListView) getUI()).setPageIndicatorText(new StringBuilder("").append(com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(cur, pageSize)).toString());
                 } else {
                     int curPage = com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(cur > totalCount ? totalCount : cur, pageSize);
-                    ((ProductListView) getUI()).showMessage(curPage + " / " + com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(totalCount, pageSize));
+                    ((ProductListView) getUI()).setPageIndicatorText(curPage + " / " + com.weltetia.global.bundles.search.util2.SearchUtils.divideCeil(totalCount, pageSize));
                     // The dialog is dismissed once the view reaches the third page or later. This
                     // check only runs when a total is known.
                     if (curPage >= 3) {
-                        ((ProductListView) getUI()).dismissDialog();
+                        ((ProductListView) getUI()).showFeedbackPrompt();
                     }
                 }
 
@@ -328,9 +325,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 }
 
                 // 切换布局后短时间内不处理滚动
-                if (System.currentTimeMillis() - lastLoadTime < 700L) {
-                    // switchLayout stamps lastLoadTime, so for 700 ms after a switch nothing below
-                    // this point runs.
+                if (System.currentTimeMillis() - layoutSwitchTime < 700L) {
+                    // switchLayout stamps layoutSwitchTime, so for 700 ms after a switch nothing
+                    // below this point runs.
                     return;
                 }
 
@@ -357,7 +354,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 // logic below only runs while position 0 is first.
                 if (firstVisibleItem != 0) {
                     if (firstVisibleItem < lastFirstVisible) {
-                        ((ProductListView) getUI()).setColumnCount(0);
+                        ((ProductListView) getUI()).moveTopLayout(0);
                         tempParam.isShowPanel = true;
                         if (activity.correctorView != null) {
                             activity.correctorView.setVisibility(View.GONE);
@@ -373,7 +370,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                         }
                     } else if (firstVisibleItem > lastFirstVisible && System.currentTimeMillis() - lastScrollTime > 500L) {
                         //用于保证显示切换的窗口在快速滑动的时候不会出现抖动
-                        ((ProductListView) getUI()).setColumnCount(-headerHeight);
+                        ((ProductListView) getUI()).moveTopLayout(-headerHeight);
                         tempParam.isShowPanel = false;
                         //隐藏筛选
                         if (productListEntity != null && productListEntity.shopCarousel != null && activity.shopCarouselLayout != null) {
@@ -486,13 +483,13 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 }
                 int minTop = -headerHeight;
                 if (childAt == null) {
-                    ((ProductListView) getUI()).setColumnCount(0);
+                    ((ProductListView) getUI()).moveTopLayout(0);
                 } else {
                     // This clamps the child's top into [-headerHeight, 0]. For example, with
                     // headerHeight 120: top -30 gives -30, top 15 gives 0, and top -200 gives
                     // -120.
                     int top = Math.max(childAt.getTop() <= 0 ? childAt.getTop() : 0, minTop); //判断列表滑动
-                    ((ProductListView) getUI()).setColumnCount(top);
+                    ((ProductListView) getUI()).moveTopLayout(top);
                 }
             }
         };
@@ -506,9 +503,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
         httpManager = new SearchRequest(new HttpGroupUtil());
         this.stateCache = SearchWordState.getInstance();
         this.dataCache = SearchState.getInstance();
-        // SearchWordState and SearchState are shared instances. Clearing the extra JSON, backup
+        // SearchWordState and SearchState are shared instances. Clearing the baseline params, backup
         // filters and params here keeps values left by an earlier list page out of this one.
-        dataCache.setExtraJson(null);
+        dataCache.setBaselineParams(null);
         httpManager.setPageData(dataCache);   //将缓存数据传递到模型层
         dataCache.setBackupFilters(null);
         dataCache.clearParams();
@@ -517,7 +514,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
     /**
      * Builds or reuses the adapter for the requested style and installs its layout manager. A new
      * 2-span grid manager is made on every big-style call. The linear manager is created once.
-     * Both adapters are reused until showProductList2 nulls them, and both are given the same
+     * Both adapters are reused until showProductList nulls them, and both are given the same
      * searchResults list.
      */
     private BaseQuickAdapter createAdapter(boolean isBig) {
@@ -528,7 +525,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             isBig = pendingBigImageStyle;
             isBigImageStyle = isBig;
         }
-        ((ProductListView) getUI()).setBackVisible(isBig);
+        ((ProductListView) getUI()).updateLayoutIcon(isBig);
         longType = productListEntity == null ? "1" : productListEntity.LongType;
         // Without a loaded entity, longType falls back to "1" and the currency unit to a fixed
         // sign.
@@ -539,7 +536,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
             gridLayoutManager = new NpaGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
-            ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setLayoutManager(gridLayoutManager);
+            ((ProductListView) getUI()).getRecyclerView().setLayoutManager(gridLayoutManager);
 
             if (gridAdapter == null) {
                 gridAdapter = new GridWareAdapter(context, searchResults, currencyUnit, longType);
@@ -566,7 +563,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             linearLayoutManager = new NpaLinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
-        ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setLayoutManager(linearLayoutManager);
+        ((ProductListView) getUI()).getRecyclerView().setLayoutManager(linearLayoutManager);
 
         if (listAdapter == null) {
             listAdapter = new ListWareAdapter(context, searchResults, currencyUnit);
@@ -602,10 +599,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
             bundle.putInt("priceId", priceId);
             bundle.putSerializable("pricefilter", this.priceFilter);
             // While the filter view is visible, the keyword goes through replaceKeyword with
-            // keywordPrefix and keywordSuffix; otherwise it is passed unchanged.
-            if (((ProductListView) getUI()).isFilterVisible()) {
-                String k = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, keywordPrefix, keywordSuffix);
-                bundle.putString("keyword", k);
+            // hintKeyword and realKeyword; otherwise it is passed unchanged.
+            if (((ProductListView) getUI()).hasExpandedKeyword()) {
+                String replacedKeyword = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, hintKeyword, realKeyword);
+                bundle.putString("keyword", replacedKeyword);
             } else {
                 bundle.putString("keyword", keyword);
             }
@@ -682,25 +679,25 @@ public class ProductListPresenter extends BaseSearchPresenter {
     }
 
     /**
-     * Category-browse counterpart of handleSearchFilters2. Only "filterItemsData" is read; if the
+     * Category-browse counterpart of handleSearchFilters. Only "filterItemsData" is read; if the
      * reply or that object is missing, every cache stays as it was. The price filter is built only
      * while priceJson is still null.
      */
-    private void handleCategoryFilter2(JDJSONObject jsonObject) {
+    private void handleCategoryFilter(JDJSONObject jsonObject) {
         Log.d("ProductListPresenter", "handleCategoryFilter() -->> ");
         if (jsonObject == null) {
             return;
         }
-        JDJSONObject field = jsonObject.optJSONObject("filterItemsData");
-        if (field == null) {
+        JDJSONObject filterItemsData = jsonObject.optJSONObject("filterItemsData");
+        if (filterItemsData == null) {
             return;
         }
 
-        handleShippedFrom(field);
-        handleConfiguredFilters(field);
-        handleDefaultAddress(field);
+        handleShippedFrom(filterItemsData);
+        handleConfiguredFilters(filterItemsData);
+        handleDefaultAddress(filterItemsData);
 
-        JDJSONObject priceObject = field.optJSONObject("price");
+        JDJSONObject priceObject = filterItemsData.optJSONObject("price");
         if (priceJson == null) {
             priceJson = priceObject;
             if (priceObject != null) {
@@ -722,13 +719,13 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 // still created and cached, with nothing selected (order -1).
                 priceFilter = new SearchFilter(priceValue, pricePercent);
                 priceFilter.setSelectedOrder(-1);
-                dataCache.setSearchFilter(priceFilter);
+                dataCache.setPriceFilter(priceFilter);
             }
         }
 
-        initDefaultFilter(field);
-        handleCategoryList(field, parseCategoryAbTest(jsonObject));
-        handleExpandName(field);
+        initDefaultFilter(filterItemsData);
+        handleCategoryList(filterItemsData, parseCategoryAbTest(jsonObject));
+        handleExpandName(filterItemsData);
     }
 
     /**
@@ -752,10 +749,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // Filter data is parsed only on page 1 of a new search. Later pages keep the filters
             // already built. Errors here are printed so the list still renders.
             if ("searchCatelogy".equals(functionId) && pageNumber == 1 && tempParam.isNewSearch) {
-                handleCategoryFilter2(response);
+                handleCategoryFilter(response);
             }
             if ("search".equals(functionId) && pageNumber == 1 && tempParam.isNewSearch) {
-                handleSearchFilters2(response);
+                handleSearchFilters(response);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -777,10 +774,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
             }
         }
         //搜索观测
-        String ft = buildFilterKey();
-        StringBuilder sa = new StringBuilder();//wids_info
-        StringBuilder al = new StringBuilder();//promotion_flaginfo
-        StringBuilder as = new StringBuilder();//product_flaginfo
+        String filterType = buildFilterKey();
+        StringBuilder widsInfo = new StringBuilder();//wids_info
+        StringBuilder promotionFlagInfo = new StringBuilder();//promotion_flaginfo
+        StringBuilder productFlagInfo = new StringBuilder();//product_flaginfo
         // Builds three strings per page. wids_info is "id;" per item. promotion_flaginfo is
         // id-belt-mark per item, each flag 1 when its image URL is non-empty, joined by "_" with a
         // trailing "_"; for example, item 11 with a belt only and item 12 without belt info give
@@ -788,40 +785,40 @@ public class ProductListPresenter extends BaseSearchPresenter {
         // item being the id followed by nine tag words.
         if (searchResult.wareInfo != null && searchResult.wareInfo.size() >= 1) {
             for (int i = 0; i < searchResult.wareInfo.size(); i++) {
-                sa.append(searchResult.wareInfo.get(i).wareId).append(";");
+                widsInfo.append(searchResult.wareInfo.get(i).wareId).append(";");
                 //promotion_flaginfo
-                al.append(searchResult.wareInfo.get(i).wareId).append("-");
+                promotionFlagInfo.append(searchResult.wareInfo.get(i).wareId).append("-");
                 if (searchResult.wareInfo.get(i).promotionBeltInfo != null) {
                     if (!TextUtils.isEmpty(searchResult.wareInfo.get(i).promotionBeltInfo.beltImageUrl)) {
-                        al.append("1");
+                        promotionFlagInfo.append("1");
                     } else {
-                        al.append("0");
+                        promotionFlagInfo.append("0");
                     }
-                    al.append("-");
+                    promotionFlagInfo.append("-");
                     if (!TextUtils.isEmpty(searchResult.wareInfo.get(i).promotionBeltInfo.markImageUrl)) {
-                        al.append("1");
+                        promotionFlagInfo.append("1");
                     } else {
-                        al.append("0");
+                        promotionFlagInfo.append("0");
                     }
-                    al.append("_");
+                    promotionFlagInfo.append("_");
                 } else {
-                    al.append("0").append("-").append("0").append("_");
+                    promotionFlagInfo.append("0").append("-").append("0").append("_");
                 }
 
                 //product_flaginfo
                 if (i >= 1) {
-                    as.append("_");
+                    productFlagInfo.append("_");
                 }
-                as.append(searchResult.wareInfo.get(i).wareId).append("-");
-                as.append(searchResult.wareInfo.get(i).is1PTag ? "1P" : "3P").append("-");
-                as.append(searchResult.wareInfo.get(i).isHltTag ? "ishlt" : "nonhlt").append("-");
-                as.append(searchResult.wareInfo.get(i).isGlobalTag ? "global" : "nonglobal").append("-");
-                as.append(searchResult.wareInfo.get(i).isFreeShipTag ? "freeship" : "nonfreeship").append("-");
-                as.append(searchResult.wareInfo.get(i).isBJTag ? "fbj" : "nonfbj").append("-");
-                as.append(searchResult.wareInfo.get(i).isInstallmentTag ? "0installment" : "non0installment").append("-");
-                as.append(searchResult.wareInfo.get(i).isCouponTag ? "coupon" : "noncoupon").append("-");
-                as.append(searchResult.wareInfo.get(i).isPromtTag ? "promt" : "nonpromt").append("-");
-                as.append(searchResult.wareInfo.get(i).isShareTag ? "sharebuy" : "nonsharebuy");
+                productFlagInfo.append(searchResult.wareInfo.get(i).wareId).append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).is1PTag ? "1P" : "3P").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isHltTag ? "ishlt" : "nonhlt").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isGlobalTag ? "global" : "nonglobal").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isFreeShipTag ? "freeship" : "nonfreeship").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isBJTag ? "fbj" : "nonfbj").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isInstallmentTag ? "0installment" : "non0installment").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isCouponTag ? "coupon" : "noncoupon").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isPromtTag ? "promt" : "nonpromt").append("-");
+                productFlagInfo.append(searchResult.wareInfo.get(i).isShareTag ? "sharebuy" : "nonsharebuy");
 
 
                 //在wareInfo对象中取出priceIcon, 非空时在priceAfter最前面添加newUserPrice标签
@@ -838,8 +835,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
                         configItem.tagType = 2;
 
                         if (searchResult.wareInfo.get(i).tagConfig != null) {
-                            List<TagConfig.ConfigItem> pAfList = searchResult.wareInfo.get(i).tagConfig.priceAfter;
-                            if (pAfList != null && pAfList.size() > 0) {
+                            List<TagConfig.ConfigItem> priceAfterTags = searchResult.wareInfo.get(i).tagConfig.priceAfter;
+                            if (priceAfterTags != null && priceAfterTags.size() > 0) {
                                 searchResult.wareInfo.get(i).tagConfig.priceAfter.add(0, configItem);
                             } else {
                                 ArrayList<TagConfig.ConfigItem> configItemList = new ArrayList<>();
@@ -861,19 +858,19 @@ public class ProductListPresenter extends BaseSearchPresenter {
         }
 
 
-        String ta;//tab
+        String tabInfo;//tab
 
 
         // The tab string is filled only when there are at least two menu items. Each item adds
         // "bodyKey = showName, " and the trailing ", " is kept, e.g. "price = Price, sales =
         // Sales, ".
         if (menuFilterItems != null && menuFilterItems.size() > 1) {
-            ta = "";
+            tabInfo = "";
             for (MenuFilterItemsEntity menuFilterItemsEntity : menuFilterItems) {
-                ta = StringBuilderOutline.startBuilder(ta).append(menuFilterItemsEntity.bodyKey).append(" = ").append(menuFilterItemsEntity.showName).append(", ").toString();
+                tabInfo = new StringBuilder(tabInfo).append(menuFilterItemsEntity.bodyKey).append(" = ").append(menuFilterItemsEntity.showName).append(", ").toString();
             }
         } else {
-            ta = "";
+            tabInfo = "";
         }
 
         JDJSONObject searchParams = new JDJSONObject();
@@ -906,21 +903,21 @@ public class ProductListPresenter extends BaseSearchPresenter {
         searchParams.put("logid", searchResult.logid);
         searchParams.put("page", pageNumber);
         // filt_type
-        searchParams.put("filt_type", ft);
-        searchParams.put("wids_info", String.valueOf(sa));
+        searchParams.put("filt_type", filterType);
+        searchParams.put("wids_info", String.valueOf(widsInfo));
         // shopid
         searchParams.put("shopid", TextUtils.isEmpty(shopId) ? "null" : shopId);
         // 商店指示
         searchParams.put("getonebox", shopBackupJson == null ? "0" : "1");
         // promotion标签flag_info
-        searchParams.put("promotion_flaginfo", al);
-        searchParams.put("product_flaginfo", as);
+        searchParams.put("promotion_flaginfo", promotionFlagInfo);
+        searchParams.put("product_flaginfo", productFlagInfo);
         searchParams.put("hcid3", searchResult.HcCid3);
         //有BarFilter时为campaign，否则为null
         searchParams.put("FilterActType", searchResult.barFilter == null ? "null" : "campaign");
 
         searchParams.put("PromoId", promoId);
-        searchParams.put("tab", ta);
+        searchParams.put("tab", tabInfo);
 
         JDJSONObject categoryParams = new JDJSONObject();
         if (searchResult.KeywordCorrection != null) {
@@ -951,22 +948,22 @@ public class ProductListPresenter extends BaseSearchPresenter {
         categoryParams.put("pvid", pvid == null ? "null" : pvid);
         categoryParams.put("logid", searchResult.logid);
         categoryParams.put("page", pageNumber);
-        categoryParams.put("filt_type", ft);
-        categoryParams.put("wids_info", String.valueOf(sa));
-        categoryParams.put("promotion_flaginfo", al);
-        categoryParams.put("product_flaginfo", as);
+        categoryParams.put("filt_type", filterType);
+        categoryParams.put("wids_info", String.valueOf(widsInfo));
+        categoryParams.put("promotion_flaginfo", promotionFlagInfo);
+        categoryParams.put("product_flaginfo", productFlagInfo);
         categoryParams.put("hcid3", searchResult.HcCid3);
         categoryParams.put("FilterActType", searchResult.barFilter == null ? "null" : "campaign");
         categoryParams.put("PromoId", promoId);
-        categoryParams.put("tab", ta);
+        categoryParams.put("tab", tabInfo);
         // The search payload is chosen whenever keyword is non-empty, whatever functionId is.
         // Otherwise the category payload is used.
         String jsonString = isKeywordSearch() ? searchParams.toJSONString() : categoryParams.toJSONString();
         JDJSONObject extension = new JDJSONObject();
-        StringBuilder wids_info = new StringBuilder();
+        StringBuilder extensionWidsInfo = new StringBuilder();
         if (searchResult.wareInfo != null && searchResult.wareInfo.size() >= 1) {
             for (int i = 0; i < searchResult.wareInfo.size(); i++) {
-                wids_info.append(searchResult.wareInfo.get(i).wareId).append(";");
+                extensionWidsInfo.append(searchResult.wareInfo.get(i).wareId).append(";");
             }
         }
         String enter;
@@ -983,8 +980,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
         extension.put("pvid", pvid == null ? "null" : pvid);
         extension.put("logid", searchResult.logid);
         extension.put("page", pageNumber);
-        extension.put("wids_info", String.valueOf(wids_info));
-        extension.put("filt_type", ft);
+        extension.put("wids_info", String.valueOf(extensionWidsInfo));
+        extension.put("filt_type", filterType);
         extension.put("shopid", "null");
         extension.put("getonebox", "0");
         extension.put("hcid3", searchResult.HcCid3);
@@ -1009,10 +1006,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
             extension.put("query", keyword == null ? "null" : keyword);
         }
 
-        extension.put("promotion_flaginfo", al);
+        extension.put("promotion_flaginfo", promotionFlagInfo);
         extension.put("FilterActType", searchResult.barFilter == null ? "null" : "campaign");
         extension.put("PromoId", promoId);
-        extension.put("tab", ta);
+        extension.put("tab", tabInfo);
         String extensionStr = extension.toJSONString();
 
         // Page 1 reports the full payload. Later pages report the smaller extension payload, where
@@ -1033,7 +1030,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // state only when nothing was loaded before.
             if (products == null) { //无数据
                 if (searchResults != null && searchResults.size() > 0) {
-                    ((ProductListView) getUI()).showEmptyView();
+                    ((ProductListView) getUI()).showRecyclerView();
                 } else {
                     showEmptyState(true);
                 }
@@ -1066,7 +1063,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             showEmptyState(false);
 
             // A new adapter is built only when the one for the current style is missing.
-            // showProductList2 nulls both adapters, so page 1 of every reload builds one. Later
+            // showProductList nulls both adapters, so page 1 of every reload builds one. Later
             // pages fall through to notifyDataSetChanged on the existing adapter.
             if ((isBigImageStyle && gridAdapter == null) || (!isBigImageStyle && listAdapter == null)) {
 
@@ -1077,7 +1074,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
                     ((ProductListView) getUI()).renderProducts(searchResult, adapter, false, 0);
                     if (((ProductListView) getUI()).getRecyclerView() != null) { //防止取不到空指针
-                        ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setAdapter(adapter);
+                        ((ProductListView) getUI()).getRecyclerView().setAdapter(adapter);
                     }
 
                 } catch (Exception e) {
@@ -1114,8 +1111,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
             if (((ProductListView) getUI()).getRecyclerView() != null) {
                 // Each page reply comes here, so the listener is taken off first to be added once.
-                ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).removeOnScrollListener(scrollListener);
-                ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).addOnScrollListener(scrollListener);
+                ((ProductListView) getUI()).getRecyclerView().removeOnScrollListener(scrollListener);
+                ((ProductListView) getUI()).getRecyclerView().addOnScrollListener(scrollListener);
             }
         } else if (tempParam.hasBackUpReturn) {/**如果走到这里可以确定搜索结果木有数据，接着判断是否有拿过备用词的业务接口，如果拿了备用词,则showEmptyState*/
             showEmptyState(true);
@@ -1178,19 +1175,19 @@ public class ProductListPresenter extends BaseSearchPresenter {
     /**
      * 处理搜索商品集合
      */
-    private void handleSearchFilters2(JDJSONObject jsonObject) {
+    private void handleSearchFilters(JDJSONObject jsonObject) {
         Log.d("ProductListPresenter", "handleSearchFilters() -->> ");
         if (jsonObject == null) {
             return;
         }
-        JDJSONObject jsonObject1 = jsonObject.optJSONObject("filterItemsData");
-        if (jsonObject1 == null) {
+        JDJSONObject filterItemsData = jsonObject.optJSONObject("filterItemsData");
+        if (filterItemsData == null) {
             return;
         }
 
 
         // 商品发货地
-        handleShippedFrom(jsonObject1);
+        handleShippedFrom(filterItemsData);
 
         // 处理价格筛选集合
         if (priceFilterSourceJson == null) {
@@ -1203,7 +1200,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // without "price" leaves it null and a later page-1 reply tries again.
             priceFilter = null;
             try {
-                priceFilterSourceJson = jsonObject1.optJSONObject("price"); // 注意，是filterItemsData中的price
+                priceFilterSourceJson = filterItemsData.optJSONObject("price"); // 注意，是filterItemsData中的price
                 if (priceFilterSourceJson != null) {
                     priceValue = priceFilterSourceJson.optJSONArray("value");
                     pricePercent = priceFilterSourceJson.optJSONArray("percent");
@@ -1215,18 +1212,18 @@ public class ProductListPresenter extends BaseSearchPresenter {
             if (priceFilterSourceJson != null) {
                 priceFilter = new SearchFilter(priceValue, pricePercent);
                 priceFilter.setSelectedOrder(-1);
-                dataCache.setSearchFilter(priceFilter);
+                dataCache.setPriceFilter(priceFilter);
             }
         }
         // Here the default filter is set up before the configured filters and the address. Each
         // call writes a separate cache entry.
-        initDefaultFilter(jsonObject1);
+        initDefaultFilter(filterItemsData);
 
-        handleConfiguredFilters(jsonObject1);
+        handleConfiguredFilters(filterItemsData);
 
-        handleDefaultAddress(jsonObject1);
-        handleCategoryList(jsonObject1, parseCategoryAbTest(jsonObject));
-        handleExpandName(jsonObject1);
+        handleDefaultAddress(filterItemsData);
+        handleCategoryList(filterItemsData, parseCategoryAbTest(jsonObject));
+        handleExpandName(filterItemsData);
     }
 
     private boolean isKeywordSearch() {
@@ -1249,13 +1246,13 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * Built once per search. searchKeyword clears defaultSearchFilter, so the next reply builds it
      * again.
      */
-    private void initDefaultFilter(JDJSONObject jsonObject1) {
+    private void initDefaultFilter(JDJSONObject filterItemsData) {
 
         if (defaultSearchFilter == null) {
             // 处理默认筛选集合
-            defaultSearchFilter = new SearchFilter(jsonObject1);
+            defaultSearchFilter = new SearchFilter(filterItemsData);
             defaultSearchFilter.setSelectedOrders(new ArrayList<>());
-            dataCache.setCurrentFilter(defaultSearchFilter);
+            dataCache.setBrandFilter(defaultSearchFilter);
         }
 
     }
@@ -1266,7 +1263,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      */
     static void onProductClick(ProductListPresenter presenter, WareInfoBean wareInfo, int position) {
         // Cleared before anything else, even when wareInfo is null.
-        ProductListUtil.enabled = false;
+        ProductListUtil.feedbackPromptEnabled = false;
         // The tracking position is pageNumber * pageSize + position. For example, pageNumber 3,
         // pageSize 10 and position 4 give 34.
         ProductTrackHelper.trackProductClick(wareInfo, presenter.pageNumber * presenter.pageSize + position, presenter.isFromCategory, presenter.categoryName);
@@ -1278,12 +1275,12 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 String deviceCode = StatisticsReportUtil.readDeviceUUID();
 
                 ProductListEntity productList = SearchState.getInstance().getProductList();
-                String ft = presenter.buildFilterKey();
-                StringBuilder sa = new StringBuilder();//wids_info
+                String filterType = presenter.buildFilterKey();
+                StringBuilder widsInfo = new StringBuilder();//wids_info
                 if (productList != null) {
                     if (productList.wareInfo != null && productList.wareInfo.size() >= 1) {
                         for (int i = 0; i < productList.wareInfo.size(); i++) {
-                            sa.append(productList.wareInfo.get(i).wareId).append(";");
+                            widsInfo.append(productList.wareInfo.get(i).wareId).append(";");
                         }
                     }
                 }
@@ -1377,9 +1374,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 extension.put("pvid", presenter.pvid == null ? "null" : presenter.pvid);
                 extension.put("logid", wareInfo.logid);
                 extension.put("page", presenter.pageNumber);
-                extension.put("filt_type", ft);
+                extension.put("filt_type", filterType);
 
-                extension.put("wids_info", String.valueOf(sa));
+                extension.put("wids_info", String.valueOf(widsInfo));
 
                 //1P 或者3P
                 extension.put("skuflag1", wareInfo.is1PTag ? "1P" : "3P");
@@ -1415,11 +1412,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * Parses "configuredFilters" once per search, with stock pre-checked. The cache is written on
      * every call, even when nothing was parsed.
      */
-    private void handleConfiguredFilters(JDJSONObject jsonObject1) {
+    private void handleConfiguredFilters(JDJSONObject filterItemsData) {
         if (configuredFiltersJson == null) {
-            configuredFiltersJson = jsonObject1.optJSONArray("configuredFilters");
+            configuredFiltersJson = filterItemsData.optJSONArray("configuredFilters");
             if (configuredFiltersJson != null) {
-                JDJSONArray configuredFilters = jsonObject1.optJSONArray("configuredFilters");
+                JDJSONArray configuredFilters = filterItemsData.optJSONArray("configuredFilters");
                 intentEntity.mConfiguredFilters = JDJSON.parseArray(configuredFilters.toString(),
                         ConfiguredFilter.class);
                 if (intentEntity.mConfiguredFilters != null) {
@@ -1440,20 +1437,20 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
     /**
      * A missing defaultAddress keeps the earlier id and name. These are still written to the cache
-     * fields currentKeyword and previousKeyword.
+     * fields defaultAddressId and defaultAddressName.
      */
-    private void handleDefaultAddress(JDJSONObject jsonObject1) {
+    private void handleDefaultAddress(JDJSONObject filterItemsData) {
         JDJSONObject defaultAddress = null;
         try {
-            defaultAddress = jsonObject1.optJSONObject("defaultAddress"); // 注意，是filterItemsData中的defaultAddress
+            defaultAddress = filterItemsData.optJSONObject("defaultAddress"); // 注意，是filterItemsData中的defaultAddress
         } catch (Exception ignored) {
         }
         if (defaultAddress != null) {
             defaultAddressId = defaultAddress.optString("id");
             defaultAddressName = defaultAddress.optString("name");
         }
-        dataCache.currentKeyword = defaultAddressId;
-        dataCache.previousKeyword = defaultAddressName;
+        dataCache.defaultAddressId = defaultAddressId;
+        dataCache.defaultAddressName = defaultAddressName;
     }
 
     /**
@@ -1464,9 +1461,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
         Log.d("ProductListPresenter", "parseCategories() -->> ");
         JDJSONArray categoryArray = jsonObject.optJSONArray("catelogyList"); // 注意，是filterItemsData中的catelogyList
 
-        SearchFilter lastSearchFilter = new SearchFilter(categoryArray, 1);
-        lastSearchFilter.useCid3 = useCid3;
-        dataCache.setLastFilter(lastSearchFilter);
+        SearchFilter categoryFilter = new SearchFilter(categoryArray, 1);
+        categoryFilter.useCid3 = useCid3;
+        dataCache.setCategoryFilter(categoryFilter);
     }
 
     /**
@@ -1489,7 +1486,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 expandNameList.add(map);
             }
         }
-        dataCache.setHistory(expandNameList);
+        dataCache.setExpandNames(expandNameList);
     }
 
     /**
@@ -1502,8 +1499,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
         if (shippedFrom != null) {
             JDJSONArray shippedFromValue = shippedFrom.optJSONArray("value");
             if (shippedFromValue != null && shippedFromValue.size() > 0) {
-                SearchFilter pendingSearchFilter = new SearchFilter(shippedFromValue, 15);
-                dataCache.setPendingFilter(pendingSearchFilter);
+                SearchFilter shippedFromFilter = new SearchFilter(shippedFromValue, 15);
+                dataCache.setShippedFromFilter(shippedFromFilter);
             }
         }
     }
@@ -1528,12 +1525,12 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * Computes a header offset from view, clamped below by minOffset, and passes it to
      * moveStickyLayout. With updateBackItemTop, the view's top minus headerHeight is used, capped at 0;
      * e.g. top 40 with headerHeight 100 gives -60. Otherwise a non-positive top is kept and a
-     * positive one becomes 0. A null view resets through setColumnCount(0) instead.
+     * positive one becomes 0. A null view resets through moveTopLayout(0) instead.
      */
     static void updateScrollOffset(ProductListPresenter presenter, View view, boolean updateBackItemTop, int minOffset) {
         int top;
         if (view == null) {
-            ((ProductListView) presenter.getUI()).setColumnCount(0);
+            ((ProductListView) presenter.getUI()).moveTopLayout(0);
         } else {
             if (updateBackItemTop) {
                 int backItemTop = view.getTop(); //判断列表滑动
@@ -1573,9 +1570,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * one. Then loadProducts requests page 1 from requestParams. Parameter errors are printed and
      * the request still goes out.
      */
-    public void showProductList2(String funcId, JSONObject params, boolean isReloadCategory, boolean needClearEmpty) {
+    public void showProductList(String funcId, JSONObject params, boolean isSearchClick, boolean keepFilterData) {
         if (params != null) {
-            Log.d("ProductListPresenter", StringBuilderOutline.startBuilder("showProductList()  params:").append(params.toString()).toString());
+            Log.d("ProductListPresenter", new StringBuilder("showProductList()  params:").append(params.toString()).toString());
         }
         if (this.tempParam == null) {
             this.tempParam = new ProductTempParamEntity();
@@ -1583,7 +1580,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         ((ProductListView) getUI()).hideErrorView();
         ((ProductListView) getUI()).resetProductList(adapter);
         if (((ProductListView) getUI()).getRecyclerView() != null) {
-            ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setAdapter(null);
+            ((ProductListView) getUI()).getRecyclerView().setAdapter(null);
             ((ProductListView) getUI()).removeFooter(adapter);
         }
         //重新请求 默认都滚动到第一个位置
@@ -1597,14 +1594,14 @@ public class ProductListPresenter extends BaseSearchPresenter {
             adapter = null;
             listAdapter = null;
             gridAdapter = null;
-            params = SearchParamHelper.addDeviceAndCorrectFlags(params, intentEntity, funcId, tempParam, isFirstRequest, needClearEmpty);
+            params = SearchParamHelper.addDeviceAndCorrectFlags(params, intentEntity, funcId, tempParam, isFirstRequest, keepFilterData);
             isFirstRequest = true;
 
             if (params.has("keyword")) {
-                correctedKeyword = params.getString("keyword");
+                requestedKeyword = params.getString("keyword");
             }
 
-            SearchParamHelper.addPageParams(params, intentEntity, pageSize, functionId, pvid, isReloadCategory, dataCache);
+            SearchParamHelper.addPageParams(params, intentEntity, pageSize, functionId, pvid, isSearchClick, dataCache);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1615,8 +1612,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
         loadProducts();
     }
 
-    public void reloadProducts(JSONObject params, boolean isResetData, boolean isReloadCategory) {
-        showProductList2(functionId, params, isResetData, isReloadCategory);
+    public void reloadProducts(JSONObject params, boolean isSearchClick, boolean keepFilterData) {
+        showProductList(functionId, params, isSearchClick, keepFilterData);
     }
 
     public boolean hasPromoId() {
@@ -1628,7 +1625,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * filters, category fields and cached filters, then rebuilds requestParams from the keyword
      * and reloads from page 1. Prefix and suffix come from the fields set in restoreState.
      */
-    public void searchKeyword(String k, String source) {
+    public void searchKeyword(String newKeyword, String source) {
         Log.d("ProductListPresenter", "showSearchResult");
         sortMode = -2; //每次执行搜索操作的时候，重置 sortMode变量
         ((ProductListView) getUI()).setNearByType(sortMode);
@@ -1662,8 +1659,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
         configuredFiltersJson = null;
         intentEntity.mConfiguredFilters = null;
         if (this.dataCache != null) {
-            this.dataCache.setExtraJson(null);
-            this.dataCache.setPageIndex(-1);
+            this.dataCache.setBaselineParams(null);
+            this.dataCache.setOpenQuickFilterIndex(-1);
             this.dataCache.clearParams();
         }
         ((ProductListView) getUI()).resetFilters();
@@ -1673,15 +1670,14 @@ public class ProductListPresenter extends BaseSearchPresenter {
         dataCache.setBackupFilters(null);
         try {
             functionId = "search";
-            keyword = k;
-            ((ProductListView) getUI()).setToggle(false);
+            keyword = newKeyword;
+            ((ProductListView) getUI()).setSortTabsVisible(false);
 
             sortMode = -2;
             requestParams.remove("sort");
-            JSONObject params = SearchParamHelper.buildSearchJson(intentEntity, k, null, keywordPrefix, keywordSuffix, null, sortMode);
+            JSONObject params = SearchParamHelper.buildSearchJson(intentEntity, newKeyword, null, hintKeyword, realKeyword, null, sortMode);
             requestParams = params;
             SearchParamHelper.addGroupBuyFlag(params, searchType, functionId);
-            requestParams = params;
 
             if (params != null && !TextUtils.isEmpty(promoId)) {
                 try {
@@ -1689,9 +1685,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 } catch (JSONException e) {
                 }
             }
-            requestParams = params;
             ((ProductListView) getUI()).clearTitleFocus();
-            showProductList2(functionId, requestParams, true, false);
+            showProductList(functionId, requestParams, true, false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1740,8 +1735,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
     /**
      * 请求参数中实际使用的关键词
      */
-    public String getCorrectedKeyword() {
-        return correctedKeyword;
+    public String getRequestedKeyword() {
+        return requestedKeyword;
     }
 
 
@@ -1806,11 +1801,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
         }
 
         String pageDepth = "" + (pageNumber - 1); // page深度，第1页为0
-        ChainedParamBuilder safeBuilder = new ChainedParamBuilder();
-        safeBuilder.addStage(pageDepth);
+        ChainedParamBuilder depthBuilder = new ChainedParamBuilder();
+        depthBuilder.addStage(pageDepth);
         SafeParamBuilder depthParams = new SafeParamBuilder();
         depthParams.addStage(pageDepth);
-        SearchTracker.trackProductList(context, "Searchlist_BrowseDepth", safeBuilder, depthParams);
+        SearchTracker.trackProductList(context, "Searchlist_BrowseDepth", depthBuilder, depthParams);
     }
 
     public void reportRecommendSearch() {
@@ -1952,10 +1947,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
     /**
      * Always returns false. The new key is applied only when it differs from the current mode.
      */
-    public boolean applySortMode(JSONObject o, int key) throws JSONException {
-        if (sortMode != key) {
-            sortMode = key;
-            SearchParamHelper.setSortParam(o, functionId, key);
+    public boolean applySortMode(JSONObject params, int mode) throws JSONException {
+        if (sortMode != mode) {
+            sortMode = mode;
+            SearchParamHelper.setSortParam(params, functionId, mode);
             reportSortByKeyword();
         }
         return false;
@@ -2005,7 +2000,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             searchType = intent.getStringExtra("intent_extra_key_search_type");
         }
         ((ProductListView) getUI()).restoreTitleKeyword(intentEntity.forNoText);
-        int sm = 6;
+        int resolvedSort = 6;
         if ((!TextUtils.isEmpty(intentEntity.catelogyId)) && TextUtils.isEmpty(keyword)) {
             isFromCategory = true;
             SkuTracker.getInstance().setEnterSource(6);
@@ -2016,8 +2011,8 @@ public class ProductListPresenter extends BaseSearchPresenter {
             this.fromWhich = "category";
             this.functionId = "searchCatelogy";
             tempParam.needShowBottomTip = true;
-            // This value is overwritten by sm further down. The sort actually used is resolved
-            // after both branches.
+            // This value is overwritten by resolvedSort further down. The sort actually used is
+            // resolved after both branches.
             sortMode = 1;
             if (requestParams == null) {
                 requestParams = new JSONObject();
@@ -2045,40 +2040,31 @@ public class ProductListPresenter extends BaseSearchPresenter {
             sortMode = -2;
             tempParam.needShowBottomTip = true;
 
-            JSONObject params = this.requestParams;
-            String keyword = this.keyword;
-            String keywordPrefix = this.keywordPrefix;
-            String keywordSuffix = this.keywordSuffix;
-
             try {
-                String spelling = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, keywordPrefix, keywordSuffix);
-                params.put("keyword", spelling);
+                String spelling = com.weltetia.global.bundles.search.util2.SearchUtils.replaceKeyword(keyword, hintKeyword, realKeyword);
+                requestParams.put("keyword", spelling);
                 if (intentEntity != null) {
                     if (!TextUtils.isEmpty(intentEntity.searchWay)) {
-                        params.put("searchway", intentEntity.searchWay);
+                        requestParams.put("searchway", intentEntity.searchWay);
                     }
                     // cid is sent only for a real category id: not empty, not the text "null" and
                     // not "0".
                     if (!TextUtils.isEmpty(intentEntity.catelogyId) && !intentEntity.catelogyId.equals("null") && !"0".equals(intentEntity.catelogyId)) {
-                        params.put("cid", intentEntity.catelogyId);
+                        requestParams.put("cid", intentEntity.catelogyId);
                     }
                     // A coupon-batch or activity search lists only the batch's or activity's
                     // products; an intent without them clears the keys.
-                    params.put("couponbatch", intentEntity.couponbatch);
-                    params.put("activityId", intentEntity.activityId);
+                    requestParams.put("couponbatch", intentEntity.couponbatch);
+                    requestParams.put("activityId", intentEntity.activityId);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            this.requestParams = params;
             TrackUtil.firebaseUTMTracking((Activity) context, ((Activity) context).getIntent(), "Search Results Screen");
         }
 
-        IntentEntity entity = intentEntity;
-        String funcId = functionId;
-        JSONObject params = requestParams;
-        if (entity == null) {
-            sm = -2;
+        if (intentEntity == null) {
+            resolvedSort = -2;
         } else {
             // Sort resolution: the default is 6, replaced by any sortKey extra other than -1. It
             // drops to -2 for category browsing under first-level ids 1672 or 1315 (unless
@@ -2087,58 +2073,53 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // above.
             int sort = intent.getIntExtra("sortKey", -1);
             if (sort != -1) {
-                sm = sort;
+                resolvedSort = sort;
             }
 
-            if (intent.getExtras().getBoolean("is_handle_category", true) && TextUtils.equals(funcId, "searchCatelogy")
-                    && (TextUtils.equals(entity.levelFirst, "1672") || TextUtils.equals(entity.levelFirst, "1315"))) {
-                sm = -2;
+            if (intent.getExtras().getBoolean("is_handle_category", true) && TextUtils.equals(functionId, "searchCatelogy")
+                    && (TextUtils.equals(intentEntity.levelFirst, "1672") || TextUtils.equals(intentEntity.levelFirst, "1315"))) {
+                resolvedSort = -2;
             }
 
-            if (entity.isPromotionSearch() && sort == -1) {
-                sm = -2;
+            if (intentEntity.isPromotionSearch() && sort == -1) {
+                resolvedSort = -2;
             }
-            if (!TextUtils.isEmpty(entity.couponbatch) && sort == -1) {
-                sm = -2;
+            if (!TextUtils.isEmpty(intentEntity.couponbatch) && sort == -1) {
+                resolvedSort = -2;
             }
             //区分Store分类搜索场景，增加参数nearbyFilter
-            if (entity.isO2OSearch()) {
-                sm = 9;
+            if (intentEntity.isO2OSearch()) {
+                resolvedSort = 9;
                 try {
-                    params.put("nearbyFilter", "1");
+                    requestParams.put("nearbyFilter", "1");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        sortMode = sm;
+        sortMode = resolvedSort;
         ((ProductListView) getUI()).setNearByType(sortMode);
 
-        params = requestParams;
-        SearchParamHelper.addGroupBuyFlag(params, searchType, functionId);
-        requestParams = params;
+        SearchParamHelper.addGroupBuyFlag(requestParams, searchType, functionId);
 
         // A sortMode of -2 adds no sort key here.
-        if (params != null && sortMode != -2) {
+        if (requestParams != null && sortMode != -2) {
             try {
-                params.put("sort", "" + sortMode);
+                requestParams.put("sort", "" + sortMode);
             } catch (JSONException e) {
                 if (com.weltetia.corelib.utils.Log.E) {
                     e.printStackTrace();
                 }
             }
         }
-        requestParams = params;
-        entity = intentEntity;
-        funcId = functionId;
-        if (params != null && entity != null) {
+        if (requestParams != null && intentEntity != null) {
             try {
-                if (TextUtils.equals(funcId, "searchCatelogy") && !TextUtils.isEmpty(entity.levelFirst)) {
-                    params.put("catelogyIdLevel1", entity.levelFirst);
+                if (TextUtils.equals(functionId, "searchCatelogy") && !TextUtils.isEmpty(intentEntity.levelFirst)) {
+                    requestParams.put("catelogyIdLevel1", intentEntity.levelFirst);
                     // fullCategoryId joins three ids with "-". For example, levelFirst 1,
                     // levelSecond 2 and category 3 give "1-2-3". A null level appears as the text
                     // "null".
-                    params.put("fullCategoryId", entity.levelFirst + "-" + entity.levelSecond + "-" + entity.catelogyId);
+                    requestParams.put("fullCategoryId", intentEntity.levelFirst + "-" + intentEntity.levelSecond + "-" + intentEntity.catelogyId);
                 }
             } catch (JSONException e) {
                 if (com.weltetia.corelib.utils.Log.E) {
@@ -2146,15 +2127,13 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 }
             }
         }
-        requestParams = params;
 
-        if (params != null && !TextUtils.isEmpty(promoId)) {
+        if (requestParams != null && !TextUtils.isEmpty(promoId)) {
             try {
-                params.put("promoId", promoId);
+                requestParams.put("promoId", promoId);
             } catch (JSONException e) {
             }
         }
-        requestParams = params;
 
         ((ProductListView) getUI()).showLoading();
 
@@ -2173,9 +2152,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * sortKey reads 0 when it is absent from the bundle. If "params" is missing or not valid JSON,
      * the error is printed and requestParams is left as it was.
      */
-    public void restoreState(Bundle bundle, String keywordPrefix, String keywordSuffix) {
-        this.keywordPrefix = keywordPrefix;
-        this.keywordSuffix = keywordSuffix;
+    public void restoreState(Bundle bundle, String hintKeyword, String realKeyword) {
+        this.hintKeyword = hintKeyword;
+        this.realKeyword = realKeyword;
         if (bundle != null) {
             this.sortMode = bundle.getInt("sortKey");
             try {
@@ -2205,7 +2184,6 @@ public class ProductListPresenter extends BaseSearchPresenter {
         }
 
         boolean anyFilterChecked = false;
-        IntentEntity intentEntity = this.intentEntity;
         if (!TextUtils.isEmpty(priceValue) && !TextUtils.equals(priceValue, "0")) {
             anyFilterChecked = true;
         } else if (intentEntity != null && intentEntity.mConfiguredFilters != null && !intentEntity.mConfiguredFilters.isEmpty()) {
@@ -2241,25 +2219,20 @@ public class ProductListPresenter extends BaseSearchPresenter {
             this.intentEntity = new IntentEntity();
         }
 
-        JSONObject params = requestParams;
-        String pvid = this.pvid;
-        int pageNumber = this.pageNumber;
-
-        if (params == null) {
-            params = new JSONObject();
+        if (requestParams == null) {
+            requestParams = new JSONObject();
         }
         try {
             // 加上当前的pageNumber
-            params.put("page", String.valueOf(pageNumber));
+            requestParams.put("page", String.valueOf(pageNumber));
             if (!TextUtils.isEmpty(pvid)) {
-                params.put("pvid", pvid);
+                requestParams.put("pvid", pvid);
             }
         } catch (JSONException e) {
             if (com.weltetia.corelib.utils.Log.D) {
                 e.printStackTrace();
             }
         }
-        requestParams = params;
         JSONObject cloneParams;
         try {
             // If copying fails, the original object is used, and the location fields then land in
@@ -2390,9 +2363,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     // Page 1 only: enables pull-to-refresh and sends the list-view, search and
                     // search-term events.
                     if (pageNumber == 1) {
-                        ((ProductListView) getUI()).setToggle(true);
+                        ((ProductListView) getUI()).setSortTabsVisible(true);
                         HashMap map = new HashMap<>();
-                        Log.d("ProductListPresenter", StringBuilderOutline.startBuilder("mtaGlobalSearch===isFromCategory===").append(isFromCategory).toString());
+                        Log.d("ProductListPresenter", new StringBuilder("mtaGlobalSearch===isFromCategory===").append(isFromCategory).toString());
                         Log.d("ProductListPresenter", "mtaGlobalSearch===json===>" + jsonObject.toString());
                         if (isFromCategory) {
                             map.put("af_content_type", "classification");
@@ -2450,7 +2423,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                             shopPictureUrl = shopBackupJson.optString("picture_url");
                             shopTargetUrl = shopBackupJson.optString("target_url");
                         }
-                        ((ProductListView) getUI()).loadProducts(shopBackupJson, shopId, shopPictureUrl, shopTargetUrl, keyword);
+                        ((ProductListView) getUI()).showOnebox(shopBackupJson, shopId, shopPictureUrl, shopTargetUrl, keyword);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2499,7 +2472,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     ((ProductListView) getUI()).setQuickFilterHighlighted(hasFilterChecked);
 
                     ((ProductListView) getUI()).showSearchDialog(productListEntity.searchDialog);
-                    ((ProductListView) getUI()).showKeyword(productListEntity.oneBoxUrl);
+                    ((ProductListView) getUI()).openOneBoxUrl(productListEntity.oneBoxUrl);
                     break;
                 }
 
@@ -2527,7 +2500,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     if (adapter != null && adapter.isLoading()) {
                         adapter.loadMoreFail();
                     }
-                    showError2();
+                    showError();
                     trackSearchResult(0);
 
                     hasFilterChecked = hasActiveFilter();
@@ -2542,7 +2515,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             String type = event.getType();
             if (type.equals("PRODUCTLIST_GET_PAGEDATA_FAILURE")) {
                 try {
-                    showError2();
+                    showError();
                     hasFilterChecked = hasActiveFilter();
                     ((ProductListView) getUI()).setQuickFilterHighlighted(hasFilterChecked);
                 } catch (Exception e) {
@@ -2616,7 +2589,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
             e.printStackTrace();
         }
-        showProductList2(functionId, requestParams, false, true);
+        showProductList(functionId, requestParams, false, true);
     }
 
     /**
@@ -2636,10 +2609,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // 应用价格筛选到requestParams
             SearchUtils.applyPriceFilter(priceValue, requestParams);
 
-            JSONObject jsonObject = dataCache.getPageJson();
+            JSONObject lastParams = dataCache.getLastRequestParams();
 
-            SearchParamHelper.copyCheckedState(intentEntity.mConfiguredFilters, intentEntity.mQuickConfigurFliter);
-            ((ProductListView) getUI()).updateQuickFilters(intentEntity.mQuickConfigurFliter);
+            SearchParamHelper.copyCheckedState(intentEntity.mConfiguredFilters, intentEntity.mQuickConfiguredFilters);
+            ((ProductListView) getUI()).updateQuickFilters(intentEntity.mQuickConfiguredFilters);
 
             //	应用排序到requestParams
             SearchUtils.applyOrderFilter(requestParams);
@@ -2676,9 +2649,9 @@ public class ProductListPresenter extends BaseSearchPresenter {
             // Old shipped-from keys are removed unless this is a quick filter without a
             // shippedFrom extra. The selected key is then set to "1".
             if (!isQuickFilter || data.hasExtra("shippedFrom")) {
-                SearchFilter pendingFilter = SearchState.getInstance().getPendingFilter();
-                if (pendingFilter != null) {
-                    for (String key : pendingFilter.getKeyList()) {
+                SearchFilter shippedFromFilter = SearchState.getInstance().getShippedFromFilter();
+                if (shippedFromFilter != null) {
+                    for (String key : shippedFromFilter.getKeyList()) {
                         requestParams.remove(key); // 清除发货地筛选数据
                     }
                 }
@@ -2687,11 +2660,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
             if (shippedFromResult != null) {
                 requestParams.put(shippedFromResult, "1");
             }
-            filterChanged = !SearchParamHelper.isSameSearch(jsonObject, requestParams, intentEntity.mConfiguredFilters);
+            filterChanged = !SearchParamHelper.isSameSearch(lastParams, requestParams, intentEntity.mConfiguredFilters);
             if (FilterFragment.reset || filterChanged) {
-                ((ProductListView) getUI()).setColumnCount(0);
+                ((ProductListView) getUI()).moveTopLayout(0);
                 requestParams.put("searchWay", "filter");
-                showProductList2(functionId, requestParams, false, true);
+                showProductList(functionId, requestParams, false, true);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2722,7 +2695,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             e.printStackTrace();
         }
 
-        showProductList2(functionId, requestParams, false, false);
+        showProductList(functionId, requestParams, false, false);
     }
 
     public void applyFilterKey(String key, String value) {
@@ -2739,7 +2712,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 this.excludedFilterKey = key;//保存key值，方便在排序切换时去掉
                 requestParams.remove(key);
             }
-            showProductList2(functionId, requestParams, false, true);
+            showProductList(functionId, requestParams, false, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2760,13 +2733,13 @@ public class ProductListPresenter extends BaseSearchPresenter {
         if (data == null) {
             return; // no data to apply
         }
-        intentEntity.mQuickConfigurFliter = data.getParcelableArrayListExtra("regularQuickFilter");
+        intentEntity.mQuickConfiguredFilters = data.getParcelableArrayListExtra("regularQuickFilter");
 
-        SearchParamHelper.copyCheckedState(intentEntity.mQuickConfigurFliter, intentEntity.mConfiguredFilters);
+        SearchParamHelper.copyCheckedState(intentEntity.mQuickConfiguredFilters, intentEntity.mConfiguredFilters);
 
         // 应用价格筛选到requestParams
         SearchUtils.applyPriceFilter(priceValue, requestParams);
-        JSONObject jsonObject = dataCache.getPageJson();
+        JSONObject lastParams = dataCache.getLastRequestParams();
 
         // 应用排序到requestParams
         try {
@@ -2807,7 +2780,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 e.printStackTrace();
             }
         }
-        filterChanged = !SearchParamHelper.isSameSearch(jsonObject, requestParams, intentEntity.mConfiguredFilters);
+        filterChanged = !SearchParamHelper.isSameSearch(lastParams, requestParams, intentEntity.mConfiguredFilters);
         // 筛选无变化时不请求列表数据
         if (filterChanged) {
             try {
@@ -2815,7 +2788,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            showProductList2(functionId, requestParams, false, true);
+            showProductList(functionId, requestParams, false, true);
         }
     }
 
@@ -2839,7 +2812,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
 
         // 应用价格筛选到requestParams
         SearchUtils.applyPriceFilter(priceValue, requestParams);
-        dataCache.getPageJson();
+        dataCache.getLastRequestParams();
         // 应用排序到requestParams
         try {
             SearchUtils.applyOrderFilter(requestParams);
@@ -2866,7 +2839,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             if (tiledFilterJson != null) {
                 // Keys from the previous tiled choice are removed first, so switching choices
                 // leaves none of the old keys behind.
-                for (String s : (Set<String>) (Set) tiledFilterJson.keySet()) {
+                for (String s : tiledFilterJson.keySet()) {
                     requestParams.remove(s);
                 }
             }
@@ -2874,7 +2847,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
             if (!TextUtils.isEmpty(tiledData)) {
                 JDJSONObject tiledJsonObject = JDJSON.parseObject(tiledData);
                 if (tiledJsonObject != null) {
-                    for (String s : (Set<String>) (Set) tiledJsonObject.keySet()) {
+                    for (String s : tiledJsonObject.keySet()) {
                         // 切换品牌则移除expressionKey
                         if (!TextUtils.isEmpty(s) && s.equals("brand") && requestParams.has("expressionKey")) {
                             requestParams.remove("expressionKey");
@@ -2913,7 +2886,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        showProductList2(functionId, requestParams, false, true);
+        showProductList(functionId, requestParams, false, true);
     }
 
     /**
@@ -2922,11 +2895,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * "phone" and no hcCid3 give "phnoe_phone_-100_1".
      */
     public void reportCorrection(String suggest, String correct) {
-        String sugKeyword = correctedKeyword;
+        String sugKeyword = requestedKeyword;
         String afterKeyword = !TextUtils.isEmpty(suggest) ? suggest : correct;
-        String hcCid3 = this.hcCid3;
-        String mType = !TextUtils.isEmpty(suggest) ? "2" : "1";
-        String[] params = {sugKeyword, afterKeyword, hcCid3, mType};
+        String type = !TextUtils.isEmpty(suggest) ? "2" : "1";
+        String[] params = {sugKeyword, afterKeyword, hcCid3, type};
         StringBuilder msgBuilder = new StringBuilder();
         for (int i = 0; i < 4; i++) {
             // 空值用-100占位
@@ -2943,15 +2915,15 @@ public class ProductListPresenter extends BaseSearchPresenter {
     }
 
     /**
-     * With no items loaded, showErrorView is called; with items already shown, showEmptyView is
+     * With no items loaded, showErrorView is called; with items already shown, showRecyclerView is
      * called. The skeleton view is hidden in both cases.
      */
-    public void showError2() {
+    public void showError() {
         Log.d("ProductListPresenter", "showError()");
         if (this.searchResults != null && this.searchResults.size() <= 0) {
             ((ProductListView) getUI()).showErrorView(sortMode);
         } else {
-            ((ProductListView) getUI()).showEmptyView();
+            ((ProductListView) getUI()).showRecyclerView();
         }
         if (getUI() != null) {
             ((ProductListView) getUI()).hideSkeletonView();
@@ -2969,11 +2941,11 @@ public class ProductListPresenter extends BaseSearchPresenter {
         if ("search".equals(functionId)) {
             showFilterFragment(1);
             ((ProductListView) getUI()).toggleDrawer();
-            ((ProductListView) getUI()).showEmptyTitle();
+            ((ProductListView) getUI()).unlockDrawer();
         } else if ("searchCatelogy".equals(functionId)) {
             showFilterFragment(2);
             ((ProductListView) getUI()).toggleDrawer();
-            ((ProductListView) getUI()).showEmptyTitle();
+            ((ProductListView) getUI()).unlockDrawer();
         }
     }
 
@@ -2983,17 +2955,17 @@ public class ProductListPresenter extends BaseSearchPresenter {
      * to the first visible item once layout has run.
      */
     public void switchLayout(final boolean isBig) {
-        lastLoadTime = 0L;
+        layoutSwitchTime = 0L;
         layoutSwitchPending = true;
         awaitingInitialScroll = true;
         initialScrollDone = false;
         pendingBigImageStyle = isBig;
         isBigImageStyle = isBig;
-        // lastLoadTime blocks onScrolled for 700 ms. awaitingInitialScroll, with initialScrollDone
-        // false, makes the next onScrolled a no-op.
-        lastLoadTime = System.currentTimeMillis();
+        // layoutSwitchTime blocks onScrolled for 700 ms. awaitingInitialScroll, with
+        // initialScrollDone false, makes the next onScrolled a no-op.
+        layoutSwitchTime = System.currentTimeMillis();
         if (((ProductListView) getUI()).getRecyclerView() != null) {
-            ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setAdapter(null);
+            ((ProductListView) getUI()).getRecyclerView().setAdapter(null);
             BaseQuickAdapter newAdapter = createAdapter(isBig);
             adapter = newAdapter;
             // On the last page the new adapter must not offer load-more again, so it is ended and
@@ -3004,10 +2976,10 @@ public class ProductListPresenter extends BaseSearchPresenter {
                 reportBackupResult(searchResults.size(), dataCache.backup, intentEntity.searchInfo);
             }
             ((ProductListView) getUI()).renderProducts(productListEntity, adapter, true, currentFirstVisible);
-            ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).setAdapter(adapter);
+            ((ProductListView) getUI()).getRecyclerView().setAdapter(adapter);
             // 切换布局后滚动回之前的位置
             final int scrollPosition = currentFirstVisible != 0 ? currentFirstVisible : 0;
-            ((RecyclerView) ((ProductListView) getUI()).getRecyclerView()).post(new Runnable() {
+            ((ProductListView) getUI()).getRecyclerView().post(new Runnable() {
                 @Override
                 public void run() {
                     if (getUI() == null) {
@@ -3021,7 +2993,7 @@ public class ProductListPresenter extends BaseSearchPresenter {
                     } else if (isBig && gridLayoutManager != null) {
                         gridLayoutManager.scrollToPositionWithOffset(scrollPosition, 0);
                     }
-                    ((ProductListView) getUI()).setColumnCount(0);
+                    ((ProductListView) getUI()).moveTopLayout(0);
                     lastScrollTime = System.currentTimeMillis();
                 }
             });
@@ -3029,12 +3001,12 @@ public class ProductListPresenter extends BaseSearchPresenter {
     }
 
     public void reloadSearch() {
-        showProductList2(functionId, requestParams, true, false);
+        showProductList(functionId, requestParams, true, false);
     }
 
     /**
      * On a search-filter reply, replaces the quick filters with a fresh parse, caches them as the
-     * backup list and resets the page index.
+     * backup list and resets the open quick-filter index.
      */
     @Override
     public void onEventMainThread(BaseEvent event) {
@@ -3045,12 +3017,12 @@ public class ProductListPresenter extends BaseSearchPresenter {
             if (quickConfiguredFilters != null) {
                 ArrayList<ConfiguredFilter> filters = new ArrayList<>(quickConfiguredFilters.size());
                 for (int i = 0; i < quickConfiguredFilters.size(); i++) {
-                    filters.add((ConfiguredFilter) quickConfiguredFilters.getObject(i, ConfiguredFilter.class));
+                    filters.add(quickConfiguredFilters.getObject(i, ConfiguredFilter.class));
                 }
                 productListEntity.quickConfiguredFilters = filters;
                 dataCache.setBackupFilters(filters);
                 applyQuickFilters(fastJsonObject, productListEntity.quickConfiguredFilters);
-                dataCache.setPageIndex(-1);
+                dataCache.setOpenQuickFilterIndex(-1);
                 ((ProductListView) getUI()).updateQuickFilters(productListEntity.quickConfiguredFilters);
             }
         }

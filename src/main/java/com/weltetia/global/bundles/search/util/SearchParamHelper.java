@@ -31,11 +31,11 @@ public class SearchParamHelper {
      *
      * @return
      */
-    public static JSONObject buildSearchJson(IntentEntity intentEntity, String keyword, String cid, String stock, String self, String pvid, int sortType) {
+    public static JSONObject buildSearchJson(IntentEntity intentEntity, String keyword, String cid, String hintKeyword, String realKeyword, String pvid, int sortType) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
-            jsonObject.put("keyword", SearchUtils.replaceKeyword(keyword, stock, self));
+            jsonObject.put("keyword", SearchUtils.replaceKeyword(keyword, hintKeyword, realKeyword));
             // Both -1 and -2 leave sort out; any other value is sent as text, e.g. 3 becomes "3".
             if (sortType != -1) {
                 jsonObject.put("sort", String.valueOf(sortType));
@@ -64,8 +64,8 @@ public class SearchParamHelper {
         // holds brands joined by "||", e.g. "a||b" gives ["a","b"]. A missing value gives one
         // empty string.
         JSONObject jsonObject = params.optJSONObject("expressionKey");
-        if (jsonObject != null && SearchState.getInstance().getCurrentFilter() != null && SearchState.getInstance().getCurrentFilter().filterBrand != null) {
-            String brand = SearchState.getInstance().getCurrentFilter().filterBrand.title;
+        if (jsonObject != null && SearchState.getInstance().getBrandFilter() != null && SearchState.getInstance().getBrandFilter().filterBrand != null) {
+            String brand = SearchState.getInstance().getBrandFilter().filterBrand.title;
             return TextUtils.isEmpty(brand) ? new String[]{} : jsonObject.optString(brand).split("\\|\\|");
         }
         return new String[]{};
@@ -118,7 +118,7 @@ public class SearchParamHelper {
     /**
      * 加入 deviceidTail 字段和纠错标记
      */
-    public static JSONObject addDeviceAndCorrectFlags(JSONObject localJsonObj, IntentEntity intentEntity, String pageType, ProductTempParamEntity productTempParamEntity, boolean isCorrect, boolean isSearchClick) {
+    public static JSONObject addDeviceAndCorrectFlags(JSONObject localJsonObj, IntentEntity intentEntity, String pageType, ProductTempParamEntity productTempParamEntity, boolean isCorrect, boolean keepFilterData) {
         // A null object is replaced by a new one, but a null intentEntity returns null.
         if (localJsonObj == null) {
             localJsonObj = new JSONObject();
@@ -130,9 +130,9 @@ public class SearchParamHelper {
             if ("search".equals(pageType)
                     || "searchCatelogy".equals(pageType)) {
                 localJsonObj.put("deviceidTail", CommonUtil.getJdSharedPreferences().getString("searchDeviceId", ""));
-                // On search pages, anything other than a search click marks the request as a new
+                // On search pages, a request that does not keep the filter data is marked as a new
                 // search.
-                if (!isSearchClick) {
+                if (!keepFilterData) {
                     productTempParamEntity.isNewSearch = true;
                 }
             }
@@ -161,19 +161,19 @@ public class SearchParamHelper {
      *
      * @param localJsonObj
      * @param intentEntity
-     * @param currentPage
+     * @param pageSize
      * @param pageType
      * @param pvid
      * @param isSearchClick
      * @return
      */
-    public static JSONObject addPageParams(JSONObject localJsonObj, IntentEntity intentEntity, int currentPage, String pageType, String pvid, boolean isSearchClick, SearchState searchState) {
+    public static JSONObject addPageParams(JSONObject localJsonObj, IntentEntity intentEntity, int pageSize, String pageType, String pvid, boolean isSearchClick, SearchState searchState) {
         try {
             if (localJsonObj.has("keyword")) {
                 localJsonObj.put("keyword", localJsonObj.optString("keyword"));
             }
-            // The "pagesize" key carries currentPage.
-            localJsonObj.put("pagesize", String.valueOf(currentPage));
+            // The "pagesize" key carries pageSize.
+            localJsonObj.put("pagesize", String.valueOf(pageSize));
             // pvid is sent only on the search page, and never for coupon or promotion searches.
             if (!intentEntity.isCouponSearch() && !intentEntity.isPromotionSearch()) {
                 if ("search".equals(pageType) && !TextUtils.isEmpty(pvid)) {
@@ -190,9 +190,9 @@ public class SearchParamHelper {
                 if (searchState != null) {
                     // The copy is taken before pageEntrance is added, so the baseline never holds
                     // that key.
-                    searchState.setExtraJson(new JSONObject(localJsonObj.toString()));
+                    searchState.setBaselineParams(new JSONObject(localJsonObj.toString()));
                 }
-            } else if (searchState != null && SearchUtils.isSameSearchParams(searchState.getExtraJson(), localJsonObj)) {
+            } else if (searchState != null && SearchUtils.isSameSearchParams(searchState.getBaselineParams(), localJsonObj)) {
                 localJsonObj.put("orignalSearch", "0");
                 localJsonObj.put("orignalSelect", "1");
             } else {
@@ -201,7 +201,7 @@ public class SearchParamHelper {
             }
             // pageEntrance is derived from the saved baseline, not from this request.
             if ("search".equals(pageType) && searchState != null) {
-                localJsonObj.put("pageEntrance", SearchUtils.getSearchType(searchState.getExtraJson(), intentEntity.forNoText, intentEntity.tipCid));
+                localJsonObj.put("pageEntrance", SearchUtils.getSearchType(searchState.getBaselineParams(), intentEntity.forNoText, intentEntity.tipCid));
             }
         } catch (Exception e) {
             if (Log.D) {
@@ -351,25 +351,25 @@ public class SearchParamHelper {
     /**
      * 复制已勾选的筛选条件状态
      *
-     * @param currentConfiguredFilters
-     * @param productListConfigModels
+     * @param sourceFilters
+     * @param targetFilters
      */
-    public static void copyCheckedState(List<ConfiguredFilter> currentConfiguredFilters, List<ConfiguredFilter> productListConfigModels) {
+    public static void copyCheckedState(List<ConfiguredFilter> sourceFilters, List<ConfiguredFilter> targetFilters) {
         // Nothing is copied if either list is null or empty.
-        if (currentConfiguredFilters == null
-                || productListConfigModels == null
-                || currentConfiguredFilters.size() <= 0
-                || productListConfigModels.size() <= 0) {
+        if (sourceFilters == null
+                || targetFilters == null
+                || sourceFilters.size() <= 0
+                || targetFilters.size() <= 0) {
             return;
         }
         // bodyKey 相同的条件沿用原来的勾选状态
-        for (ConfiguredFilter CConfiguredFilter : productListConfigModels) {
+        for (ConfiguredFilter target : targetFilters) {
             // Entries are matched by bodyKey; with several matches the last one's checked value
             // wins, and unmatched entries keep their own state.
-            for (ConfiguredFilter model2 : currentConfiguredFilters) {
-                if (model2 != null && !TextUtils.isEmpty(model2.bodyKey) && CConfiguredFilter != null && !TextUtils.isEmpty(CConfiguredFilter.bodyKey)) {
-                    if (TextUtils.equals(model2.bodyKey, CConfiguredFilter.bodyKey)) {
-                        CConfiguredFilter.checked = model2.checked;
+            for (ConfiguredFilter source : sourceFilters) {
+                if (source != null && !TextUtils.isEmpty(source.bodyKey) && target != null && !TextUtils.isEmpty(target.bodyKey)) {
+                    if (TextUtils.equals(source.bodyKey, target.bodyKey)) {
+                        target.checked = source.checked;
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.weltetia.global.bundles.search.activity.SearchActivity;
 import com.weltetia.global.bundles.search.adapter.SearchHistoryAdapter;
 import com.weltetia.global.bundles.search.feature.R;
 import com.weltetia.global.bundles.search.listener.FilterCallback;
-import com.weltetia.global.bundles.search.listener.LoadCallback;
+import com.weltetia.global.bundles.search.listener.HistoryCallback;
 import com.weltetia.global.bundles.search.model.entity.Search.AttachInfoList;
 import com.weltetia.global.bundles.search.track.SearchActivityTracker;
 import com.weltetia.global.bundles.search.track.SkuTracker;
@@ -36,7 +36,7 @@ public class SearchHistoryView extends RelativeLayout {
     private ImageView clearButton;
     private List<SearchHistory> historyList = new ArrayList<>();
     SearchHistory selectedHistory = null;
-    LoadCallback historyListener;
+    HistoryCallback historyListener;
     private FilterCallback activityCallback;
     JDDialog confirmDialog;
     JDDialog clearAllDialog;
@@ -67,7 +67,7 @@ public class SearchHistoryView extends RelativeLayout {
                 ((SearchActivity) SearchHistoryView.this.activityCallback).searchAndRoute(itemInfo, SearchHistoryView.this.selectedHistory.getTaglist(), "NULL");
             }
             if (SearchHistoryView.this.historyListener != null) {
-                SearchHistoryView.this.historyListener.onLoadPage(SearchHistoryView.this.selectedHistory.getWord(), position);
+                SearchHistoryView.this.historyListener.onHistoryClick(SearchHistoryView.this.selectedHistory.getWord(), position);
             }
             // History clicks always report enterSource 2 to SkuTracker.
             SkuTracker.getInstance().setEnterSource(2);
@@ -138,14 +138,14 @@ public class SearchHistoryView extends RelativeLayout {
     /**
      * Deletes every stored entry, then reloads with showKeyboardWhenEmpty true so the activity
      * shows the search keyboard once the list is empty. The history listener is told through
-     * onStart.
+     * onHistoryCleared.
      */
     static void clearAllHistory(SearchHistoryView view) {
         Objects.requireNonNull(view);
         SearchHistoryTable.deleteAllHistory();
         view.refreshHistory(true);
         if (view.historyListener != null) {
-            view.historyListener.onStart();
+            view.historyListener.onHistoryCleared();
         }
     }
 
@@ -170,7 +170,7 @@ public class SearchHistoryView extends RelativeLayout {
         }
     }
 
-    public void setHistoryListener(LoadCallback historyCallback) {
+    public void setHistoryListener(HistoryCallback historyCallback) {
         this.historyListener = historyCallback;
     }
 
