@@ -29,7 +29,7 @@ class ShopClickListener implements View.OnClickListener {
         // The flag is cleared before tracking and navigation.
         ProductListUtil.feedbackPromptEnabled = false;
         // shop_id is the tapped shop's own id (the TrackEvent is shared by every card). TrackEvent
-        // fields map as abType to abType and promoId to PromoId. The keyword goes separately as SearchKey.
+        // fields go under their own names (promoId as PromoId); the keyword goes as SearchKey.
         JDJSONObject shops = new JDJSONObject();
         shops.put("shop_id", shopBean.shopId);
         shops.put("abType", shopParams.abType);
