@@ -382,7 +382,7 @@ public class SearchParamHelper {
     public static void setupSoftInputListener(Activity context) {
         // Returns quietly when the activity has no resize layout; otherwise hides the vertical
         // scroll bar of its first child.
-        final JDResizeLayout resizeLayout = (JDResizeLayout) context.findViewById(R.id.jdresize_layout);
+        final JDResizeLayout resizeLayout = context.findViewById(R.id.jdresize_layout);
         if (resizeLayout == null) {
             return;
         }
