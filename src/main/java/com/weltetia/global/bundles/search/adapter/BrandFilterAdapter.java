@@ -127,8 +127,8 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<BrandFilterAdapter.
 
         public BrandViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.aw);
-            container = (LinearLayout) itemView.findViewById(R.id.av);
+            title = itemView.findViewById(R.id.aw);
+            container = itemView.findViewById(R.id.av);
         }
     }
 

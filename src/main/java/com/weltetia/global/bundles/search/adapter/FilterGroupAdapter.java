@@ -56,11 +56,11 @@ public class FilterGroupAdapter extends NoScrollListview.Adapter {
         // A fresh view is inflated on every call, and no view is recycled.
         View view = ImageUtil.inflate(activity, R.layout.ao, null);
 
-        final TextView titleView = (TextView) view.findViewById(R.id.k);
+        final TextView titleView = view.findViewById(R.id.k);
 
         final ArrayList<String> selectedKeys = new ArrayList<>();
 
-        final TextView summaryView = (TextView) view.findViewById(R.id.fp);
+        final TextView summaryView = view.findViewById(R.id.fp);
 
         final Map<String, String> item = filterGroups == null ? new HashMap<String, String>() : filterGroups.get(position);
 
@@ -68,7 +68,7 @@ public class FilterGroupAdapter extends NoScrollListview.Adapter {
             titleView.setText(item.get("key"));
         }
 
-        final FlowLayout flowLayout = (FlowLayout) view.findViewById(R.id.a7);
+        final FlowLayout flowLayout = view.findViewById(R.id.a7);
 
         flowLayout.setSingleSelect(false);
 
@@ -180,7 +180,7 @@ public class FilterGroupAdapter extends NoScrollListview.Adapter {
 
         });
 
-        final ImageView foldToggle = (ImageView) view.findViewById(R.id.au);
+        final ImageView foldToggle = view.findViewById(R.id.au);
 
         foldToggle.setOnClickListener(new View.OnClickListener() {
 

@@ -116,8 +116,8 @@ public class PriceFilterAdapter extends RecyclerView.Adapter<PriceFilterAdapter.
 
         public PriceFilterViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.aw);
-            container = (LinearLayout) itemView.findViewById(R.id.av);
+            title = itemView.findViewById(R.id.aw);
+            container = itemView.findViewById(R.id.av);
         }
     }
 

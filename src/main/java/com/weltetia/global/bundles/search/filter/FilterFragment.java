@@ -146,34 +146,34 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         super.onActivityCreated(savedInstanceState);
         (getFilterPresenter()).setActivity(getActivity());
 
-        configuredFilterTitle = (TextView) getView().findViewById(R.id.b);
-        configuredFilterList = (RecyclerView) getView().findViewById(R.id.ay);
-        priceList = (RecyclerView) getView().findViewById(R.id.ax);
+        configuredFilterTitle = getView().findViewById(R.id.b);
+        configuredFilterList = getView().findViewById(R.id.ay);
+        priceList = getView().findViewById(R.id.ax);
 
-        minPriceView = (TextView) getView().findViewById(R.id.bx);
-        maxPriceView = (TextView) getView().findViewById(R.id.bu);
+        minPriceView = getView().findViewById(R.id.bx);
+        maxPriceView = getView().findViewById(R.id.bu);
 
-        brandMoreLabel = (TextView) getView().findViewById(R.id.aq);
-        brandMoreIcon = (ImageView) getView().findViewById(R.id.ar);
-        shippedFlow = (FlowLayout) getView().findViewById(R.id.ap);
+        brandMoreLabel = getView().findViewById(R.id.aq);
+        brandMoreIcon = getView().findViewById(R.id.ar);
+        shippedFlow = getView().findViewById(R.id.ap);
         shippedContainer = getView().findViewById(R.id.er);
-        selectedBrandText = (TextView) getView().findViewById(R.id.g2);
-        brandList = (RecyclerView) getView().findViewById(R.id.as);
+        selectedBrandText = getView().findViewById(R.id.g2);
+        brandList = getView().findViewById(R.id.as);
         brandMoreIcon.setOnClickListener(new FoldClickListener(this));
 
-        categoryFlow = (FlowLayout) getView().findViewById(R.id.at);
-        categoryNameText = (TextView) getView().findViewById(R.id.g1);
+        categoryFlow = getView().findViewById(R.id.at);
+        categoryNameText = getView().findViewById(R.id.g1);
 
-        clearButton = (TextView) getView().findViewById(R.id.a2);
+        clearButton = getView().findViewById(R.id.a2);
         clearButton.setOnClickListener(new ResetClickListener(this));
 
-        submitButton = (TextView) getView().findViewById(R.id.a1);
+        submitButton = getView().findViewById(R.id.a1);
         submitButton.setOnClickListener(new ApplyClickListener(this));
-        drawerLayout = (JDDrawerLayout) getView().findViewById(R.id.a3);
+        drawerLayout = getView().findViewById(R.id.a3);
         drawerLayout.setScrimColor(getResources().getColor(R.color.a));
         // locked closed
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerContainer = (FrameLayout) getView().findViewById(R.id.ep);
+        drawerContainer = getView().findViewById(R.id.ep);
         drawerLayout.setDrawerListener(new DrawerStateListener(this));
         drawerContainer.setOnTouchListener(new TouchConsumeListener(this));
         // Posted so the drawer container's width is known when the runnable runs.
@@ -181,7 +181,7 @@ public class FilterFragment extends MvpBaseFragment<FilterPresenter, BaseNavigat
         // Set before restoreState runs, so resetIfLoaded may reset from then on; before this
         // the views are not bound.
         viewsBound = true;
-        filterGroupList = (NoScrollListview) getView().findViewById(R.id.fa);
+        filterGroupList = getView().findViewById(R.id.fa);
         View view = getView().findViewById(R.id.fo);
         // The spacer view is sized to the status bar height only when the status bar tint is
         // enabled; otherwise it keeps its layout height.

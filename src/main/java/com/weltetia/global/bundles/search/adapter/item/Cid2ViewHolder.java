@@ -20,7 +20,7 @@ public class Cid2ViewHolder extends BaseViewHolder {
 
     public Cid2ViewHolder(View itemView) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(R.id.fe);
+        titleView = itemView.findViewById(R.id.fe);
         container = itemView.findViewById(R.id.ff);
         itemView.setOnClickListener(new Cid2ClickListener(this));
     }

@@ -19,7 +19,7 @@ public class Cid3ViewHolder extends BaseViewHolder {
 
     public Cid3ViewHolder(View itemView) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(R.id.fh);
+        titleView = itemView.findViewById(R.id.fh);
         itemView.setOnClickListener(new Cid3ClickListener(this));
     }
 
